@@ -1,0 +1,7 @@
+package com.dorbelia.gege.common;
+
+/**
+ * Has no fields or methods; only its type argument T carries information.
+ */
+public class TypeHolder<T> {
+}

@@ -1,0 +1,15 @@
+package com.dorbelia.gege.event;
+
+/**
+ * 代码
+ */
+public class CodePayload {
+    /**
+     * Public and non-final; the constructor stores any int unchecked.
+     */
+    public int value;
+
+    public CodePayload(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorbelia.gege.event;
+
+/**
+ * Has no fields, so every instance carries only its type.
+ */
+public class EmptyPayloadE {
+}

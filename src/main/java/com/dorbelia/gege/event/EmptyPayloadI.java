@@ -1,0 +1,7 @@
+package com.dorbelia.gege.event;
+
+/**
+ * Fieldless class; only its type distinguishes it from others.
+ */
+public class EmptyPayloadI {
+}

@@ -1,0 +1,7 @@
+package com.dorbelia.gege.event;
+
+/**
+ * 事件标记A
+ */
+public class EventMarkerA {
+}

@@ -1,0 +1,7 @@
+package com.dorbelia.gege.payload.base;
+
+/**
+ * 空白载荷A
+ */
+public class EmptyBaseA {
+}

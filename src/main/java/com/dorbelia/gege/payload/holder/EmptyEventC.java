@@ -1,0 +1,7 @@
+package com.dorbelia.gege.payload.holder;
+
+/**
+ * Holds no data; its type alone tells it apart.
+ */
+public class EmptyEventC {
+}

@@ -1,0 +1,7 @@
+package com.dorbelia.gege.payload.holder;
+
+/**
+ * Carries nothing beyond its class; all instances are interchangeable.
+ */
+public class EmptyEventF {
+}

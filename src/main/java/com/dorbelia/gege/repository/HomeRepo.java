@@ -1,0 +1,105 @@
+package com.dorbelia.gege.repository;
+
+import androidx.lifecycle.n;
+
+import com.dorbelia.gege.api2.HomeApi;
+import com.dorbelia.gege.model.HomeModel;
+import com.dorbelia.gege.model.HomeRoomModel;
+import com.dorbelia.gege.model.SignModel;
+import com.dorbelia.gege.model.room.RoomInfoModel;
+import com.dorbelia.gege.model.room.RoomTypeModel;
+
+import java.util.List;
+
+import leavesc.hello.library.http.BaseRepo;
+import leavesc.hello.library.http.callback.RequestCallback;
+import leavesc.hello.library.http.exception.base.BaseException;
+
+/**
+ * 首页仓库
+ */
+public class HomeRepo extends BaseRepo<HomeApi> {
+
+    public HomeRepo(HomeApi api) {
+        super(api);
+    }
+
+    /**
+     * getHome and getHomeRoom override onError; the other methods in this class do not.
+     */
+    public n<HomeModel> getHome() {
+        final n<HomeModel> liveData = new n<>();
+        remoteDataSource.getHomeData(new RequestCallback<HomeModel>() {
+            @Override
+            public void onSuccess(HomeModel homeModel) {
+                liveData.b(homeModel);
+            }
+
+            // A failure is passed on as null, so observers must null-check before using the model.
+            // If onSuccess ever delivers null, the two cases look the same.
+            @Override
+            public void onError(BaseException e) {
+                liveData.b(null);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * page, size and type are forwarded unchanged, with no range check.
+     */
+    public n<HomeRoomModel> getHomeRoom(int page, int size, int type) {
+        final n<HomeRoomModel> liveData = new n<>();
+        remoteDataSource.getHomeRoomList(page, size, type, new RequestCallback<HomeRoomModel>() {
+            @Override
+            public void onSuccess(HomeRoomModel homeRoomModel) {
+                liveData.b(homeRoomModel);
+            }
+
+            // Same null-on-failure rule as getHome.
+            @Override
+            public void onError(BaseException e) {
+                liveData.b(null);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * There is no onError override here, so a failure leaves liveData without a value, unlike the
+     * two methods above.
+     */
+    public n<RoomInfoModel> getRoomInfo(int userId, int size, String gameKey) {
+        final n<RoomInfoModel> liveData = new n<>();
+        remoteDataSource.getRoomInfoByNumber(userId, size, gameKey, new RequestCallback<RoomInfoModel>() {
+            @Override
+            public void onSuccess(RoomInfoModel infoModel) {
+                liveData.b(infoModel);
+            }
+        });
+        return liveData;
+    }
+
+    public n<SignModel> getSign() {
+        // Same success-only pattern as getRoomInfo. A failure sends no value to observers.
+        final n<SignModel> liveData = new n<>();
+        remoteDataSource.getSignInfo(new RequestCallback<SignModel>() {
+            @Override
+            public void onSuccess(SignModel signModel) {
+                liveData.b(signModel);
+            }
+        });
+        return liveData;
+    }
+
+    public n<List<RoomTypeModel>> getRoomTypes() {
+        final n<List<RoomTypeModel>> liveData = new n<>();
+        remoteDataSource.getRoomTypes(new RequestCallback<List<RoomTypeModel>>() {
+            @Override
+            public void onSuccess(List<RoomTypeModel> typeModel) {
+                liveData.b(typeModel);
+            }
+        });
+        return liveData;
+    }
+}

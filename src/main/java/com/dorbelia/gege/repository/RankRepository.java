@@ -1,0 +1,67 @@
+package com.dorbelia.gege.repository;
+
+import androidx.lifecycle.n;
+
+import com.dorbelia.gege.api2.RoomRankApi;
+import com.dorbelia.gege.model.room.CRoomRankModel;
+import com.dorbelia.gege.model.room.WeekContributeRankModel;
+
+import java.util.List;
+
+import leavesc.hello.library.http.BaseRepo;
+import leavesc.hello.library.http.callback.RequestCallback;
+
+/**
+ * Each method wraps one RoomRankApi call with its own holder, and only onSuccess feeds it. A
+ * failed request passes nothing to b from here.
+ */
+public class RankRepository extends BaseRepo<RoomRankApi> {
+
+    public RankRepository(RoomRankApi remoteDataSource) {
+        super(remoteDataSource);
+    }
+
+    public n<WeekContributeRankModel> getWeekContributeRank(int userId) {
+        final n<WeekContributeRankModel> liveData = new n<>();
+        remoteDataSource.getWeekContributeRank(userId, new RequestCallback<WeekContributeRankModel>() {
+
+            @Override
+            public void onSuccess(WeekContributeRankModel weekContributeRankModel) {
+                liveData.b(weekContributeRankModel);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * Same arguments and result type as getRoomRankByType, but this goes through getRoomRankList.
+     * The two are separate requests and are not interchangeable.
+     */
+    public n<List<CRoomRankModel>> getRoomRank(int rankType, int contributeVisibleStatus) {
+        final n<List<CRoomRankModel>> liveData = new n<>();
+        remoteDataSource.getRoomRankList(rankType, contributeVisibleStatus, new RequestCallback<List<CRoomRankModel>>() {
+
+            @Override
+            public void onSuccess(List<CRoomRankModel> rankItemList) {
+                liveData.b(rankItemList);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * rankType and contributeVisibleStatus are forwarded unchanged to getRoomRankListByType.
+     */
+    public n<List<CRoomRankModel>> getRoomRankByType(int rankType, int contributeVisibleStatus) {
+        final n<List<CRoomRankModel>> liveData = new n<>();
+        remoteDataSource.getRoomRankListByType(rankType, contributeVisibleStatus, new RequestCallback<List<CRoomRankModel>>() {
+
+            @Override
+            public void onSuccess(List<CRoomRankModel> rankItemList) {
+                liveData.b(rankItemList);
+            }
+        });
+        return liveData;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dorbelia.gege.repository;
+
+import androidx.lifecycle.n;
+
+import com.dorbelia.gege.api2.ShareApi;
+import com.dorbelia.gege.share.model.ShareModel;
+
+import leavesc.hello.library.http.BaseRepo;
+import leavesc.hello.library.http.callback.RequestCallback;
+
+public class ShareRepository extends BaseRepo<ShareApi> {
+
+
+    public ShareRepository(ShareApi remote) {
+        super(remote);
+    }
+
+    /**
+     * Each call returns a new holder. It gets a value only when getShareInfo succeeds, because
+     * onError is not overridden here.
+     */
+    public n<ShareModel> getShareInfo(int uid, String fileKey) {
+        n<ShareModel> liveData = new n<>();
+        remoteDataSource.getShareInfo(uid, fileKey, new RequestCallback<ShareModel>() {
+            @Override
+            public void onSuccess(ShareModel audio) {
+                liveData.b(audio);
+            }
+        });
+        return liveData;
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.dorbelia.gege.update;
+
+import com.dorbelia.gege.api3.ApiService;
+import com.dorbelia.gege.net.remote.config.AppConfig;
+import com.dorbelia.gege.net.api.DataExtractor;
+import com.dorbelia.gege.model.VersionModel;
+import com.bx.infrastructure.rx.RxTransformers;
+
+import io.reactivex.j_2;
+
+import leavesc.hello.library.http.RequestParam;
+import leavesc.hello.library.http.RetrofitManagement;
+
+public class VersionApi {
+
+    public static j_2<VersionModel> fetchVersion() {
+        ApiService apiService = RetrofitManagement.getInstance().getService(ApiService.class, AppConfig.BASE_URL);
+        return apiService.checkVersion(
+                RequestParam.paramBuilder()
+                        .build().getRequestBody()
+        ).map(new DataExtractor<>())
+                .compose(RxTransformers.getObservableTransformer());
+    }
+}
