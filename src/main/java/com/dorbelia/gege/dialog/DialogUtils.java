@@ -25,7 +25,7 @@ import com.dorbelia.gege.view.UserAvatarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -553,7 +553,7 @@ public class DialogUtils {
         // 0, then one per second, so minute counts seconds. With minute = 5 the right button reads
         // RightStr followed by 5, 4, 3, 2, 1, and the tick with value 5 closes the dialog. A
         // minute of 0 closes it on the first tick.
-        Disposable disposable = j_2.interval(0, 1, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleSubscriber<Long>() {
                     @Override
@@ -660,7 +660,7 @@ public class DialogUtils {
         // then one per second. With minute = 3 the content is formatted with 3, 2, 1, and the tick
         // with value 3 switches to the finished state. Unlike that dialog, reaching the end does
         // not close this one.
-        Disposable disposable = j_2.interval(0, 1, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleSubscriber<Long>() {
                     @Override

@@ -20,7 +20,6 @@ import com.bx.infrastructure.common.utils.FileUtils;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.media.MediaItem;
 import com.dorbelia.gege.photo.AlbumActivity;
-import com.yalantis.ucrop.task.BitmapCropTask;
 import com.yalantis.ucrop.util.ImageHeaderParser;
 
 import java.io.File;
@@ -87,8 +86,7 @@ public class PhotoUtils {
 
             // Writes the whole frame from 0,0 at the scaled size as JPEG at quality 70. EXIF is
             // copied only when this succeeds.
-            boolean result = BitmapCropTask.cropCImg(inputPath, outputPath, 0, 0, outWidth, outHeight,
-                    0.0F, ratio, Bitmap.CompressFormat.JPEG.ordinal(), 70, 0, 1);
+            boolean result = writeScaled(inputPath, outputPath, outWidth, outHeight, 70);
             if (result) {
                 ImageHeaderParser.copyExif(ei, inWidth, inHeight, outputPath);
             }
@@ -97,6 +95,25 @@ public class PhotoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * Decodes the image, scales it to the given size and writes it as JPEG.
+     */
+    private static boolean writeScaled(String inputPath, String outputPath, int outWidth, int outHeight, int quality) throws IOException {
+        Bitmap source = BitmapFactory.decodeFile(inputPath);
+        if (source == null || outWidth <= 0 || outHeight <= 0) {
+            return false;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(source, outWidth, outHeight, true);
+        try (FileOutputStream out = new FileOutputStream(outputPath)) {
+            return scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } finally {
+            if (scaled != source) {
+                scaled.recycle();
+            }
+            source.recycle();
         }
     }
 

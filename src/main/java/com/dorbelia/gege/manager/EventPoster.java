@@ -23,7 +23,7 @@ import com.dorbelia.gege.payload.holder.RoomTemplateHolder;
 import com.dorbelia.gege.payload.holder.SequenceHolder;
 import com.dorbelia.gege.payload.holder.SongDetailHolder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 通过事件总线发送事件
@@ -31,12 +31,21 @@ import org.greenrobot.eventbus.c;
 public class EventPoster {
 
     /**
+     * Posts any event object as it is, null excepted.
+     */
+    public static void post(Object event) {
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
+    }
+
+    /**
      * Only this method drops null input. Every other post method passes its argument, null
-     * included, to c.a().e unchanged.
+     * included, to EventBus.post unchanged.
      */
     public static void postUserInfo(UserInfoModel userInfo) {
         if (userInfo != null) {
-            c.a().e(userInfo);
+            EventBus.getDefault().post(userInfo);
         }
     }
 
@@ -45,86 +54,86 @@ public class EventPoster {
      * nothing back.
      */
     public static void postBaseA(EmptyBaseA payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postBaseB(EmptyBaseB payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEventMarkerA(EventMarkerA marker) {
-        c.a().e(marker);
+        EventBus.getDefault().post(marker);
     }
 
     public static void postSongDetailHolder(SongDetailHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postRoomTemplateHolder(RoomTemplateHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyEventC(EmptyEventC payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postCountHolderD(CountHolderD payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyEventE(EmptyEventE payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyEventF(EmptyEventF payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postFlagHolder(FlagHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postRoomStateHolder(RoomStateHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postSequenceHolder(SequenceHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postMusicSheetHolder(MusicSheetHolder payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyEventK(EmptyEventK payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyEventL(EmptyEventL payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEventMarkerB(EventMarkerB marker) {
-        c.a().e(marker);
+        EventBus.getDefault().post(marker);
     }
 
     public static void postIntPayload(IntPayload payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyPayloadD(EmptyPayloadD payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postCodePayload(CodePayload payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postIndexPayload(IndexPayload payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 
     public static void postEmptyPayloadH(EmptyPayloadH payload) {
-        c.a().e(payload);
+        EventBus.getDefault().post(payload);
     }
 }

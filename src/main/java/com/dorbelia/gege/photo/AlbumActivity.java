@@ -85,7 +85,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void handleSwipeBack() {
+    public void onBackPressedSupport() {
         // Uses request code 3000, so the bucket screen's result is handled like a preview result.
         ImageFileActivity.startForResult(this, AlbumSelectionState.mediaBuckets, mediaHelper.mediaType, 3000);
     }
@@ -207,7 +207,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
         if (position < headCount) {
             // onCameraReady acts only on a true result.
             new RxPermissions(this)
-                    .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .subscribe(this::onCameraReady);
         } else { // 点击图片进入预览页
             // Index into mediaItems once the header is skipped.

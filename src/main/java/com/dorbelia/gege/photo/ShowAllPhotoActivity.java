@@ -82,14 +82,14 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
      * "imagepath".
      */
     private void onCancelClick(View v) {
-        cameraPath = PhotoUtils.getMaxImageSize(this);
+        cameraPath = PhotoUtils.takePhoto(this);
     }
 
     /**
      * 准备相机照片保存路径；
      */
     private void prepareCameraPath() {
-        cameraPath = PhotoUtils.getMaxImageSize(this);
+        cameraPath = PhotoUtils.takePhoto(this);
     }
 
     /**

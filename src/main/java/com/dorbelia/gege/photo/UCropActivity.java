@@ -21,7 +21,7 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -152,11 +152,11 @@ public class UCropActivity extends GegeBaseActivity {
      * Only onNext does any work, so an error or completion from the timer never triggers setup.
      */
     private void startCropAfterDelay(final Intent intent) {
-        j_2.timer(300L, TimeUnit.MILLISECONDS)
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .compose(getLifecycleProvider())
                 .compose(RxTransformers.getObservableTransformer())
                 .compose(RxTransformers.getObservableTransformer())
-                .subscribe(new io.reactivex.j.b<Long>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Long>() {
                     @Override
                     public void onComplete() {
                     }

@@ -56,7 +56,7 @@ public class ExoPlayerManager {
 
     public void resume(){
         if (player!=null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -91,7 +91,7 @@ public class ExoPlayerManager {
                         .createMediaSource(Uri.parse(url));
         // playback only starts when a listener is given
         if (listener!=null){
-            player.a(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
                 public void onSeekProcessed() {
 
@@ -118,7 +118,7 @@ public class ExoPlayerManager {
                 }
 
                 @Override
-                public void a_(int i) {
+                public void onPositionDiscontinuity(int i) {
 
                 }
 
@@ -132,25 +132,25 @@ public class ExoPlayerManager {
                 }
 
                 @Override
-                public void b(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean b) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onRepeatModeChanged(int i) {
 
                 }
 
                 @Override
-                public void a(boolean b) {
+                public void onLoadingChanged(boolean b) {
 
                 }
             });
             // The source is prepared before seekTo, so the seek applies to the new source.
             // position is in milliseconds.
-            player.a(repeatMode);
+            player.setRepeatMode(repeatMode);
             player.prepare(audioSource);
-            player.a(true);
+            player.setPlayWhenReady(true);
             player.seekTo(position);
         }
     }
@@ -174,27 +174,27 @@ public class ExoPlayerManager {
     }
 
     /**
-     * Playing means the state is neither ENDED nor IDLE and e() is true. A null player counts as
+     * Playing means the state is neither ENDED nor IDLE and getPlayWhenReady() is true. A null player counts as
      * not playing.
      */
     public boolean isPlaying(){
-        return player != null&&player.c()!=Player.STATE_ENDED&&player.c()!=Player.STATE_IDLE&& player.e();
+        return player != null&&player.getPlaybackState()!=Player.STATE_ENDED&&player.getPlaybackState()!=Player.STATE_IDLE&& player.getPlayWhenReady();
     }
     public boolean isPaused(){
-        return player != null&& !player.e();
+        return player != null&& !player.getPlayWhenReady();
     }
 
     /**
-     * Completed needs STATE_ENDED and e() true together. An ended player with e() false reports
+     * Completed needs STATE_ENDED and getPlayWhenReady() true together. An ended player with it false reports
      * neither completed nor playing.
      */
     public boolean isCompleted() {
-        return player != null&& player.c() == Player.STATE_ENDED&&player.e();
+        return player != null&& player.getPlaybackState() == Player.STATE_ENDED&&player.getPlayWhenReady();
     }
 
     public void play() {
         if (player!=null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -203,30 +203,30 @@ public class ExoPlayerManager {
      */
     public long getPosition() {
         if (player!=null) {
-            return player.t();
+            return player.getCurrentPosition();
         }
         return 0;
     }
 
     public void pause() {
         if (player!=null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void stop() {
         if (player!=null) {
-            player.j();
+            player.stop();
         }
     }
 
     /**
-     * Nulls the field after i(), so later calls rebuild the player instead of touching the
+     * Nulls the field after release(), so later calls rebuild the player instead of touching the
      * released one.
      */
     public void release() {
         if (player!=null) {
-            player.i();
+            player.release();
             player=null;
         }
     }

@@ -12,7 +12,7 @@ import com.dorbelia.commonlib.utils.log.LogUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class CancelNoticeService extends Service {
                 // Id 100 must match the id cancelled in dismissNotification.
                 startForeground(100, build);
                 // Drop the foreground notification again after a short delay
-                delayDisposable = j_2.just("1").delay(1, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(s -> {
+                delayDisposable = Observable.just("1").delay(1, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(s -> {
                     dismissNotification(manager, s);
                 });
 

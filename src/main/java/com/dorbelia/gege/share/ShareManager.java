@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dorbelia.gege.event.ShareDoneEvent;
 import com.dorbelia.gege.share.model.ShareModel;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShareManager {
     private ShareManager() {
@@ -45,6 +45,6 @@ public class ShareManager {
      * Called from ShareActivity.onComplete after a QQ share succeeds.
      */
     public void postShareDone() {
-        c.a().d(new ShareDoneEvent());
+        EventBus.getDefault().post(new ShareDoneEvent());
     }
 }

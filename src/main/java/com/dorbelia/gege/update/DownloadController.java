@@ -34,10 +34,10 @@ public class DownloadController {
     private void showProgress(long downloadId) {
         if (activity != null) {
             MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
-                    .a("版本升级")
-                    .b("正在下载安装包，请稍候").a(false, 100, false)
-                    .a(false)
-                    .c();
+                    .title("版本升级")
+                    .content("正在下载安装包，请稍候").progress(false, 100, false)
+                    .cancelable(false)
+                    .show();
             observer = new DownloadProgressObserver(downloadId, progressDialog, null);
             contentResolver = activity.getContentResolver();
             contentResolver.registerContentObserver(DOWNLOADS_URI, true, observer);

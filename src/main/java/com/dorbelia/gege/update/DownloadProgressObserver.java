@@ -35,7 +35,7 @@ public class DownloadProgressObserver extends ContentObserver {
             int currentSize = cursor.getInt(currentColumn);
             float percent = currentSize / (float) totalSize;
             int progress = Math.round(percent * 100);
-            progressDialog.a(progress);
+            progressDialog.setProgress(progress);
             if (progress == completePercent) {
                 progressDialog.dismiss();
             }

@@ -6,15 +6,15 @@ import com.dorbelia.gege.net.api.DataExtractor;
 import com.dorbelia.gege.model.VersionModel;
 import com.bx.infrastructure.rx.RxTransformers;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import leavesc.hello.library.http.RequestParam;
 import leavesc.hello.library.http.RetrofitManagement;
 
 public class VersionApi {
 
-    public static j_2<VersionModel> fetchVersion() {
-        ApiService apiService = RetrofitManagement.getInstance().getService(ApiService.class, AppConfig.BASE_URL);
+    public static Observable<VersionModel> fetchVersion() {
+        ApiService apiService = RetrofitManagement.getInstance().getService(ApiService.class, AppConfig.baseUrl);
         return apiService.checkVersion(
                 RequestParam.paramBuilder()
                         .build().getRequestBody()

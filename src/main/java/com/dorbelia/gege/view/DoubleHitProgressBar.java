@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dorbelia.gege.R;
-import com.qmuiteam.qmui.util.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Progress bar drawn either as a filled horizontal bar or as a ring arc, with optional centered
@@ -27,7 +27,7 @@ public class DoubleHitProgressBar extends View {
     public static int DEFAULT_BACK_COLOR = Color.GRAY;
     public static int DEFAULT_TEXT_SIZE = 20;
     public static int DEFAULT_TEXT_COLOR = Color.BLACK;
-    public static int DEFAULT_STROKE_WIDTH = d.a(40);
+    public static int DEFAULT_STROKE_WIDTH = QMUIDisplayHelper.dpToPx(40);
 
     private int style;
     private int frontColor;

@@ -379,8 +379,8 @@ public class RobMicView extends FrameLayout {
         flLotContainer.addView(heartView, layoutParams);
 
         heartView.setAnimation(new Random().nextInt(2) == 0 ? "sing_heart_flower.json" : "sing_heart_flower_two.json");
-        heartView.a();
-        heartView.a(new AnimatorEndListener() {
+        heartView.playAnimation();
+        heartView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -420,7 +420,7 @@ public class RobMicView extends FrameLayout {
         rlSecondStep.setVisibility(GONE);
         rlNoBodyRobStep.setVisibility(GONE);
         rlThirdStep.setVisibility(VISIBLE);
-        lotRobLove.d();
+        lotRobLove.cancelAnimation();
         lrcMusicLine.showText("");
         flLotContainer.removeAllViews();
         resetProgress();
@@ -557,10 +557,10 @@ public class RobMicView extends FrameLayout {
 
     public void updateRipple(int userNo) {
         if (RoomHelper.isOnMicUserNo(userNo)) {
-            lotRipple.a();
+            lotRipple.playAnimation();
             lotRipple.setVisibility(VISIBLE);
         } else {
-            lotRipple.d();
+            lotRipple.cancelAnimation();
             lotRipple.setVisibility(GONE);
         }
     }
@@ -598,7 +598,7 @@ public class RobMicView extends FrameLayout {
         }
 
         tvSecondMusicPosition.setText(ResourceUtils.getFormattedString(R.string.x_divided_y, gameInfo.round, gameInfo.total));
-        lotRobMic.a();
+        lotRobMic.playAnimation();
         int countDown = gameInfo.countDown;
 
         // The round-start sound plays from round 2 on.
@@ -652,11 +652,11 @@ public class RobMicView extends FrameLayout {
         llSecondTop.setVisibility(VISIBLE);
         showTimeProgressBar.setVisibility(VISIBLE);
         lotRobMic.setVisibility(GONE);
-        lotRobMic.d();
+        lotRobMic.cancelAnimation();
         lotRobLove.setVisibility(VISIBLE);
-        lotRobLove.a();
+        lotRobLove.playAnimation();
         lotRobLoveClick.setVisibility(GONE);
-        lotRobLoveClick.d();
+        lotRobLoveClick.cancelAnimation();
         tvDubContent.setVisibility(GONE);
         stvFollow.setTag(onMicUser);
         if (onMicUser != null) {
@@ -778,9 +778,9 @@ public class RobMicView extends FrameLayout {
         if (listener != null && gameInfo != null) {
             listener.onLoveClick(gameInfo);
             lotRobLoveClick.setVisibility(VISIBLE);
-            lotRobLoveClick.d();
-            lotRobLoveClick.a();
-            lotRobLoveClick.a(new AnimatorEndListener() {
+            lotRobLoveClick.cancelAnimation();
+            lotRobLoveClick.playAnimation();
+            lotRobLoveClick.addAnimatorListener(new AnimatorEndListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

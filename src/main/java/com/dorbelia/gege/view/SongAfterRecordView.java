@@ -133,8 +133,8 @@ public class SongAfterRecordView extends FrameLayout implements MediaPlayer.OnCo
         if (player.player == null) {
             player.playUrl(recordPath, 0, 0, false, new PlayerEventListener() {
                 @Override
-                public void onStateChanged(boolean playWhenReady, int playbackState) {
-                    super.onStateChanged(playWhenReady, playbackState);
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState);
                     if (player.isCompleted()) {
                         setState(4);
                     }

@@ -87,8 +87,8 @@ public class UserAvatarView extends FrameLayout {
             // on every state change, including the end of playback.
             voicePlayer.playUrl(voiceUrl, 0L, 0, false, new PlayerEventListener(){
                 @Override
-                public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
-                    super.onPlayStateChanged(playWhenReady, playbackState);
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState);
                     if(voicePlayer.isPlaying()){
                         ivVoicePlay.setBackgroundResource(R.drawable.profile_voice_pause);
                         rippleImage.startWave();

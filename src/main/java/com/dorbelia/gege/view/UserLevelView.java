@@ -40,19 +40,19 @@ public class UserLevelView extends LinearLayout {
      */
     private void setDJDrawable(int level) {
         if (level < 4) {
-            levelText.a(Color.parseColor("#FF80CE"));
+            levelText.setSolid(Color.parseColor("#FF80CE"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#FA3DB2"));
+            levelText.setSolid(Color.parseColor("#FA3DB2"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#A24FBA"));
+            levelText.setSolid(Color.parseColor("#A24FBA"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#8819A8"));
+            levelText.setSolid(Color.parseColor("#8819A8"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#44058B"));
+            levelText.setSolid(Color.parseColor("#44058B"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dj_icon_five, 0, 0, 0);
         }
     }
@@ -63,19 +63,19 @@ public class UserLevelView extends LinearLayout {
      */
     private void setSingerDrawable(int level) {
         if (level < 4) {
-            levelText.a(Color.parseColor("#80D7FF"));
+            levelText.setSolid(Color.parseColor("#80D7FF"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#53B0FF"));
+            levelText.setSolid(Color.parseColor("#53B0FF"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#2D94EB"));
+            levelText.setSolid(Color.parseColor("#2D94EB"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#0D73BA"));
+            levelText.setSolid(Color.parseColor("#0D73BA"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#2B5FAC"));
+            levelText.setSolid(Color.parseColor("#2B5FAC"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_five, 0, 0, 0);
         }
     }
@@ -106,13 +106,13 @@ public class UserLevelView extends LinearLayout {
      */
     public void setRankStartLevel(int levelInt) {
         levelText.setText(String.valueOf(levelInt));
-        levelText.a(Color.parseColor("#53B0FF"));
+        levelText.setSolid(Color.parseColor("#53B0FF"));
         levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.singer_icon_one, 0, 0, 0);
     }
 
     public void setRankWealthLevel(int levelInt) {
         levelText.setText(String.valueOf(levelInt));
-        levelText.a(Color.parseColor("#F8D67B"));
+        levelText.setSolid(Color.parseColor("#F8D67B"));
         levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_one, 0, 0, 0);
     }
 
@@ -135,19 +135,19 @@ public class UserLevelView extends LinearLayout {
     public void setWealthLevel(int level) {
         levelText.setText(String.valueOf(level));
         if (level < 4) {
-            levelText.a(Color.parseColor("#F8D67B"));
+            levelText.setSolid(Color.parseColor("#F8D67B"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_one, 0, 0, 0);
         } else if (level < 9) {
-            levelText.a(Color.parseColor("#F9B773"));
+            levelText.setSolid(Color.parseColor("#F9B773"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_two, 0, 0, 0);
         } else if (level < 14) {
-            levelText.a(Color.parseColor("#FF936D"));
+            levelText.setSolid(Color.parseColor("#FF936D"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_three, 0, 0, 0);
         } else if (level < 19) {
-            levelText.a(Color.parseColor("#FF6C4F"));
+            levelText.setSolid(Color.parseColor("#FF6C4F"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_four, 0, 0, 0);
         } else {
-            levelText.a(Color.parseColor("#FF574F"));
+            levelText.setSolid(Color.parseColor("#FF574F"));
             levelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wealth_icon_five, 0, 0, 0);
         }
     }

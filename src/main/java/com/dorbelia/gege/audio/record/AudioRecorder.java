@@ -227,7 +227,7 @@ public class AudioRecorder {
     }
 
     private void newEncoder() {
-        encoder = new LameBuilder().a(44100).d(1).c(64).b(44100).build();
+        encoder = new LameBuilder().setInSampleRate(44100).setOutChannels(1).setOutBitrate(64).setOutSampleRate(44100).build();
     }
 
     // Sizes of the recorded files and the recorded files

@@ -57,11 +57,11 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
     }
 
     @Override
-    public void beforeFinish() {
+    public void onBackPressedSupport() {
         if (isStatusBarEnabled()){
             KeyboardHelper.hideKeyboard(this);
         }
-        super.beforeFinish();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -135,21 +135,21 @@ public class KtvRoomListActivity extends GegeBaseActivity {
         }
 
         if (data != null && data.getList() != null) {
-            refreshLayout.b(data.getList().size() >= pageSize);
+            refreshLayout.setEnableLoadMore(data.getList().size() >= pageSize);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The empty view is decided only on the first page; a null, missing or zero-length list
         // counts as empty.
         if (page == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (data == null || data.getList() == null || data.getList().size() == 0) {
                 setEmptyViewVisible(true);
             } else {
                 setEmptyViewVisible(false);
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -186,7 +186,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         }
         if (intent.hasExtra("isInvite")) {
             boolean isInvite = intent.getBooleanExtra("isInvite", false);
-            RoomChatManager.getInstance().setInvite(isInvite);
+            RoomChatManager.getInstance().setJoinFlag(isInvite);
         }
     }
 
@@ -338,7 +338,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
     }
 
     @Override
-    public void onLeaveRoomRequest() {
+    public void onBackPressedSupport() {
         onBackClick();
     }
 
@@ -435,7 +435,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
 
     @OnClick(R.id.ivRankClick)
     public void onRightForwardClick() {
-        WeekRankDialogFragment fragment = WeekRankDialogFragment.adjustPeekHeight();
+        WeekRankDialogFragment fragment = WeekRankDialogFragment.newInstance();
         fragment.setListener(new WeekRankDialogFragment.OnRankActionListener() {
             @Override
             public void onSendGift() {
@@ -486,13 +486,13 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         onSiteDialog = OnSiteDialogFragment.adjustPeekHeight();
         onSiteDialog.setListener(new OnSiteDialogFragment.OnSiteListener() {
             @Override
-            public void onMemberCountChanged(int users) {
+            public void onResidentCountChanged(int users) {
                 // Passed as a delta added to the current count.
                 updateSiteMemberCount(false, users);
             }
 
             @Override
-            public void onUserClick(String userId) {
+            public void onAvatarClick(String userId) {
                 onChannelChanged(userId);
             }
         });
@@ -504,7 +504,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         // Replaces the current count rather than adding to it.
         updateSiteMemberCount(true, count);
         if (onSiteDialog != null && !onSiteDialog.isHidden()) {
-            onSiteDialog.refreshMembers();
+            onSiteDialog.resetPageAndRefresh();
         }
     }
 

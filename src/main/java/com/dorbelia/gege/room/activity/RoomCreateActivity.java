@@ -117,7 +117,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
         new RxPermissions(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(s -> onCameraPermissionResult(s));
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(s -> onCameraPermissionResult(s));
     }
 
     /**
@@ -185,8 +185,8 @@ public class RoomCreateActivity extends GegeBaseActivity {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 RoomTagModel model = getItem(position);
                 // Single selection: tapping the selected tag clears it to 0, tapping another tag
                 // replaces the choice.
@@ -195,7 +195,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
                 } else {
                     tagId = model.getId();
                 }
-                c();
+                notifyDataChanged();
             }
         });
     }
@@ -210,8 +210,8 @@ public class RoomCreateActivity extends GegeBaseActivity {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 RoomMusicSheetModel model = getItem(position);
                 // Same toggle as for tags. Clearing to 0 blocks submission until another sheet is
                 // picked.
@@ -220,7 +220,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
                 } else {
                     musicSheetId = model.getId();
                 }
-                c();
+                notifyDataChanged();
             }
         });
     }
@@ -231,13 +231,13 @@ public class RoomCreateActivity extends GegeBaseActivity {
         SuperTextView tagTextView = (SuperTextView) layoutInflater.inflate(R.layout.item_tag, parent, false);
         tagTextView.setText(title);
         if (isSelected) {
-            tagTextView.a(0.0F);
-            tagTextView.a(ResourceUtils.getColor(R.color.color_FFFFFF));
+            tagTextView.setStrokeWidth(0.0F);
+            tagTextView.setSolid(ResourceUtils.getColor(R.color.color_FFFFFF));
             tagTextView.setTextColor(ResourceUtils.getColor(R.color.color_15647C));
         } else {
-            tagTextView.a((float) ScreenUtils.dpToPx(1.f));
-            tagTextView.b(ResourceUtils.getColor(R.color.color_FFFFFF));
-            tagTextView.a(ResourceUtils.getColor(R.color.transparent));
+            tagTextView.setStrokeWidth((float) ScreenUtils.dpToPx(1.f));
+            tagTextView.setStrokeColor(ResourceUtils.getColor(R.color.color_FFFFFF));
+            tagTextView.setSolid(ResourceUtils.getColor(R.color.transparent));
             tagTextView.setTextColor(ResourceUtils.getColor(R.color.color_F1F1F1));
         }
         return tagTextView;
@@ -255,7 +255,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             // An existing cover replaces the add-cover prompt.
             ivAddIcon.setVisibility(View.GONE);
             tvAddCoverTip.setVisibility(View.GONE);
-            ImageLoader.displayRoundedWithPlaceholder(ivAddCover, roomBasicInfo.getBgImg(), com.scwang.smartrefresh.layout.d.b.a(5.0F), R.drawable.default_image_bg, R.drawable.default_image_bg);
+            ImageLoader.displayRoundedWithPlaceholder(ivAddCover, roomBasicInfo.getBgImg(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.default_image_bg, R.drawable.default_image_bg);
         }
         onRecordStarted();
     }
@@ -385,7 +385,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             coverPath = code;
             ivAddIcon.setVisibility(View.GONE);
             tvAddCoverTip.setVisibility(View.GONE);
-            ImageLoader.displayRoundedWithPlaceholder(ivAddCover, coverPath, com.scwang.smartrefresh.layout.d.b.a(5.0F), R.drawable.default_image_bg, R.drawable.default_image_bg);
+            ImageLoader.displayRoundedWithPlaceholder(ivAddCover, coverPath, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.default_image_bg, R.drawable.default_image_bg);
         }
         // Edit mode uploads the new cover immediately. Create mode defers the upload until submit.
         if (roomId > 0) {
@@ -469,7 +469,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
     private void createChatRoom(String coverUrl) {
         // The chat group is created before the room record because the record needs the group id
         // returned in data.
-        RoomChatManager.getInstance().createGroup2(etRoomName.getText().toString().trim(), new IUIKitCallBack() {
+        RoomChatManager.getInstance().createGroup(etRoomName.getText().toString().trim(), new IUIKitCallBack() {
 
             @Override
             public void onSuccess(Object data) {

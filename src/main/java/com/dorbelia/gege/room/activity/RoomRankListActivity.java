@@ -112,9 +112,9 @@ public class RoomRankListActivity extends GegeBaseActivity {
         // weekly.
         contributionFragment.reloadWithType(1);
         charmFragment.reloadWithType(1);
-        stvTotal.a(ResourceUtils.getColor(R.color.white));
+        stvTotal.setSolid(ResourceUtils.getColor(R.color.white));
         stvTotal.setTextColor(ResourceUtils.getColor(R.color.color_FF8080));
-        stvWeek.a(ResourceUtils.getColor(R.color.transparent));
+        stvWeek.setSolid(ResourceUtils.getColor(R.color.transparent));
         stvWeek.setTextColor(ResourceUtils.getColor(R.color.white));
     }
 
@@ -122,9 +122,9 @@ public class RoomRankListActivity extends GegeBaseActivity {
     public void onWeekClick() {
         contributionFragment.reloadWithType(2);
         charmFragment.reloadWithType(2);
-        stvWeek.a(ResourceUtils.getColor(R.color.white));
+        stvWeek.setSolid(ResourceUtils.getColor(R.color.white));
         stvWeek.setTextColor(ResourceUtils.getColor(R.color.color_FF8080));
-        stvTotal.a(ResourceUtils.getColor(R.color.transparent));
+        stvTotal.setSolid(ResourceUtils.getColor(R.color.transparent));
         stvTotal.setTextColor(ResourceUtils.getColor(R.color.white));
 
     }

@@ -59,7 +59,7 @@ import com.dorbelia.gege.payload.holder.SongDetailHolder;
 import com.dorbelia.gege.payload.holder.SortFinishedEvent;
 import com.dorbelia.gege.room.adapter.RecommendSongCardAdapter;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
-import com.dorbelia.gege.room.download.MicSortManager;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.room.state.RoomMicManager;
@@ -171,21 +171,21 @@ public class SearchSongActivity extends BaseActivity {
         recyclerTypeCard.setAdapter(typeCardAdapter);
 
         searchViewModel = LViewModelProviders.of(this, SongViewModel.class);
-        searchViewModel.getSearchSongData().observe(this, massage -> showSearchResult(massage));
+        searchViewModel.getSearchSongLiveData().observe(this, massage -> showSearchResult(massage));
 
-        searchViewModel.getRecommendData().observe(this, model -> {
+        searchViewModel.getSearchRecommendLiveData().observe(this, model -> {
             showRecommend(model);
         });
         // 默认查询一次
-        searchViewModel.loadRecommend();
+        searchViewModel.loadSearchRecommend();
         // Only LISTEN mode observes song detail and add results. Other modes use addSongViewModel,
         // which stays null in LISTEN mode.
         if (pageFrom == RoomTemplate.LISTEN.getType()) {
-            searchViewModel.getSongDetailData().observe(this, message -> addToSheet(message));
-            searchViewModel.getAddSongData().observe(this, model -> onAddSongResult(model));
+            searchViewModel.getSongDetailLiveData().observe(this, message -> addToSheet(message));
+            searchViewModel.getSongDetailSecondLiveData().observe(this, model -> onAddSongResult(model));
         } else {
             addSongViewModel = LViewModelProviders.of(this, SongListViewModel.class);
-            addSongViewModel.getAddSongResult().observe(this, model -> onSortFinished(model));
+            addSongViewModel.getFirstResult().observe(this, model -> onSortFinished(model));
         }
 
         // Only the saved list is read here. Searches made on this screen update storage but not
@@ -395,8 +395,8 @@ public class SearchSongActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int position, View view) {
-                    super.a(position, view);
+                public void onSelected(int position, View view) {
+                    super.onSelected(position, view);
                     SongRecommendItemModel model = getItem(position);
                     SheetMusicSelectActivity.launch(activity, model, sheetId);
                 }
@@ -409,8 +409,8 @@ public class SearchSongActivity extends BaseActivity {
 
                 // Hot keywords search like typed input but do not show the loading dialog.
                 @Override
-                public void a(int position, View view) {
-                    super.a(position, view);
+                public void onSelected(int position, View view) {
+                    super.onSelected(position, view);
                     SongRecommendItemModel model = getItem(position);
                     pageIndex = 0;
                     searchSource = 0;
@@ -478,7 +478,7 @@ public class SearchSongActivity extends BaseActivity {
         // The limit counts queued sort entries plus the current user's mics. For example, 1 queued
         // and 1 on a mic gives 2, and the song is refused.
         int sortCount =
-                MicSortManager.getInstance().getSortCount() + RoomMicManager.getInstance().countCurrentUserMics();
+                MusicDownloadManager.getInstance().getSortCount() + RoomMicManager.getInstance().countCurrentUserMics();
         if (sortCount >= 2) {
             ToastUtils.showToast("最多只能排2首歌");
             return;
@@ -488,7 +488,7 @@ public class SearchSongActivity extends BaseActivity {
         // which are copied onto the song before it is converted.
         if (TextUtils.equals(song.getSource(), "local")) {
             ToastUtils.showToast("成功点歌(" + song.getMusicName() + "),正在下载歌曲中");
-            MicSortManager.getInstance().addSortModel(song.convertToMicSortModel());
+            MusicDownloadManager.getInstance().addSortModel(song.convertToMicSortModel());
             finish();
         } else {
             disposables.add(RoomSongApi.getSongByYunId(song.getYunid())
@@ -499,7 +499,7 @@ public class SearchSongActivity extends BaseActivity {
                             ToastUtils.showToast("成功点歌(" + song.getMusicName() + "),正在下载歌曲中");
                             song.setMusicUrl(detailModel.getMusicUrl());
                             song.setMusicLrc(detailModel.getMusicLrc());
-                            MicSortManager.getInstance().addSortModel(song.convertToMicSortModel());
+                            MusicDownloadManager.getInstance().addSortModel(song.convertToMicSortModel());
                             finish();
                         }
 
@@ -544,7 +544,7 @@ public class SearchSongActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     if (!isActivityAlive()) {
-                        DialogUtils.createSingleButtonTitledDialog(activity,
+                        DialogUtils.createNoTitleCommitDialog(activity,
                                 ResourceUtils.getString(R.string.download_fail_and_again),
                                 ResourceUtils.getString(R.string.cancel_of_sort),
                                 ResourceUtils.getString(R.string.download_again),
@@ -582,7 +582,7 @@ public class SearchSongActivity extends BaseActivity {
     @OnClick(R.id.ivDelete)
     public void onDeleteClick() {
         DialogUtils
-                .createSingleButtonTitledDialog(activity,
+                .createNoTitleCommitDialog(activity,
                         ResourceUtils.getString(R.string.clear_history),
                         ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.sure), null,
                         this::clearHistory)
@@ -606,8 +606,8 @@ public class SearchSongActivity extends BaseActivity {
 
                 // Same as hot keywords: restarts at page 0 with source 0.
                 @Override
-                public void a(int position, View view) {
-                    super.a(position, view);
+                public void onSelected(int position, View view) {
+                    super.onSelected(position, view);
                     SongRecommendItemModel model = getItem(position);
                     pageIndex = 0;
                     searchSource = 0;
@@ -620,7 +620,7 @@ public class SearchSongActivity extends BaseActivity {
 
     private View createTagView(FlowLayout parent, String text) {
         final SuperTextView tv = (SuperTextView) inflater.inflate(R.layout.item_search_tag, parent, false);
-        tv.a(Color.parseColor("#FFF4f4"));
+        tv.setSolid(Color.parseColor("#FFF4f4"));
         tv.setTextColor(ResourceUtils.getColor(R.color.color_666666));
         tv.setText(text);
         return tv;

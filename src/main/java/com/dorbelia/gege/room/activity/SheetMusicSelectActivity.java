@@ -25,7 +25,7 @@ import com.dorbelia.gege.viewmodel.SongViewModel;
 import com.dorbelia.gege.payload.holder.SongDetailHolder;
 import com.dorbelia.gege.payload.holder.SongQueuedEvent;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
-import com.dorbelia.gege.room.download.MicSortManager;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.room.state.RoomMicManager;
 import com.dorbelia.gege.ui.activity.base.GegeBaseActivity;
@@ -136,12 +136,12 @@ public class SheetMusicSelectActivity extends GegeBaseActivity {
     //添加点歌队列
     private void addSongToQueue(SongDetailModel songDetailModel) {
         //最多2首
-        if ((MicSortManager.getInstance().getSortCount() + RoomMicManager.getInstance().countCurrentUserMics()) >= 2) {
+        if ((MusicDownloadManager.getInstance().getSortCount() + RoomMicManager.getInstance().countCurrentUserMics()) >= 2) {
             ToastUtils.showToast("最多只能排2首歌");
             return;
         }
         ToastUtils.showToast("成功点歌(" + songDetailModel.getMusicName() + "),正在下载歌曲中");
-        MicSortManager.getInstance().addSortModel(songDetailModel.convertToMicSortModel());
+        MusicDownloadManager.getInstance().addSortModel(songDetailModel.convertToMicSortModel());
         finish();
         EventPoster.post(new SongQueuedEvent());
     }

@@ -11,10 +11,9 @@ import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.view.UserLevelGroupView;
 
 /**
- * Lists users on the mic; items must be RoomMicSortModel and holders MyBaseViewHolder, or convert
- * throws ClassCastException.
+ * Lists users on the mic, one MyBaseViewHolder per RoomMicSortModel.
  */
-public class DjOnMicAdapter extends BaseQuickAdapter {
+public class DjOnMicAdapter extends BaseQuickAdapter<RoomMicSortModel, MyBaseViewHolder> {
 
     public DjOnMicAdapter() {
         super(R.layout.item_dj_on_mic);
@@ -40,7 +39,7 @@ public class DjOnMicAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMicItem((MyBaseViewHolder) helper, (RoomMicSortModel) item);
+    protected void convert(MyBaseViewHolder helper, RoomMicSortModel item) {
+        bindMicItem(helper, item);
     }
 }

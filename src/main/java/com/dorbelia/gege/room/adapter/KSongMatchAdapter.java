@@ -24,7 +24,7 @@ public class KSongMatchAdapter extends SimpleRecyclerAdapter<RoomListItemModel, 
     @Override
     protected void convert(RecyclerViewHolder holder, RoomListItemModel item) {
         ImageView imageView = holder.getView(R.id.ivCover);
-        ImageLoader.displayRoundedWithPlaceholder(imageView, item.getBgImg(), com.scwang.smartrefresh.layout.d.b.a(8), R.drawable.room_list_bg_default, R.drawable.room_list_bg_default);
+        ImageLoader.displayRoundedWithPlaceholder(imageView, item.getBgImg(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(8), R.drawable.room_list_bg_default, R.drawable.room_list_bg_default);
         // A null or empty name is shown as empty text.
         holder.setText(R.id.tvAlbum, !TextUtils.isEmpty(item.getName()) ? item.getName() : "");
 

@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomMicSortModel;
-import com.dorbelia.gege.room.download.MicSortManager;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.view.UserLevelView;
 
 /**
- * Queue rows. A row known to MicSortManager is drawn as a download entry; any other row is drawn
+ * Queue rows. A row known to MusicDownloadManager is drawn as a download entry; any other row is drawn
  * as a plain queued user with its index and levels.
  */
-public class KTVMusicPlatformAdapter extends BaseQuickAdapter {
+public class KTVMusicPlatformAdapter extends BaseQuickAdapter<RoomMicSortModel, MyBaseViewHolder> {
 
     public KTVMusicPlatformAdapter() {
         super(R.layout.item_ktv_music_paltform);
@@ -40,7 +40,7 @@ public class KTVMusicPlatformAdapter extends BaseQuickAdapter {
 
         // Looked up by id on every bind, so the download state comes from the manager, while the
         // progress text below still reads the bound item.
-        RoomMicSortModel sortModel = MicSortManager.getInstance().findById(item.getId());
+        RoomMicSortModel sortModel = MusicDownloadManager.getInstance().findById(item.getId());
         // Reset first, because a recycled holder may still show the error text of an earlier
         // failed row. Only state -1 turns it back on.
         tvErrorDesc.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class KTVMusicPlatformAdapter extends BaseQuickAdapter {
             // Store the id and item before attaching, since the manager is handed this holder
             // under holder.getId(), which is the id just set.
             holder.updateData(item.getId(), item);
-            MicSortManager.getInstance().attachHolder(holder.getId(), holder);
+            MusicDownloadManager.getInstance().attachHolder(holder.getId(), holder);
 
             ivDownloadIcon.setVisibility(View.VISIBLE);
             tvSortIndex.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class KTVMusicPlatformAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMusicItem((MyBaseViewHolder) helper, (RoomMicSortModel) item);
+    protected void convert(MyBaseViewHolder helper, RoomMicSortModel item) {
+        bindMusicItem(helper, item);
     }
 }

@@ -32,7 +32,7 @@ public class ListenSongAdapter extends SimpleRecyclerAdapter<SongDetailModel, Re
     protected void convert(RecyclerViewHolder helper, SongDetailModel item) {
         int position = helper.getAdapterPosition();
         ImageView ivCover = helper.getView(R.id.ivCover);
-        ImageLoader.displayRoundedWithPlaceholder(ivCover, item.getImageUrl(), com.scwang.smartrefresh.layout.d.b.a(5), R.drawable.default_image_bg, R.drawable.default_image_bg);
+        ImageLoader.displayRoundedWithPlaceholder(ivCover, item.getImageUrl(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5), R.drawable.default_image_bg, R.drawable.default_image_bg);
 
         ImageView ivPlayState = helper.getView(R.id.ivPlayState);
         TextView tvSortIndex = helper.getView(R.id.tvSortIndex);

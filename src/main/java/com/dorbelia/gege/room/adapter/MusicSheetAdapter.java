@@ -50,7 +50,7 @@ public class MusicSheetAdapter extends SimpleRecyclerAdapter<RoomMusicSheetModel
             helper.setImageDrawable(R.id.ivSheetBg, ResourceUtils.getDrawable(R.drawable.sort_import_btn));
         } else {
             ImageView ivChecked = helper.getView(R.id.ivSheetBg);
-            ImageLoader.displayRoundedWithPlaceholder(ivChecked, item.getBgImg(), com.scwang.smartrefresh.layout.d.b.a(5), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
+            ImageLoader.displayRoundedWithPlaceholder(ivChecked, item.getBgImg(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
             helper.setText(R.id.tvUserName, item.getNickName());
             helper.setVisible(R.id.tvPlayCount, true);
             helper.setVisible(R.id.tvUserName, true);

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorbelia.gege.model.room.RoomMicSortModel;
 
 /**
- * Remembers which queue entry it last showed, so MicSortManager can reach it by id.
+ * Remembers which queue entry it last showed, so MusicDownloadManager can reach it by id.
  */
 public class MyBaseViewHolder extends BaseViewHolder {
     public long id;

@@ -21,7 +21,7 @@ public class RecommendSongCardAdapter extends BaseRecyclerAdapter<SongRecommendI
         ImageView sRivMusic = (ImageView) helper.getView(R.id.ivCardCover);
         // The same default search image fills both drawable arguments.
         ImageLoader.displayWithRadiusAndError(sRivMusic, item.bgImg,
-                com.scwang.smartrefresh.layout.d.b.a(5.0F), R.drawable.def_search_img, R.drawable.def_search_img);
+                com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.def_search_img, R.drawable.def_search_img);
         helper.setText(R.id.tvCardContent, item.content);
     }
 }

@@ -25,6 +25,6 @@ public class RobMicEmojiAdapter extends SimpleRecyclerAdapter<String, RecyclerVi
         // Asks for a 160 by 160 resized URL, so every emoji loads at that size whatever its
         // source.
         String emoji = ImageUtils.buildResizeUrl(item, 160, 160);
-        ImageLoader.displayWithRadius((ImageView) helper.getView(R.id.ivImage), emoji, com.scwang.smartrefresh.layout.d.b.a(6));
+        ImageLoader.displayWithRadius((ImageView) helper.getView(R.id.ivImage), emoji, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(6));
     }
 }

@@ -21,7 +21,7 @@ public class RoomBgAdapter extends SimpleRecyclerAdapter<String, RecyclerViewHol
     @Override
     protected void convert(RecyclerViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.ivRoomBg);
-        ImageLoader.displayWithRadius(imageView, item, com.scwang.smartrefresh.layout.d.b.a(5));
+        ImageLoader.displayWithRadius(imageView, item, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5));
 
         // Header rows are subtracted, so selectedPosition is a data index: with one header,
         // adapter position 1 matches selection 0.

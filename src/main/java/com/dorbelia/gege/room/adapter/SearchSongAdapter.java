@@ -35,7 +35,7 @@ public class SearchSongAdapter extends BaseRecyclerAdapter<SongDetailModel, Base
         if (showCover) {
             ivCover.setVisibility(View.VISIBLE);
             ImageLoader.displayWithRadiusAndError(ivCover, item.getImageUrl(),
-                    com.scwang.smartrefresh.layout.d.b.a(5.0F), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
+                    com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
         } else {
             ivCover.setVisibility(View.GONE);
         }

@@ -28,7 +28,7 @@ public class SelectSongAdapter extends BaseRecyclerAdapter<SongDetailModel, Base
         int pos = helper.getAdapterPosition();
         ImageView ivCover = (ImageView) helper.getView(R.id.ivCover);
         ImageLoader.displayWithRadiusAndError(ivCover, item.getImageUrl(),
-                com.scwang.smartrefresh.layout.d.b.a(5.0F), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
+                com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.default_round_album_img, R.drawable.default_round_album_img);
 
         // Shows a 1-based number. For example, position 0 reads "1".
         helper.setText(R.id.tvSortIndex, Integer.toString(pos + 1));

@@ -497,6 +497,51 @@ public class AgoraManager {
         }
     }
 
+    /**
+     * Plays the track from the start, looping, as playMusic(filePath, 0).
+     */
+    public void playMusic(String filePath) {
+        playMusic(filePath, 0);
+    }
+
+    /**
+     * A rob-mic question plays its track once from the burn time on.
+     */
+    public void playRobMicMusic(String musicUrl, int burnTime) {
+        lastMixingPosition = 0;
+        cancelProgressTimer();
+        mixingPlaying = false;
+        playMusicFrom(musicUrl, burnTime);
+    }
+
+    public void seekMusic(long position) {
+        if (rtcEngine != null) {
+            rtcEngine.setAudioMixingPosition((int) position);
+        }
+    }
+
+    /**
+     * Same roles as setBroadcaster: true for broadcaster, false for audience.
+     */
+    public int setClientRole(boolean broadcaster) {
+        return setBroadcaster(broadcaster);
+    }
+
+    /**
+     * Silences or restores the local microphone, as muteMic does.
+     */
+    public boolean muteLocalAudio(boolean muted) {
+        return rtcEngine != null && muteMic(muted);
+    }
+
+    /**
+     * Leaves the room's channel when the room screen goes; the next room joins again.
+     */
+    public void release() {
+        leaveChannel();
+        joined = false;
+    }
+
     public void setupRoom(String accessToken, String userNo, RoomEventListener listener) {
         channelId = userNo;
         this.listener = listener;

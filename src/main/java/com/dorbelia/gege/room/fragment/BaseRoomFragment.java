@@ -87,8 +87,8 @@ import com.dorbelia.gege.room.im.attachment.RoomUpdateAttachment;
 import com.dorbelia.gege.room.im.chat.RoomChatManager;
 import com.dorbelia.gege.room.im.listener.RoomGiftListener;
 import com.dorbelia.gege.room.im.model.CRoomTextMessage;
-import com.dorbelia.gege.room.im.session.RoomImManager;
-import com.dorbelia.gege.room.im.listener.RoomMessageListener;
+import com.dorbelia.gege.room.im.presenter.RoomImPresenter;
+import com.dorbelia.gege.room.im.presenter.RoomListener;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.ui.activity.account.NoteRechargeActivity;
@@ -99,8 +99,8 @@ import com.dorbelia.gege.view.UserLevelView;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfoUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.c;
-import io.reactivex.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ import org.json.JSONObject;
  * 和RTC的交互
  */
 
-public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEventListener, RoomMessageListener {
+public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEventListener, RoomListener {
 
     /**
      * 填充消息列表
@@ -134,7 +134,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     protected RoomMessageAdapter messageAdapter;
 
     protected RoomDetailModel roomDetail;
-    protected RoomImManager imManager;
+    protected RoomImPresenter imManager;
     /**
      * 房间对应的歌曲
      */
@@ -224,7 +224,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     public int micRole = 0;
     private LinearLayoutManager layoutManager;
     private List<RoomTaskModel> taskList;
-    private c taskTimerDisposable;
+    private Disposable taskTimerDisposable;
     private Dialog netTipDialog;
     protected Dialog songErrorDialog;
     /**
@@ -239,7 +239,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         // replaced.
         initViewModels();
         // The host activity must be a RoomActivity, or this cast throws.
-        imManager = ((RoomActivity) context).getImManager();
+        imManager = ((RoomActivity) context).registerEventBus();
         roomTemplate = RoomHelper.getRoomTemplate();
         roomBasic = RoomHelper.getRoomBasic();
         agoraManager = AgoraManager.getInstance();
@@ -254,7 +254,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
         // The combo animation hides itself when it ends or is cancelled, so each onRobMicStart
         // shows it afresh.
-        lotCombo.a(new Animator.AnimatorListener() {
+        lotCombo.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -420,16 +420,16 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     // 最后可见项是否已到列表末尾
     private boolean onRobMicEnd() {
-        return layoutManager.q() >= messageAdapter.getLastPosition();
+        return layoutManager.findLastVisibleItemPosition() >= messageAdapter.getLastPosition();
     }
 
     /**
      * 给麦上用户送音符
      */
     private void onRobMicStart() {
-        giftViewModel.sendGift(2, 1, RoomHelper.getOnMicUserId(), RoomHelper.getOnMicSequenceId(), RoomHelper.getSelfUserId());
+        giftViewModel.sendGift(2, 1, RoomHelper.getOnMicUserId(), RoomHelper.getRoomId(), RoomHelper.getOnMicSequenceId());
         lotCombo.setVisibility(View.VISIBLE);
-        lotCombo.a();
+        lotCombo.playAnimation();
     }
 
     /**
@@ -461,14 +461,14 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     @Override
     public void onUserSpeaking(int uid) {
-        if (lotRipple.c()) return;
+        if (lotRipple.isAnimating()) return;
         // Speech from the on-mic user, or any speech while oneself is on mic, starts the ripple;
         // other speech stops and hides it.
         if (RoomHelper.isOnMicUid(uid) || RoomHelper.isSelfOnMic()) {
             lotRipple.setVisibility(View.VISIBLE);
-            lotRipple.a();
+            lotRipple.playAnimation();
         } else {
-            lotRipple.d();
+            lotRipple.cancelAnimation();
             lotRipple.setVisibility(View.GONE);
         }
     }
@@ -559,7 +559,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         // Only one network dialog is shown at a time; further warnings are dropped while it is
         // open.
         if (netTipDialog != null && netTipDialog.isShowing()) return;
-        netTipDialog = DialogUtils.createTipDialog(context, ResourceUtils.getString(R.string.tips), text, ResourceUtils.getString(R.string.sure), null);
+        netTipDialog = DialogUtils.createSingleButtonTitledDialog(context, ResourceUtils.getString(R.string.tips), text, ResourceUtils.getString(R.string.sure), null);
         netTipDialog.show();
     }
 
@@ -627,24 +627,24 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         if (roomViewModel == null) {
             roomViewModel = LViewModelProviders.of(this, RoomViewModel.class);
         }
-        roomViewModel.getRoomDetailById().a(this, this::onRoomDetailLoaded);
-        roomViewModel.getMicActionResult().a(this, this::onEmptyModelReceived);
-        roomViewModel.getRoomTasks().a(this, this::refreshTaskBox);
-        roomViewModel.getTaskActionResult().a(this, this::onEmptyLoadResult);
-        roomViewModel.getTaskReward().a(this, this::showTaskReward);
-        roomViewModel.getLockResult().a(this, this::sendEmptyChatMessage);
+        roomViewModel.getRoomDetailById().observe(this, this::onRoomDetailLoaded);
+        roomViewModel.getMicActionResult().observe(this, this::onEmptyModelReceived);
+        roomViewModel.getRoomTasks().observe(this, this::refreshTaskBox);
+        roomViewModel.getTaskActionResult().observe(this, this::onEmptyLoadResult);
+        roomViewModel.getTaskReward().observe(this, this::showTaskReward);
+        roomViewModel.getLockResult().observe(this, this::sendEmptyChatMessage);
 
         giftViewModel = LViewModelProviders.of(this, GiftViewModel.class);
-        giftViewModel.getSendResult().a(this, this::onGiftSendResult);
-        giftViewModel.getNoteCount().a(this, this::onMusicNoteCount);
+        giftViewModel.getSendResult().observe(this, this::onGiftSendResult);
+        giftViewModel.getNoteCount().observe(this, this::onMusicNoteCount);
 
         messageViewModel = LViewModelProviders.of(this, UserViewModel.class);
-        messageViewModel.getIsFollow().a(this, this::onFollowStatus);
-        messageViewModel.getAttentionResult().a(this, this::onFollowSuccess);
+        messageViewModel.getIsFollow().observe(this, this::onFollowStatus);
+        messageViewModel.getAttentionResult().observe(this, this::onFollowSuccess);
         followViewModel = LViewModelProviders.of(this, MusicSheetViewModel.class);
-        followViewModel.getOperationResult().a(this, this::onEmptyFollowResult);
+        followViewModel.getOperationResult().observe(this, this::onEmptyFollowResult);
         welcomeViewModel = LViewModelProviders.of(this, WelcomeViewModel.class);
-        welcomeViewModel.getWelcomeMessages().a(this, this::onWelcomeList);
+        welcomeViewModel.getWelcomeMessages().observe(this, this::onWelcomeList);
         // The welcome list is fetched only while WelcomeManager has none, so later room entries
         // reuse it.
         if (WelcomeManager.getInstance().getWelcomeList() == null) {
@@ -702,7 +702,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
             return;
         }
         BottomUserCardFragment bottomUserCardFragment = BottomUserCardFragment.newInstance(userId, sequenceId);
-        bottomUserCardFragment.setOnMenuActionListener((action, userInfoModel) -> {
+        bottomUserCardFragment.setDismissListener((action, userInfoModel) -> {
             handleUserMenuAction(action, userInfoModel);
         });
         bottomUserCardFragment.show(getChildFragmentManager());
@@ -716,13 +716,13 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         } else if (action == 2) {
             showGiftDialog(userInfoModel);
         } else if (action == 3) {
-            DialogUtils.createDescConfirmDialog(context, ResourceUtils.getString(R.string.kick_out_title), ResourceUtils.getString(R.string.kick_out_desc), R.color.color_B5B5B5,
+            DialogUtils.createCommitColoredDialog(context, ResourceUtils.getString(R.string.kick_out_title), ResourceUtils.getString(R.string.kick_out_desc), R.color.color_B5B5B5,
                     ResourceUtils.getString(R.string.cancel),
                     ResourceUtils.getString(R.string.kick_out),
                     null,
                     null, view -> inviteToMic(userInfoModel, view)).show();
         } else if (action == 4) {
-            DialogUtils.createConfirmDialog(context, ResourceUtils.getString(R.string.kick_mic_title), ResourceUtils.getString(R.string.cancel),
+            DialogUtils.createNoTitleCommitDialog(context, ResourceUtils.getString(R.string.kick_mic_title), ResourceUtils.getString(R.string.cancel),
                     ResourceUtils.getString(R.string.sure), null, view -> removeUserFromMic(userInfoModel, view)).show();
         } else if (action == 5) {
             // Acts only when the card belongs to the current user; otherwise action 5 does
@@ -864,7 +864,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         // the timer, switches the label to the claimable text and reports the task as done with
         // `minutes`.
         int seconds = minutes * 60;
-        taskTimerDisposable = j_2.interval(0L, 1L, TimeUnit.SECONDS)
+        taskTimerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleSubscriber<Long>() {
                     @Override
@@ -918,7 +918,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
             desc = ResourceUtils.getString(R.string.singer_level_desc);
         }
         if (!TextUtils.isEmpty(title)) {
-            DialogUtils.createInfoDialog(context, title, desc, ResourceUtils.getString(R.string.i_know), null).show();
+            DialogUtils.createSingleButtonTitledDialog(context, title, desc, ResourceUtils.getString(R.string.i_know), null).show();
         }
     }
 
@@ -933,7 +933,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         Dialog dialog = null;
         int noteCount = UserInfoHolder.getInstance().getMusicalNote();
         if (noteCount <= 0) {//余额不足，去充值
-            dialog = DialogUtils.createConfirmDialog(context, ResourceUtils.getString(R.string.notes_not_enough),
+            dialog = DialogUtils.createNoTitleCommitDialog(context, ResourceUtils.getString(R.string.notes_not_enough),
                     ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.goto_recharge),
                     null, view -> onRechargeClick(noteCount, view));
         } else {//余额足够
@@ -943,7 +943,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                 onRobMicStart();
                 return;
             } else {
-                dialog = DialogUtils.createMessageConfirmDialog(context, ResourceUtils.getString(R.string.send_gift),
+                dialog = DialogUtils.createFourTextCommitDialog(context, ResourceUtils.getString(R.string.send_gift),
                         ResourceUtils.getString(R.string.need_one_note), ResourceUtils.getString(R.string.cancel),
                         ResourceUtils.getString(R.string.sure), null, view -> onBottomActionClick(view));
             }
@@ -966,7 +966,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                 showUserCardById(RoomHelper.getOnMicUserId());
             } else {
                 // 自己在麦上，询问是否下麦
-                DialogUtils.createMessageConfirmDialog(getContext(), ResourceUtils.getString(R.string.tips),
+                DialogUtils.createFourTextCommitDialog(getContext(), ResourceUtils.getString(R.string.tips),
                         ResourceUtils.getString(R.string.query_off_mic), "确定", "取消",
                         view -> onLeaveMicClick(view), null).show();
             }
@@ -1008,7 +1008,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
             if (count == 0) {
                 sceneType = HiMsgSceneType.RAINBOW;
             } else {
-                DialogUtils.createCountdownDialog(context, "彩虹屁", ResourceUtils.getFormattedString(R.string.x_note_send_rainbow_msg,
+                DialogUtils.createRainbowCountdownDialog(context, "彩虹屁", ResourceUtils.getFormattedString(R.string.x_note_send_rainbow_msg,
                         note_count), ResourceUtils.getString(R.string.wait_send), count,
                         shown -> handleRainbowSwitch(note_count, shown), null).show();
                 return;
@@ -1137,7 +1137,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         if (reward == null) return;
         // The balance is overwritten with the reward's note count before the dialog opens.
         UserInfoHolder.getInstance().setMusicalNote(reward.musicNote);
-        DialogUtils.createTipDialog(context, reward.rewardTitle, reward.rewardMessage, ResourceUtils.getString(R.string.sure), null).show();
+        DialogUtils.createSingleButtonTitledDialog(context, reward.rewardTitle, reward.rewardMessage, ResourceUtils.getString(R.string.sure), null).show();
         ivTaskBox.setVisibility(View.GONE);
         stvTaskTimer.setVisibility(View.GONE);
         // The rewarded task is set to statusTwo before its own status is tested, so the loop moves
@@ -1199,7 +1199,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     }
 
     private void sendEmptyChatMessage(BaseNullModel model) {
-        onTextMessage(RoomMessageFactory.createSystemMessage());
+        onTextMessage(RoomMessageFactory.createInviteSentMessage());
     }
 
     private void onRechargeClick(int count, View view) {
@@ -1310,7 +1310,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         if (currentSong != null) {
             builder.append("《").append(currentSong.getMusicName()).append("》");
         }
-        songErrorDialog = DialogUtils.createTipDialog(context, "提示",
+        songErrorDialog = DialogUtils.createSingleButtonTitledDialog(context, "提示",
                 ResourceUtils.getFormattedString(R.string.song_x_play_error, builder),
                 ResourceUtils.getString(R.string.sure),
                 null);
@@ -1362,7 +1362,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     public void onDestroyView() {
         // IM exit, RTC release and stopping the task timer run before super, while the fields are
         // still set.
-        imManager.exitRoom();
+        imManager.release();
         agoraManager.release();
         onMicClosed();
         super.onDestroyView();

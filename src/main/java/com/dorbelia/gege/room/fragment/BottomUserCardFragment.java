@@ -237,7 +237,7 @@ public class BottomUserCardFragment extends BaseDialogFragment {
         // A host card reports the room and any other card reports the user. This matches the label
         // set in initData.
         if (isHost) {
-            roomViewModel.saveRoomSetting(2, "", RoomHelper.getRoomTemplate(), "");
+            roomViewModel.saveRoomSetting(2, "", RoomHelper.getRoomId(), "");
         } else {
             roomViewModel.saveRoomSetting(1, userId, 0, "");
         }
@@ -433,7 +433,7 @@ public class BottomUserCardFragment extends BaseDialogFragment {
             jsonObject.put("data", dataObject);
             jsonObject.put("type", 1023);
             RoomChatManager.getInstance().sendSystemMessage(1023, jsonObject.toString());
-            stvMicAction.a(Color.parseColor("#53ff8080"));
+            stvMicAction.setSolid(Color.parseColor("#53ff8080"));
             stvMicAction.setClickable(false);
 
             ToastUtils.showToast("邀请已发出");
@@ -446,11 +446,11 @@ public class BottomUserCardFragment extends BaseDialogFragment {
      * The result arrives in onOffMicSuccess, which closes the card with action 5.
      */
     private void kickMic(View v) {
-        micViewModel.applyWaitMic(RoomHelper.getRoomTemplate(), userId);
+        micViewModel.applyWaitMic(RoomHelper.getRoomId(), userId);
     }
 
     private void offMic(View v) {
-        micViewModel.applyWaitMic(RoomHelper.getRoomTemplate(), userId);
+        micViewModel.applyWaitMic(RoomHelper.getRoomId(), userId);
     }
 
     interface CardDismissListener {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.infrastructure.common.utils.ResourceUtils;
 import com.bx.infrastructure.common.utils.ScreenUtils;
-import com.bx.infrastructure.common.util.TimeUtils;
+import com.bx.infrastructure.common.utils.TimeUtils;
 import com.bx.infrastructure.common.utils.FileUtils;
 import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
@@ -63,10 +63,10 @@ import com.dorbelia.gege.room.im.attachment.GiftAttachment;
 import com.dorbelia.gege.room.im.attachment.OnMicAttachment;
 import com.dorbelia.gege.room.im.attachment.RobHeartUpdateAttachment;
 import com.dorbelia.gege.room.im.attachment.RoomUpdateAttachment;
-import com.dorbelia.gege.room.im.listener.RobMicListener;
+import com.dorbelia.gege.room.im.presenter.RobMicListener;
 import com.dorbelia.gege.room.im.model.CRoomTextMessage;
 import com.dorbelia.gege.room.model.RoomMatchProcess;
-import com.dorbelia.gege.room.state.MicSortManager;
+import com.dorbelia.gege.room.state.RoomMicManager;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.ui.activity.redpacket.MyRedPacketActivity;
 import com.dorbelia.gege.ui.dialog.RoomShareDialog;
@@ -74,7 +74,7 @@ import com.dorbelia.gege.view.RobMicView;
 import com.dorbelia.gege.view.lrcview.LrcView;
 import com.dorbelia.gege.viewmodel.RoomMusicViewModel;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     private RoomRedPacketDialogFragment redPacketDialog;
     private Dialog welcomeDialog;
     private Dialog robMicDialog;
-    private io.reactivex.b.c countDownDisposable;
+    private io.reactivex.disposables.Disposable countDownDisposable;
     private RoomOnlineUserAdapter onlineUserAdapter;
     private String notice;
 
@@ -141,7 +141,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
      * unchanged, so playback still works for tracks not on disk.
      */
     private String showNetTip(String musicUrl) {
-        String downloadPath = com.liulishuo.filedownloader.f.f.b(musicUrl);
+        String downloadPath = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveFilePath(musicUrl);
         if (FileUtils.isFileExists(downloadPath)) {
             return downloadPath;
         }
@@ -208,7 +208,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     protected void initData() {
         super.initData();
         if (null != imManager) {
-            imManager.setMessageListener((RobMicListener) this);
+            imManager.setRobMicListener((RobMicListener) this);
         }
         if (!SpUtils.getBoolean("key_tip_volume_set", false)) {
             tvVolumeSet.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
                         if (RoomHelper.isSelfOnMic()) {
                             if (currentSong != null && !TextUtils.isEmpty(currentSong.getMusicUrl())) {
                                 lrcMyMusicLine.updateTime(muted);
-                                onRoomStatusProgress(muted, total);
+                                reportPlayProgress(muted, total);
                                 scheduleBurnCountDown(muted);
                             }
                         } else {
@@ -258,7 +258,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             @Override
             public void onMusicError() {
                 if (micRole != 2) {
-                    restartMusic();
+                    playLocalMusic();
                 }
             }
 
@@ -267,7 +267,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
             }
         });
-        lotBurnCountDown.a(new Animator.AnimatorListener() {
+        lotBurnCountDown.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -290,7 +290,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         });
         robMicView.setRomMicListener(new RobMicView.RobMicListener() {
             @Override
-            public void onAvatarClick(String userId, String userInfoId) {
+            public void onAvatarClick2(String userId, String userInfoId) {
                 // 上麦信息
                 showUserCard(userId, userInfoId);
             }
@@ -460,9 +460,9 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             // The delay is scheduleTime minus 3000, so the animation's last 3 seconds line up with
             // the target line. hideCountDown disposes this subscription on animation end, on
             // cancel, on finish and in onDestroyView.
-            countDownDisposable = j_2.just("1")
+            countDownDisposable = Observable.just("1")
                     .delay(scheduleTime - 3000, TimeUnit.MILLISECONDS)
-                    .observeOn(io.reactivex.a.b.a.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onBurnCountDown);
         } else {
             lotBurnCountDown.setVisibility(View.INVISIBLE);
@@ -513,7 +513,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         ToastUtils.showToast("成功添加到我的歌单");
         CRoomTextMessage message = new CRoomTextMessage(2);
         message.setMsgContent(ResourceUtils.getFormattedString(R.string.add_music_into_my_sheet, musicName));
-        addLocalMessage(message);
+        onTextMessage(message);
     }
 
     private void setSongDetail(SongDetailModel detail) {
@@ -649,7 +649,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             tvKtvOnlineCount.setText(ResourceUtils.getFormattedString(R.string.x_people, 1));
             return;
         }
-        imManager.updateOnlineUsers(listModel.getUserList(), listModel.getOnLineNum());
+        imManager.broadcastOnlineUsers(listModel.getUserList(), listModel.getOnLineNum());
         onOnlineUsers(listModel.getUserList(), listModel.getOnLineNum());
 
         if (RoomHelper.isSelfRoomUser()) {
@@ -696,7 +696,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     public void onDestroyView() {
         super.onDestroyView();
         hideCountDown();
-        MicSortManager.getInstance().clear();
+        RoomMicManager.getInstance().clear();
     }
 
     /**
@@ -801,10 +801,9 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     /**
      * The dialog is built once and reused, and it is shown only when it is not already visible.
      */
-    @Override
     public void onMusicNoteWelcome() {
         if (null == welcomeDialog) {
-            welcomeDialog = DialogUtils.createWelcomeDialog(context, ResourceUtils.getString(R.string.welcome_into_ktv_room),
+            welcomeDialog = DialogUtils.createNoTitleCommitDialog(context, ResourceUtils.getString(R.string.welcome_into_ktv_room),
                     ResourceUtils.getString(R.string.after_moment), ResourceUtils.getString(R.string.choose_music),
                     null, v -> onMusicPlatformClick(v));
         }
@@ -861,7 +860,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
             if (!SpUtils.getBoolean("key_ktv_use_guide", false)) { // 演唱指南弹窗
                 // On the first visit, the guide is shown after 1 s. The post is not cancelled,
-                // which is why showUseGuide checks isViewDestroyed. Rob-mic restore and the
+                // which is why showUseGuide checks isActivityGone. Rob-mic restore and the
                 // welcome timer are skipped in that case.
                 new Handler().postDelayed(() -> showUseGuide(), 1000);
             } else {
@@ -877,9 +876,9 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
                     DialogUtils.createSingleButtonTitledDialog(context, "房间正在抢麦中", "做好准备下一首即可参与抢麦",
                             ResourceUtils.getString(R.string.sure), null).show();
                 } else if (RoomHelper.isKtvOrPrivateKtv() && !RoomHelper.isSelfRoomUser()) {
-                    disposables.add(j_2.just("1")
+                    disposables.add(Observable.just("1")
                             .delay(1, TimeUnit.SECONDS)
-                            .observeOn(io.reactivex.a.b.a.mainThread())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(this::onWelcomeTimer));
                 }
             }
@@ -896,7 +895,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     }
 
     private void showUseGuide() {
-        if (!isViewDestroyed()) {
+        if (!isActivityGone()) {
             DialogUtils.createKtvUseGuideDialog(context).show();
             SpUtils.putValue("key_ktv_use_guide", true);
         }
@@ -911,8 +910,8 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
      * hence the null check.
      */
     private void onBurnCountDown(String tick) throws Exception {
-        if (null != lotBurnCountDown && !lotBurnCountDown.c()) {
-            lotBurnCountDown.a();
+        if (null != lotBurnCountDown && !lotBurnCountDown.isAnimating()) {
+            lotBurnCountDown.playAnimation();
         }
     }
 
@@ -952,9 +951,9 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
                 RoomUserOnLineModel tag = (RoomUserOnLineModel) lotView.getTag();
                 if (tag != null && RoomHelper.isUserInfoId(tag.userId)) {
                     lotView.setVisibility(View.VISIBLE);
-                    lotView.a();
+                    lotView.playAnimation();
                 } else {
-                    lotView.d();
+                    lotView.cancelAnimation();
                     lotView.setVisibility(View.GONE);
                 }
             }
@@ -972,8 +971,8 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     }
 
     @Override
-    public void onRankListUpdated(ArrayList<CRoomRankModel> rankList) {
-        super.onRankListUpdated(rankList);
+    public void updateRankList(ArrayList<CRoomRankModel> rankList) {
+        super.updateRankList(rankList);
         this.rankList = rankList;
         // With one entry or fewer, there is nothing at index 1 to show, so ivKtvRankFirst is
         // hidden.
@@ -1142,6 +1141,16 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         } else if (gameInfo.flow == ModeConstants.mode) {
             sendPublicMessage(ResourceUtils.getString(R.string.invite_friend_rob_mic));
         }
+    }
+
+    /**
+     * A room error ends rob-mic mode without a result: the music platform comes back.
+     */
+    @Override
+    public void onRobMicEnd() {
+        micRole = 0;
+        robMicView.setVisibility(View.GONE);
+        flMusicPlatform.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
             onOnlineUsers(OnlineUserManager.getInstance().mergeOnlineUsers(onlineListModel, onlineListModel.getOnLineNum()),
                     onlineListModel.getOnLineNum());
             if (RoomHelper.isSelfRoomUser()) {
-                RoomMessageFactory.sendOnlineUser(new RoomUserOnLineModel(RoomHelper.getSelfUser()));
+                RoomMessageFactory.sendUserEnterNotice(new RoomUserOnLineModel(RoomHelper.getSelfUser()));
             }
             if (onlineListModel.getMicStatus() == 2) {
                 flMicState.setVisibility(View.VISIBLE);

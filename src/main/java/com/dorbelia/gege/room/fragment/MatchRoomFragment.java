@@ -145,10 +145,10 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		RoomHelper.setQueueLocked(holder.isEnabled());
 		if (holder.isEnabled()) {
 			stvRowMicro.setText(R.string.row_in_micro);
-			setRankListener(false, false, stvRowMicro);
+			showRedPacketTip(false, false, stvRowMicro);
 		}else {
 			stvRowMicro.setText(R.string.row_micro);
-			setRankListener(false, true, stvRowMicro);
+			showRedPacketTip(false, true, stvRowMicro);
 		}
 	}
 
@@ -188,9 +188,9 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			}else {
 				if (isSelf) {
 					stvSingFromHot.setVisibility(View.VISIBLE);
-					stvSingFromHot.a(0.0F);
+					stvSingFromHot.setStrokeWidth(0.0F);
 					stvSingFromHot.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-					stvSingFromHot.a(ResourceUtils.getColor(R.color.color_FFD500));
+					stvSingFromHot.setSolid(ResourceUtils.getColor(R.color.color_FFD500));
 					stvSingFromHot.setText(R.string.select_song);
 					tvMatchDesc.setText(ResourceUtils.getFormattedString(R.string.select_x_match_song, RoomHelper.getChallengeRoundTitle(match, lastMatch)));
 				}else {
@@ -205,9 +205,9 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}else if (type == 2) {
 			if (isSelf) {
 				stvSingFromHot.setVisibility(View.VISIBLE);
-				stvSingFromHot.a(0.0F);
+				stvSingFromHot.setStrokeWidth(0.0F);
 				stvSingFromHot.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-				stvSingFromHot.a(ResourceUtils.getColor(R.color.color_FFD500));
+				stvSingFromHot.setSolid(ResourceUtils.getColor(R.color.color_FFD500));
 				stvSingFromHot.setText(R.string.select_song);
 				tvMatchDesc.setText(ResourceUtils.getFormattedString(R.string.select_x_match_song, RoomHelper.getChallengeRoundTitle(match, lastMatch)));
 			}else {
@@ -226,9 +226,9 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 				tvMatchDesc.setText(spanUtils.create());
 				if (isSelf) {
 					stvSingFromHot.setVisibility(View.GONE);
-					stvSingFromHot.a(ResourceUtils.getColor(R.color.transparent));
-					stvSingFromHot.b(ResourceUtils.getColor(R.color.color_F1F1F1));
-					stvSingFromHot.a((float) ScreenUtils.dp2px(1.0F));
+					stvSingFromHot.setSolid(ResourceUtils.getColor(R.color.transparent));
+					stvSingFromHot.setStrokeColor(ResourceUtils.getColor(R.color.color_F1F1F1));
+					stvSingFromHot.setStrokeWidth((float) ScreenUtils.dp2px(1.0F));
 					stvSingFromHot.setText(R.string.sing_from_hot);
 					stvSingFromHot.setTextColor(ResourceUtils.getColor(R.color.color_F1F1F1));
 					stvSingFromHot.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -248,14 +248,14 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		OnMicUserModel onMicUser = RoomHelper.getOnMicUser();
 		if (onMicUser == null || onMicUserInfo == null) {
 			if (onMicUser != null) {
-				resetRoomState();
+				onRoomFinished();
 				return;
 			}
 		}else {
 			if (onMicUser.equals(onMicUserInfo)) {
 				return;
 			}
-			resetRoomState();
+			onRoomFinished();
 		}
 		updateHostInfo(onMicUserInfo);
 	}
@@ -317,7 +317,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 					if (RoomHelper.isSelfOnMic()) {
 						if (currentSong != null && !TextUtils.isEmpty(currentSong.getMusicUrl())) {
 							lrcMyMusicLine.updateTime(time);
-							reportMusicProgress(time, totalTime);
+							reportPlayProgress(time, totalTime);
 						}
 					}else {
 						if (lrcOtherMusicLine != null) {
@@ -329,7 +329,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 
 			@Override
 			public void onMusicError() {
-				handleMusicEnd();
+				showSongErrorDialog();
 			}
 
 			@Override
@@ -431,7 +431,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 				}
 			}
 			applyRoomDetail(this.roomDetail);
-			setRankListener(true, false, stvRowMicro);
+			showRedPacketTip(true, false, stvRowMicro);
 			agoraManager.setBroadcaster(RoomHelper.isSelfOnMic());
 			// The pass/fail badge is shown only for flows after MATCHING.
 			if (matchFlow > RoomMatchProcess.MATCHING.getType()) {
@@ -458,13 +458,13 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 					// The message is also stored so refreshTaskBox can restore it after the list
 					// is replaced.
 					if (i == 0) {
-						seatFirst.showMessage(message.getMsgContent());
+						seatFirst.showChatMessage(message.getMsgContent());
 					}else if (i == 1) {
-						seatSecond.showMessage(message.getMsgContent());
+						seatSecond.showChatMessage(message.getMsgContent());
 					}else if (i == 2) {
-						seatThird.showMessage(message.getMsgContent());
+						seatThird.showChatMessage(message.getMsgContent());
 					}else if (i == 3) {
-						seatFourth.showMessage(message.getMsgContent());
+						seatFourth.showChatMessage(message.getMsgContent());
 					}
 					extraParams.put(model.userId, message.getMsgContent());
 				}
@@ -560,7 +560,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 
 	private void showNetTip(String credential) throws Exception {
 		disposeCountDown();
-		resetRoomState();
+		onRoomFinished();
 	}
 
 	@Override
@@ -573,7 +573,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 	}
 
 	@Override
-	public void showReadyOnMic() {
+	public void onRoomRestored() {
 		tvReadyOnMic.setText(R.string.ready_on_mic);
 		tvReadyOnMic.setVisibility(View.VISIBLE);
 		tvReadyOnMic.setOnClickListener(this::positionReadyTip);
@@ -593,12 +593,12 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 	protected void initData() {
 		super.initData();
 		if (imManager != null) {
-			imManager.addListener((SongListener) this);
+			imManager.setSongListener((SongListener) this);
 		}
 	}
 
 	@Override
-	protected boolean registerEventBus() {
+	protected boolean isEventBusEnabled() {
 		return true;
 	}
 
@@ -627,14 +627,14 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 
 	private void setClimaxMode(boolean climax) {
 		if (climax) {
-			stvSingFromHot.a((float) ScreenUtils.dp2px(0.0F));
-			stvSingFromHot.a(ResourceUtils.getColor(R.color.color_F1F1F1));
+			stvSingFromHot.setStrokeWidth((float) ScreenUtils.dp2px(0.0F));
+			stvSingFromHot.setSolid(ResourceUtils.getColor(R.color.color_F1F1F1));
 			stvSingFromHot.setTextColor(Color.parseColor("#165E78"));
 			stvSingFromHot.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.room_climax_btn, 0);
 		}else {
-			stvSingFromHot.a(ResourceUtils.getColor(R.color.transparent));
-			stvSingFromHot.b(ResourceUtils.getColor(R.color.color_F1F1F1));
-			stvSingFromHot.a((float) ScreenUtils.dp2px(1.0F));
+			stvSingFromHot.setSolid(ResourceUtils.getColor(R.color.transparent));
+			stvSingFromHot.setStrokeColor(ResourceUtils.getColor(R.color.color_F1F1F1));
+			stvSingFromHot.setStrokeWidth((float) ScreenUtils.dp2px(1.0F));
 			stvSingFromHot.setTextColor(ResourceUtils.getColor(R.color.color_F1F1F1));
 			stvSingFromHot.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
@@ -706,7 +706,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 
 	private void onBottomActionClick(View view) {
 		RoomRedPacketDialogFragment fragment = RoomRedPacketDialogFragment.newInstance(RoomHelper.getRedpacket(), RoomHelper.getRoomId(), false);
-		fragment.setOnDismissListener(() -> hideRedPacket());
+		fragment.setOpenListener(() -> hideRedPacket());
 		fragment.showDialog(getChildFragmentManager());
 	}
 
@@ -950,7 +950,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 	}
 
 	@Override
-	public void resetRoomState() {
+	public void onRoomFinished() {
 		// Does nothing while the host activity is gone or finishing.
 		if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
 			return;
@@ -962,7 +962,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}
 
 		onMicClosed();
-		super.resetRoomState();
+		super.onRoomFinished();
 		disposeCountDown();
 		refreshTaskBox(new ArrayList<>());
 		ivMatchSort.setVisibility(View.INVISIBLE);

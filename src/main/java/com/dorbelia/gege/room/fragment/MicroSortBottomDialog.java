@@ -138,7 +138,7 @@ public class MicroSortBottomDialog extends BaseBottomSheetDialogFragment {
     @OnClick(R.id.tvSortBtn)
     public void onSortClick() {
         if (applyMic) {
-            DialogUtils.createNoTitleCommitDialog(getContext(),
+            DialogUtils.createFourTextCommitDialog(getContext(),
                     ResourceUtils.getString(R.string.query_cancel_of_sort_title),
                     ResourceUtils.getString(R.string.query_cancel_of_sort_content),
                     "确定取消",

@@ -172,15 +172,15 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
         if (myInfo.status == 0) {
             stvApplyState.setText(R.string.resident_apply);
             tvSiteDays.setVisibility(View.GONE);
-            stvApplyState.a(ResourceUtils.getColor(R.color.color_FF8080));
+            stvApplyState.setSolid(ResourceUtils.getColor(R.color.color_FF8080));
         } else if (myInfo.status == 1) {
             tvSiteDays.setVisibility(View.GONE);
             stvApplyState.setText(R.string.applying);
-            stvApplyState.a(ResourceUtils.getColor(R.color.color_B5B5B5));
+            stvApplyState.setSolid(ResourceUtils.getColor(R.color.color_B5B5B5));
         } else if (myInfo.status == 2) {
             tvSiteDays.setVisibility(View.VISIBLE);
             stvApplyState.setText(R.string.exit);
-            stvApplyState.a(ResourceUtils.getColor(R.color.color_B5B5B5));
+            stvApplyState.setSolid(ResourceUtils.getColor(R.color.color_B5B5B5));
             tvSiteDays.setText(myInfo.residentDays);
         }
     }
@@ -191,7 +191,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
      */
     private void loadNextPage() {
         pageNum++;
-        viewModel.kickResident(roomId, pageNum);
+        viewModel.loadResidentDetail(roomId, pageNum);
     }
 
     public void setListener(OnSiteListener listener) {
@@ -236,7 +236,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
             viewModel.getKickResult().observe(this, this::onLeaveRoomResult);
 
             // Other users request the first page directly, with pageNum still 0.
-            viewModel.kickResident(roomId, pageNum);
+            viewModel.loadResidentDetail(roomId, pageNum);
         }
     }
 
@@ -269,7 +269,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void onExitConfirm(View view1) {
-        viewModel.loadResidentDetail(roomId);
+        viewModel.kickResident(roomId);
     }
 
     @OnClick({R.id.ivHelp})
@@ -379,7 +379,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
             }
         }
         residentAdapter.setItems(list);
-        viewModel.kickResident(roomId, pageNum);
+        viewModel.loadResidentDetail(roomId, pageNum);
     }
 
     private void removeResidentAndNotify(int position) {

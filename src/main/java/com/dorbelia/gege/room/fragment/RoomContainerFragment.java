@@ -29,6 +29,7 @@ public class RoomContainerFragment extends BaseFragment2 {
 
     private BaseRoomFragment currentFragment;
     private RoomGiftListener imRoom;
+    private RoomViewModel roomViewModel;
 
     /**
      * The gift listener is stored in a field through setImRoom, not in the fragment arguments.
@@ -62,18 +63,18 @@ public class RoomContainerFragment extends BaseFragment2 {
         RoomTemplate template = RoomHelper.getRoomTemplate();
         switch (template) {
             case MATCH:
-                fragment = MatchRoomFragment.initViewModels();
+                fragment = MatchRoomFragment.newInstance();
                 break;
             case LISTEN:
                 //embed point
                 AnalyticsReporter.onEvent("event_enter_listen_song_room_click");
-                fragment = ListenRoomFragment.initViewModels();
+                fragment = ListenRoomFragment.newInstance();
                 break;
             case KTV:
                 //embed point
                 AnalyticsReporter.onEvent("event_enter_ktv_room_click");
             default:
-                fragment = KtvRoomFragment.initViewModels();
+                fragment = KtvRoomFragment.newInstance();
                 break;
         }
         switchRoomFragment(fragment);
@@ -85,6 +86,7 @@ public class RoomContainerFragment extends BaseFragment2 {
         if (fragmentManager == null) {
             return;
         }
+        newFragment.setRoomViewModel(roomViewModel);
         FragmentUtils.switchFragment(fragmentManager, currentFragment, newFragment, R.id.flContainer);
         //新增功能区
         RoomFuncFragment roomFuncFragment = RoomFuncFragment.newInstance();
@@ -104,9 +106,13 @@ public class RoomContainerFragment extends BaseFragment2 {
         }
     }
 
-    public void dispatchMessage(RoomViewModel message) {
+    /**
+     * The host's room view model, shared with the room fragment shown now and any shown later.
+     */
+    public void setViewModel(RoomViewModel roomViewModel) {
+        this.roomViewModel = roomViewModel;
         if (currentFragment != null) {
-            currentFragment.setRoomViewModel(message);
+            currentFragment.setRoomViewModel(roomViewModel);
         }
     }
 

@@ -283,7 +283,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             return;
         }
         bgSource = sourcePhoto;
-        ImageLoader.loadRoundImage(bgImageView, selectedImagePath, com.scwang.smartrefresh.layout.d.b.a(5.0F));
+        ImageLoader.loadRoundImage(bgImageView, selectedImagePath, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F));
     }
 
     private void onTakePhotoClick(View view) {
@@ -315,7 +315,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
                         return;
                     }
                     ImageLoader.loadRoundImage(bgImageView, selectedImagePath,
-                            com.scwang.smartrefresh.layout.d.b.a(5.0F));
+                            com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F));
 
                     bgSource = sourcePhoto;
                 }
@@ -363,15 +363,15 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 RoomMusicSheetModel model = getItem(position);
                 if (musicSheetId == model.getMusicSheetId()) {
                     musicSheetId = 0;
                 } else {
                     musicSheetId = model.getMusicSheetId();
                 }
-                c();
+                notifyDataChanged();
             }
         };
         flowMusicSheet.setAdapter(tagAdapter);
@@ -596,15 +596,15 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 RoomTagModel model = getItem(position);
                 if (model.getId() == tagId) {
                     tagId = 0;
                 } else {
                     tagId = model.getId();
                 }
-                c();
+                notifyDataChanged();
             }
         };
         flowRoomTag.setAdapter(tagAdapter);
@@ -621,13 +621,13 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
         SuperTextView tagView = (SuperTextView) layoutInflater.inflate(R.layout.item_tag, flow, false);
         tagView.setText(text);
         if (isSelected) {
-            tagView.a(0.0F);
-            tagView.a(ResourceUtils.getColor(R.color.color_FFFFFF));
+            tagView.setStrokeWidth(0.0F);
+            tagView.setSolid(ResourceUtils.getColor(R.color.color_FFFFFF));
             tagView.setTextColor(ResourceUtils.getColor(R.color.color_FF8080));
         } else {
-            tagView.a((float) ScreenUtils.dpToPx(1.0F));
-            tagView.b(ResourceUtils.getColor(R.color.color_FFFFFF));
-            tagView.a(ResourceUtils.getColor(R.color.transparent));
+            tagView.setStrokeWidth((float) ScreenUtils.dpToPx(1.0F));
+            tagView.setStrokeColor(ResourceUtils.getColor(R.color.color_FFFFFF));
+            tagView.setSolid(ResourceUtils.getColor(R.color.transparent));
             tagView.setTextColor(ResourceUtils.getColor(R.color.color_B5B5B5));
         }
         return tagView;

@@ -33,10 +33,10 @@ import com.dorbelia.gege.room.reward.RewardAnimationView;
 import com.dorbelia.gege.room.reward.RewardConfig;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.n;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -115,24 +115,28 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
      */
     private void playSvgaGift(String url) {
         try {
-            SvgaLoader.load(new URL(url), new g.b() {
+            SvgaLoader.load(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(n videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaGift != null) {
-                        e drawable = new e(videoItem);
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
                         // The previous item's finish faded this view to 0, so alpha is restored
                         // before the next item plays.
                         svgaGift.setAlpha(1f);
                         svgaGift.setImageDrawable(drawable);
-                        svgaGift.a();
-                        svgaGift.setCallback(new c() {
+                        svgaGift.startAnimation();
+                        svgaGift.setCallback(new SVGACallback() {
                             @Override
-                            public void a(int i, double v) {
+                            public void onPause() {
+                            }
+
+                            @Override
+                            public void onStep(int i, double v) {
                                 
                             }
 
                             @Override
-                            public void a() {
+                            public void onFinished() {
                                 // The fade takes 200 ms and the next item is posted 300 ms later,
                                 // so the fade completes before the next item sets alpha back to 1.
                                 svgaGift.animate()
@@ -143,7 +147,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
                             }
 
                             @Override
-                            public void b() {
+                            public void onRepeat() {
                                 
                             }
                         });
@@ -151,7 +155,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     // 加载失败，继续播放下一个
                     onSvgaFinished();
                 }
@@ -170,12 +174,12 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
         // returned.
         mRewardAnimationView.setOnAnimationEndListener(new RewardAnimationView.RewardAnimationCallback() {
             @Override
-            public void onReadyForNext() {
+            public void onComboFinished() {
                 handler.sendEmptyMessage(MSG_SHOW_REWARD);
             }
 
             @Override
-            public void onRewardFree() {
+            public void onHidden() {
                 handler.sendEmptyMessage(MSG_REWARD_FREE);
             }
         });
@@ -288,7 +292,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
         UserInfoModel toUser = attachment.getToUser();
 
         if (fromUser != null) {
-            rewardConfig.setTitle(fromUser.userId);
+            rewardConfig.setSenderId(fromUser.userId);
             rewardConfig.setTitle(fromUser.headImg);
             rewardConfig.setSubtitle(fromUser.nickName);
         }
@@ -336,7 +340,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
      * thread's looper, which is the main thread when called from onCreateView.
      */
     protected void init() {
-        ((RoomActivity) getActivity()).registerEventBus().addListener(this);
+        ((RoomActivity) getActivity()).registerEventBus().setMatchListener(this);
 
         handler = new Handler(this);
 

@@ -123,7 +123,7 @@ public class RoomRedPacketDialogFragment extends BaseDialogFragment {
     private void openRedPacket(String sequenceId) {
         if (viewModel == null) {
             viewModel = LViewModelProviders.of(this, RedpacketViewModel.class);
-            viewModel.getRedpacketLiveData().a(this, redpacketModel -> {
+            viewModel.getRedpacketLiveData().observe(this, redpacketModel -> {
                 // Each result replaces redPacketModel and switches to the result panel.
                 setRedPacket(redpacketModel);
             });

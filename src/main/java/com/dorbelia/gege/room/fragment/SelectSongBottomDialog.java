@@ -86,7 +86,7 @@ public class SelectSongBottomDialog extends BaseDialogFragment {
         }
         SongSelectFragment songSelectFragment = SongSelectFragment.newInstance(sheetId);
         // The song list is a child fragment placed into flContainer.
-        getChildFragmentManager().beginTransaction().a(R.id.flContainer, songSelectFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.flContainer, songSelectFragment).commit();
         // Picking a song notifies successCallback, if one is set, and closes the dialog.
         songSelectFragment.setMicSortListener(this::notifyMicSuccessAndDismiss);
 

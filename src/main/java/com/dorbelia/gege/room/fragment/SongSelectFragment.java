@@ -180,7 +180,7 @@ public class SongSelectFragment extends BaseFragment2 {
                         }
                     }
                     if (!isActivityGone()) {
-                        DialogUtils.createDownloadRetryDialog(context,
+                        DialogUtils.createNoTitleCommitDialog(context,
                                 ResourceUtils.getString(R.string.download_fail_and_again),
                                 ResourceUtils.getString(R.string.cancel_of_sort),
                                 ResourceUtils.getString(R.string.download_again)

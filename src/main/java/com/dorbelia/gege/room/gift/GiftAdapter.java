@@ -44,9 +44,9 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftModel, RecyclerViewHold
             // shows.
             ivGift.setVisibility(View.INVISIBLE);
             lotCombo.setVisibility(View.VISIBLE);
-            lotCombo.d();
-            lotCombo.a();
-            lotCombo.a(new Animator.AnimatorListener() {
+            lotCombo.cancelAnimation();
+            lotCombo.playAnimation();
+            lotCombo.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -78,7 +78,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftModel, RecyclerViewHold
             if (lotCombo.getVisibility() == View.VISIBLE) {
                 lotCombo.setVisibility(View.GONE);
                 LogUtils.info("onAnimation cancel");
-                lotCombo.d();
+                lotCombo.cancelAnimation();
             }
             ivGift.setVisibility(View.VISIBLE);
         }

@@ -33,6 +33,15 @@ public class RoomMessageFactory {
     }
 
     /**
+     * 创建本地提示消息（不发送）
+     */
+    public static CRoomTextMessage createTipMessage(String text) {
+        CRoomTextMessage message = new CRoomTextMessage(2);
+        message.buildTipMsg(text);
+        return message;
+    }
+
+    /**
      * 创建全站群聊礼物消息
      */
     public static CRoomTextMessage createGlobalGiftMessage(GlobalGiftAttachment attachment) {

@@ -26,6 +26,16 @@ public class RewardConfig {
 
     private String sendText;
 
+    private String senderId;
+
+    public String getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -3,6 +3,7 @@ package com.dorbelia.gege.room.state;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.bx.core.user.UserInfoHolder;
 import com.bx.core.user.UserSession;
 import com.bx.core.model.UserInfoModel;
 import com.bx.infrastructure.common.utils.ResourceUtils;
@@ -10,7 +11,7 @@ import com.bx.uiframework.util.SpanUtils;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.OnMicUserModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
-import com.dorbelia.gege.room.download.SongDownloadManager;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.gift.GiftManager;
 import com.dorbelia.gege.room.im.chat.RoomChatManager;
 import com.dorbelia.gege.room.model.RoomTemplate;
@@ -227,6 +228,105 @@ public class RoomHelper {
      */
     public static boolean sessionFlag = false;
     public static int sessionCount = 0;
+    /**
+     * A room to enter on the next resume of any GegeBaseActivity (0 for none).
+     */
+    public static int pendingRoomId;
+    public static boolean pendingRoomInfoRequest;
+    public static boolean forceExit;
+    private static boolean playing;
+    private static int roomState;
+    private static boolean inviteTipShown;
+
+    public static void setRoomModel(RoomBasicModel basic) {
+        setRoomBasic(basic);
+    }
+
+    public static void setTemplate(RoomTemplate roomTemplate) {
+        setRoomTemplate(roomTemplate);
+    }
+
+    public static void setPlaying(boolean isPlaying) {
+        playing = isPlaying;
+    }
+
+    public static void setRoomState(int state) {
+        roomState = state;
+    }
+
+    public static String getSelfUserId() {
+        return UserSession.getInstance().getUserId();
+    }
+
+    public static UserInfoModel getSelfUser() {
+        return UserInfoHolder.getInstance().getUserInfo();
+    }
+
+    public static String getOnMicSequenceId() {
+        OnMicUserModel onMicUser = getOnMicUser();
+        return onMicUser != null && onMicUser.getSequenceId() != null ? onMicUser.getSequenceId() : "";
+    }
+
+    /**
+     * The room red packet is opened by the sequence id of the current on-mic turn.
+     */
+    public static String getRedpacket() {
+        return getOnMicSequenceId();
+    }
+
+    /**
+     * Agora uids are user numbers.
+     */
+    public static boolean isOnMicUid(int uid) {
+        return isOnMicUserNo(uid);
+    }
+
+    public static boolean isOnMicUser(String userId) {
+        return isOnMicUserId(userId);
+    }
+
+    public static boolean isResidentUser(String userId) {
+        OnMicUserModel onMicUser = getOnMicUser();
+        return onMicUser != null && TextUtils.equals(onMicUser.userId, userId) && onMicUser.isResident();
+    }
+
+    public static SpannableStringBuilder getResidentLevelText(int starLevel, boolean isResident) {
+        return buildRankBadge(starLevel, !isResident);
+    }
+
+    /**
+     * The DJ room is the listen room.
+     */
+    public static boolean isDjRoom() {
+        return isListenRoom();
+    }
+
+    /**
+     * Only the match room keeps a sorted mic queue.
+     */
+    public static boolean isMicQueueRoom() {
+        return isMatchRoom();
+    }
+
+    public static boolean shouldReportKtvInvite() {
+        return isKtvRoom();
+    }
+
+    public static String getShareInfo() {
+        return getRoomNo();
+    }
+
+    public static boolean canShowInviteTip() {
+        return isSelfRoomUser();
+    }
+
+    public static boolean isInviteTipShown() {
+        return inviteTipShown;
+    }
+
+    public static void clear() {
+        resetRoom();
+    }
 
     public static void setRoomBasic(RoomBasicModel basic) {
         RoomState.getInstance().setRoomBasic(basic);
@@ -273,7 +373,10 @@ public class RoomHelper {
     public static void resetRoom() {
         // Clears room state, gifts and downloads in that order.
         RoomState.getInstance().reset();
+        playing = false;
+        roomState = 0;
+        inviteTipShown = false;
         GiftManager.getInstance().clear();
-        SongDownloadManager.getInstance().clear();
+        MusicDownloadManager.getInstance().clear();
     }
 }

@@ -141,7 +141,7 @@ public class SeatView extends ConstraintLayout {
     private void applyAvatar(String headImg, Drawable drawable) throws Exception {
         // A null drawable is ignored, so the previous avatar image stays.
         if(drawable != null) {
-            Drawable roundedDrawable = androidx.core.graphics.drawable.a.g(drawable);
+            Drawable roundedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
             // This tints the cached avatar with the transparent_40 color.
             roundedDrawable.setColorFilter(ResourceUtils.getColor(R.color.transparent_40), PorterDuff.Mode.SRC_OVER);
             drawableCache.clear();

@@ -21,7 +21,7 @@ public class MyMusicSheetAdapter extends BaseListAdapter<MyMusicSheetModel, Base
     @Override
     protected void convert(BaseListViewHolder helper, MyMusicSheetModel item) {
         ImageView cover = helper.getView(R.id.ivCover);
-        ImageLoader.displayWithError(cover, item.getBgImg(), com.scwang.smartrefresh.layout.d.b.a(5.0F),
+        ImageLoader.displayWithError(cover, item.getBgImg(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F),
                 R.drawable.default_round_album_img, R.drawable.default_round_album_img);
         // One-based index, so position 0 shows "1". The singer line holds the song count through
         // x_shou instead of an author.

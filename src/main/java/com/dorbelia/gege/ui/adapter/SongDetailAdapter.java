@@ -22,7 +22,7 @@ public class SongDetailAdapter extends BaseListAdapter<SongDetailModel, BaseList
     @Override
     protected void convert(BaseListViewHolder helper, SongDetailModel item) {
         ImageView cover = helper.getView(R.id.ivCover);
-        ImageLoader.displayWithError(cover, item.getImageUrl(), com.scwang.smartrefresh.layout.d.b.a(5.0F),
+        ImageLoader.displayWithError(cover, item.getImageUrl(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F),
                 R.drawable.default_round_album_img, R.drawable.default_round_album_img);
 
         // One-based index: the addition runs left to right, so position 0 gives 0 + 1 = 1 and then

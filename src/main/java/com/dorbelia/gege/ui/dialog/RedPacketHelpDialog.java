@@ -114,12 +114,12 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
             bindHelpInfo(helpInfoModel);
 
             helpViewModel = LViewModelProviders.of(this, RedPacketViewModel.class);
-            helpViewModel.getHelpInfoData().observe(this, this::bindHelpInfo);
+            helpViewModel.getHelpInfo().observe(this, this::bindHelpInfo);
             helpViewModel.loadHelpInfo(data.getUserRedpacketId());
         }
 
         shareInfoViewModel = LViewModelProviders.of(this, ShareViewModel.class);
-        shareInfoViewModel.getShareData().observe(this, this::bindShareModel);
+        shareInfoViewModel.getShare().observe(this, this::bindShareModel);
         // Share info loads even when there is no red packet model, so the invite button can work
         // on its own.
         shareInfoViewModel.loadShare(2);
@@ -292,7 +292,7 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         if (b2) {
             rocketImage2.setBackgroundResource(hasCoins ? R.drawable.red_envelopes : R.drawable.red_rocket);
             progressLine1.setProgress(100);
-            amountText2.a(ResourceUtils.getColor(R.color.color_F35441));
+            amountText2.setSolid(ResourceUtils.getColor(R.color.color_F35441));
         } else {
             rocketImage2.setBackgroundResource(hasCoins ? R.drawable.red_have_envelopes : R.drawable.red_hrocket);
 
@@ -307,7 +307,7 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
                 progressLine1.setProgress(0);
             }
 
-            amountText2.a(ResourceUtils.getColor(R.color.color_FFC9C3));
+            amountText2.setSolid(ResourceUtils.getColor(R.color.color_FFC9C3));
         }
         peopleCountText2.setText(hasCoins ? ResourceUtils.getFormattedString(R.string.x_people_help, infoModelList.get(1).getHelpCount()) : ResourceUtils.getFormattedString(R.string.x_people, infoModelList.get(1).getHelpCount()));
 
@@ -320,10 +320,10 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         boolean b3 = helpInfoModel.getHelpCount() >= infoModelList.get(2).getHelpCount();
         if (b3) {
             rocketImage3.setBackgroundResource(hasCoins ? R.drawable.red_envelopes : R.drawable.red_rocket);
-            amountText3.a(ResourceUtils.getColor(R.color.color_F35441));
+            amountText3.setSolid(ResourceUtils.getColor(R.color.color_F35441));
         } else {
             rocketImage3.setBackgroundResource(hasCoins ? R.drawable.red_have_envelopes : R.drawable.red_hrocket);
-            amountText3.a(ResourceUtils.getColor(R.color.color_FFC9C3));
+            amountText3.setSolid(ResourceUtils.getColor(R.color.color_FFC9C3));
         }
 
         // The second bar is full once step three is reached, empty while step two is not, and
@@ -348,10 +348,10 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         boolean b4 = helpInfoModel.getHelpCount() >= infoModelList.get(3).getHelpCount();
         if (b4) {
             rocketImage4.setBackgroundResource(R.drawable.red_envelopes);
-            amountText4.a(ResourceUtils.getColor(R.color.color_F35441));
+            amountText4.setSolid(ResourceUtils.getColor(R.color.color_F35441));
         } else {
             rocketImage4.setBackgroundResource(R.drawable.red_have_envelopes);
-            amountText4.a(ResourceUtils.getColor(R.color.color_FFC9C3));
+            amountText4.setSolid(ResourceUtils.getColor(R.color.color_FFC9C3));
         }
 
         // The third bar follows the same full, empty or partial rule between steps three and four.

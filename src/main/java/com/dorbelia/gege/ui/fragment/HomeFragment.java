@@ -127,16 +127,16 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
     protected void initData() {
         initRankList();
         homeViewModel = LViewModelProviders.of(this, HomeViewModel.class);
-        homeViewModel.getHome().a(this, this::onHomeLoaded);
-        homeViewModel.getSign().a(this, this::showSignReward);
-        homeViewModel.getRoomInfo().a(this, this::onRoomInfo);
-        homeViewModel.getRoomTypes().a(this, this::onRoomTypesLoaded);
+        homeViewModel.getHome().observe(this, this::onHomeLoaded);
+        homeViewModel.getSign().observe(this, this::showSignReward);
+        homeViewModel.getRoomInfo().observe(this, this::onRoomInfo);
+        homeViewModel.getRoomTypes().observe(this, this::onRoomTypesLoaded);
         homeViewModel.loadRoomTypes();
         homeViewModel.loadHome();
         homeViewModel.loadSign();
         roomViewModel = LViewModelProviders.of(this, RoomViewModel2.class);
-        roomViewModel.getRoomCreate().a(this, this::onRoomCreated);
-        roomViewModel.getRoomBasic().a(this, this::enterRoom);
+        roomViewModel.getRoomCreate().observe(this, this::onRoomCreated);
+        roomViewModel.getRoomBasic().observe(this, this::enterRoom);
         // Paired with leaveRoom in onDestroyView.
         RoomInviteManager.getInstance().setListener(this);
     }
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
             }
         } else {
             ToastUtils.showToast("房间创建失败，请稍后重试");
-            RoomChatManager.getInstance().deleteGroup2(pendingChatRoomId);
+            RoomChatManager.getInstance().deleteGroup(pendingChatRoomId);
         }
     }
 
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
      */
     private void createChatRoom() {
         String userScopedKey = UserInfoHolder.getInstance().getUserScopedKey(roomType);
-        RoomChatManager.getInstance().createGroup2(userScopedKey, new IUIKitCallBack() {
+        RoomChatManager.getInstance().createGroup(userScopedKey, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 joinChatRoom((String) data);
@@ -522,7 +522,7 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
             RoomInviteMsgModel roomInviteMsg = (RoomInviteMsgModel) view.getTag();
             if (roomInviteMsg != null) {
                 roomType = inviteRoomType;
-                homeViewModel.loadRoomInfoByKey(0, roomInviteMsg.roomId);
+                homeViewModel.loadRoomInfo(roomInviteMsg.roomId, 0);
                 AnalyticsReporter.onEvent("event_home_accept_invite_click");
             }
         }

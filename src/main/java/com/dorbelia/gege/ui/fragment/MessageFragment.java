@@ -77,8 +77,8 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
     messageViewModel = LViewModelProviders.of(this, SystemMessageViewModel.class);
     // The latest notice value is used as the IM sign to log in; the latest message is only
     // forwarded to the listener.
-    messageViewModel.getLatestNotice().a(this, this::loginIm);
-    messageViewModel.getLatestMessage().a(this, this::notifySystemMessage);
+    messageViewModel.getLatestNotice().observe(this, this::loginIm);
+    messageViewModel.getLatestMessage().observe(this, this::notifySystemMessage);
     loginWithSavedSign();
     refreshSystemSession();
     evEmpty.setViewsToToggle(sessionPanel);
@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
         contentView = systemSessionView.findViewById(R.id.tvContent);
         timeView = systemSessionView.findViewById(R.id.tvMsgTime);
         unReadView = systemSessionView.findViewById(R.id.viewUnRead);
-        sessionPanel.a.addHeaderView(systemSessionView);
+        sessionPanel.listView.addHeaderView(systemSessionView);
       }
       contentView.setText(!TextUtils.isEmpty(systemMessage.getContent()) ? systemMessage.getContent() : "");
       timeView.setText(!TextUtils.isEmpty(systemMessage.getCreateTime()) ? systemMessage.getCreateTime() : "");
@@ -235,7 +235,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
    * header alone keeps it hidden.
    */
   private void updateEmptyView(boolean isEmpty) {
-    if (isEmpty && sessionPanel.a.getHeaderViewsCount() <= 0) {
+    if (isEmpty && sessionPanel.listView.getHeaderViewsCount() <= 0) {
       evEmpty.showImageState(R.drawable.empty_chat_list, R.string.empty_no_chat_data, 140);
     } else {
       evEmpty.hide();

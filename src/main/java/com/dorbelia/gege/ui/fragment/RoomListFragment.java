@@ -11,7 +11,7 @@ import com.bx.core.util.toast.ToastUtils;
 import com.bx.infrastructure.common.log.AppLog;
 import com.bx.infrastructure.common.utils.ResourceUtils;
 import com.bx.infrastructure.common.utils.ScreenUtils;
-import com.bx.infrastructure.common.util.TimeUtils;
+import com.bx.infrastructure.common.utils.TimeUtils;
 import com.bx.uiframework.base.BaseFragment2;
 import com.bx.uiframework.util.ClickFilter;
 import com.bx.uiframework.util.ViewUtils;
@@ -31,8 +31,8 @@ import com.dorbelia.gege.room.adapter.RoomGridAdapter;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import leavesc.hello.library.http.BaseSubscriber;
 import leavesc.hello.library.http.callback.RequestCallback;
@@ -117,15 +117,15 @@ public class RoomListFragment extends BaseFragment2 {
 
         adapter.setOnItemClickListener(this::onItemClick);
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 viewModel.loadHomeRoom(pageIndex, pageSize, roomType);
             }
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 viewModel.loadHomeRoom(pageIndex, pageSize, roomType);
             }
@@ -267,20 +267,20 @@ public class RoomListFragment extends BaseFragment2 {
             }
 
             if (model.getRoomList() != null) {
-                refreshLayout.b(model.getRoomList().size() >= pageSize);
+                refreshLayout.setEnableLoadMore(model.getRoomList().size() >= pageSize);
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             if (pageIndex == 0) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (model.getRoomList() == null || model.getRoomList().size() == 0) {
                     showEmptyView(true);
                 } else {
                     showEmptyView(false);
                 }
             } else {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             if (listener != null) {
@@ -288,7 +288,7 @@ public class RoomListFragment extends BaseFragment2 {
             }
         } else {
             if (pageIndex == 0) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 showEmptyView(true);
             }
         }

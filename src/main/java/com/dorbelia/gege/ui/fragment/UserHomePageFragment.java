@@ -464,9 +464,9 @@ public class UserHomePageFragment extends BaseFragment2 {
         // Nothing is sent until user data has loaded. The request follows the local follow flag.
         if (userAllInfo != null) {
             if (userAllInfo.isfollow()) {
-                userViewModel.unfollow(userId);
+                userViewModel.unfollowUser(userId);
             } else {
-                userViewModel.follow(userId);
+                userViewModel.attendUser(userId);
             }
         }
     }

@@ -71,15 +71,15 @@ public class ResidentSingerDelegate implements ItemViewDelegate<ResidentModel> {
                     // background instead.
                     stvDesc.setText(ResourceUtils.getString4(R.string.resident_dj));
                     stvDesc.setBackgroundResource(R.drawable.color_b144f7_to_fa3db2_bg);
-                    stvDesc.a(ResourceUtils.getColor(R.color.transparent));
+                    stvDesc.setSolid(ResourceUtils.getColor(R.color.transparent));
                 } else {
-                    stvDesc.a(Color.parseColor("#FE8494"));
+                    stvDesc.setSolid(Color.parseColor("#FE8494"));
                     stvDesc.setBackgroundResource(R.drawable.drawable_transparent);
                     stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
                 }
                 days = model.residentDays;
             } else {
-                stvDesc.a(Color.parseColor("#B5B5B5"));
+                stvDesc.setSolid(Color.parseColor("#B5B5B5"));
                 stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
             }
         } else {
@@ -88,15 +88,15 @@ public class ResidentSingerDelegate implements ItemViewDelegate<ResidentModel> {
                 if (model.starLevel > 0) {
                     stvDesc.setText(ResourceUtils.getString4(R.string.resident_singer));
                     stvDesc.setBackgroundResource(R.drawable.color_1ebec9_to_3465d2_r8_bg);
-                    stvDesc.a(ResourceUtils.getColor(R.color.transparent));
+                    stvDesc.setSolid(ResourceUtils.getColor(R.color.transparent));
                 } else {
-                    stvDesc.a(Color.parseColor("#84B3FE"));
+                    stvDesc.setSolid(Color.parseColor("#84B3FE"));
                     stvDesc.setBackgroundResource(R.drawable.drawable_transparent);
                     stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
                 }
                 days = model.residentDays;
             } else {
-                stvDesc.a(Color.parseColor("#B5B5B5"));
+                stvDesc.setSolid(Color.parseColor("#B5B5B5"));
                 stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
             }
         }

@@ -26,7 +26,7 @@ import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.payload.holder.DownloadAndOnMicEvent;
 import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.download.MusicDownloadManager;
-import com.dorbelia.gege.room.state.MicSortManager;
+import com.dorbelia.gege.room.state.RoomMicManager;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.ui.activity.user.ImportMusicActivity;
 
@@ -186,9 +186,9 @@ public class KTVMusicPlatformBottomDialog extends BaseBottomSheetDialogFragment 
             adapter.addData(new ArrayList<>());
         }
 
-        // MicSortManager receives the raw server list, which may be null, not the merged adapter
+        // RoomMicManager receives the raw server list, which may be null, not the merged adapter
         // data. Song selection checks repeats against it.
-        MicSortManager.getInstance().setMicSortList(model.getList());
+        RoomMicManager.getInstance().setMicSortList(model.getList());
         updateEmptyView(adapter.getData());
     }
 

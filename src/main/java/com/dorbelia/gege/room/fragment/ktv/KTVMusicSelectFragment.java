@@ -20,7 +20,7 @@ import com.bx.infrastructure.imageLoader.ImageLoader;
 import com.bx.infrastructure.utils.CollectionUtils;
 import com.bx.uiframework.base.BaseFragment2;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
-import com.liulishuo.filedownloader.f.f;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.dialog.DialogUtils;
@@ -28,9 +28,9 @@ import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.model.room.RoomMusicSheetModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.model.room.SongListModel;
-import com.dorbelia.gege.room.adapter.SongSelectAdapter;
+import com.dorbelia.gege.room.adapter.SelectSongAdapter;
 import com.dorbelia.gege.room.download.MusicDownloadManager;
-import com.dorbelia.gege.room.state.MicSortManager;
+import com.dorbelia.gege.room.state.RoomMicManager;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class KTVMusicSelectFragment extends BaseFragment2 {
      */
     private int page;
     private int pageSize = 20;
-    private SongSelectAdapter adapter;
+    private SelectSongAdapter adapter;
     private int sheetId;
     private RoomMusicSheetModel sheetModel;
 
@@ -113,7 +113,7 @@ public class KTVMusicSelectFragment extends BaseFragment2 {
         recyclerSong.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter's flag is taken from the button's visibility once, when the adapter is
         // created.
-        adapter = new SongSelectAdapter(tvSortBtn.getVisibility() == View.VISIBLE);
+        adapter = new SelectSongAdapter(tvSortBtn.getVisibility() == View.VISIBLE);
         recyclerSong.setAdapter(adapter);
 
         viewModel = LViewModelProviders.of(this, SongListViewModel.class);
@@ -168,7 +168,7 @@ public class KTVMusicSelectFragment extends BaseFragment2 {
 
     @OnClick(R.id.tvSortBtn)
     public void onSortClick() {
-        SongDetailModel model = adapter.getSelectedSong();
+        SongDetailModel model = adapter.getSelectedItem();
         if (null == model) {
             ToastUtils.showToast(R.string.please_select_song);
             return;
@@ -176,14 +176,14 @@ public class KTVMusicSelectFragment extends BaseFragment2 {
 
         boolean isReplaySong = false;
         // A song counts as repeated if the mic queue holds its URL, or if a local entry's save
-        // path equals what f.b returns for that URL.
-        if (MicSortManager.getInstance().containsMusicUrl(model.getMusicUrl())) {
+        // path equals what FileDownloadUtils.getDefaultSaveFilePath returns for that URL.
+        if (RoomMicManager.getInstance().containsMusicUrl(model.getMusicUrl())) {
             isReplaySong = true;
         } else {
             List<RoomMicSortModel> sortList = MusicDownloadManager.getInstance().getMicSortList();
             if (!CollectionUtils.isNullOrEmpty(sortList)) {
                 for (RoomMicSortModel sortModel : sortList) {
-                    String localPath = f.b(model.getMusicUrl());
+                    String localPath = FileDownloadUtils.getDefaultSaveFilePath(model.getMusicUrl());
                     if (TextUtils.equals(sortModel.getSavePath(), localPath)) {
                         isReplaySong = true;
                         break;
@@ -216,7 +216,7 @@ public class KTVMusicSelectFragment extends BaseFragment2 {
         // The limit counts local download entries plus countCurrentUserMics. For example, 1
         // download plus 1 mic entry gives 2, so a further request is refused.
         int sortSongCount = MusicDownloadManager.getInstance().getSortCount();
-        int micSortCount = MicSortManager.getInstance().countCurrentUserMics();
+        int micSortCount = RoomMicManager.getInstance().countCurrentUserMics();
         int totalCount = sortSongCount + micSortCount;
         if (totalCount >= 2) {
             ToastUtils.showToast("最多只能排2首歌");

@@ -216,7 +216,7 @@ public class VolumeSetDialogFragment extends BaseDialogFragment {
             textView = stvConcert;
         } else
             return;
-        textView.a(ResourceUtils.getColor(R.color.transparent));
+        textView.setSolid(ResourceUtils.getColor(R.color.transparent));
     }
 
     /**
@@ -242,7 +242,7 @@ public class VolumeSetDialogFragment extends BaseDialogFragment {
             color = "#80A7FF";
         } else
             return;
-        textView.a(Color.parseColor(color));
+        textView.setSolid(Color.parseColor(color));
     }
 
 

@@ -188,7 +188,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                     setupSheetTabs(sheetModels);
                 } else {
                     musicSheetViewModel = LViewModelProviders.of(this, MusicSheetViewModel.class);
-                    musicSheetViewModel.getMusicSheets().a(this, list -> onSheetsLoaded(list));
+                    musicSheetViewModel.getMusicSheets().observe(this, list -> onSheetsLoaded(list));
                     musicSheetViewModel.loadMusicSheets(RoomHelper.getRoomId());
                 }
 
@@ -245,7 +245,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                 // With a current sheet id of 0 nothing is loaded and the pager gets no adapter.
                 if (SongPlaylistManager.getInstance().getCurrentSheetId() != 0) {
                     songListViewModel = LViewModelProviders.of(this, SongListViewModel.class);
-                    songListViewModel.getSongList().a(this, songListModel -> setupSongList(songListModel));
+                    songListViewModel.getSongList().observe(this, songListModel -> setupSongList(songListModel));
                     songListViewModel.loadSongList(SongPlaylistManager.getInstance().getCurrentSheetId());
                 }
             }

@@ -17,7 +17,7 @@ import com.bx.uiframework.util.ClickUtil;
 import com.bx.uiframework.widget.EmptyTextView;
 import com.bx.uiframework.widget.recycleview.BaseRecyclerAdapter;
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.bus.EventPoster;
+import com.dorbelia.gege.manager.EventPoster;
 import com.dorbelia.gege.event.room.SongChangeEvent;
 import com.dorbelia.gege.event.room.SongSelectedEvent;
 import com.dorbelia.gege.model.room.SongDetailModel;

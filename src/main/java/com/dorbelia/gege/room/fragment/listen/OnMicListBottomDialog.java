@@ -108,6 +108,9 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
     private void onMicStateChanged(MicStateModel micStateModel) {
         micStatus = micStateModel.micStatus;
         adjustPeekHeight();
+        if (listener != null) {
+            listener.onMicStateChanged(micStateModel);
+        }
         // The dialog closes after any mic state change.
         dismiss();
     }
@@ -165,6 +168,6 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
     }
 
     public interface OnMicListCallback {
-
+        void onMicStateChanged(MicStateModel micStateModel);
     }
 }

@@ -68,7 +68,7 @@ public class RobMicMusicSheetDialog extends BaseDialogFragment {
 
         viewModel.getRoomMusicList().observe(this, this::showLibraryList);
         // Any value on the select result closes the dialog, whatever its content.
-        viewModel.getSelectLibraryResult().observe(this, this::onRobResultDismiss);
+        viewModel.getResultB().observe(this, this::onRobResultDismiss);
         viewModel.loadRoomMusicList();
 
         libraryAdapter.setOnItemClickListener((adapter, view, position) -> onLibraryItemClick(adapter, view, position));
@@ -97,7 +97,7 @@ public class RobMicMusicSheetDialog extends BaseDialogFragment {
         RobMusicLibraryModel model = (RobMusicLibraryModel) adapter.getItem(position);
         // A null item sends no request.
         if (model != null) {
-            viewModel.loadMusicByName(RoomHelper.getRoomId(), model.libraryId);
+            viewModel.loadMusicByPage(RoomHelper.getRoomId(), model.libraryId);
         }
     }
 

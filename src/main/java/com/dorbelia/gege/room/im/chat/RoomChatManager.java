@@ -318,7 +318,7 @@ public class RoomChatManager implements TIMMessageListener {
             } else if (type == 1006) {
                 RoomDetailModel detailModel = JsonUtils.fromJson(custom.getString("data"), RoomDetailModel.class);
                 if (detailModel != null) {
-                    callback.onRoomDetailChanged(detailModel);
+                    callback.onRoomDetailUpdated(detailModel);
                 }
             } else if (type == 1008) {//房间爱心值变化
                 LoveNumberChangeAttachment loveNumberChangeAttachment = JsonUtils.fromJson(custom.getString("data"),
@@ -824,7 +824,7 @@ public class RoomChatManager implements TIMMessageListener {
     }
 
     public void sendTextMessage(String text) {
-        final MessageInfo info = RoomMessageFactory.createTextMessage(text);
+        final MessageInfo info = RoomMessageFactory.createTextMessage(text, 0);
         if (conversation == null) {
             return;
         }

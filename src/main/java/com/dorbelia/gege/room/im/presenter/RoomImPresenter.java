@@ -86,7 +86,7 @@ public class RoomImPresenter extends BasePresenter<Object> implements RoomMessag
 
     @Override
     public void onStatusChanged(int statu) {
-        if (roomUpdateListener != null) roomUpdateListener.onRoomStatus(statu);
+        if (roomUpdateListener != null) roomUpdateListener.onNewApplyCountChanged(statu);
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface RoomUpdateListener {
 
     void onRoomUpdate(RoomUpdateAttachment updateAttachment);
 
-    void onRoomStatus(int status);
+    void onNewApplyCountChanged(int count);
 
     /**
      * RoomImPresenter passes 2 on rob-mic progress and 0 on rank updates.

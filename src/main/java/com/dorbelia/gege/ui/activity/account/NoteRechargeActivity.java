@@ -228,7 +228,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
       UserInfoHolder.getInstance()
           .setMusicalNote(userAllInfoModel.getMusicalNote());
 
-      EventPoster.postFlagHolder(new IndexPayload(userAllInfoModel.getMusicalNote()));
+      EventPoster.postIndexPayload(new IndexPayload(userAllInfoModel.getMusicalNote()));
     }
   }
 

@@ -69,7 +69,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
     @Override
     protected void initData() {
         codeViewModel = LViewModelProviders.of(this, ResultViewModel.class);
-        codeViewModel.getResult().a(this, result -> onCodeSent(result));
+        codeViewModel.getResult().observe(this, result -> onCodeSent(result));
         //消息监听，拿到登录数据
         loginViewModel = LViewModelProviders.of(this, LoginViewModel.class);
         loginViewModel.getLogin().a(this, (LoginResponseModel loginResponseModel) -> onLoginSuccess(loginResponseModel));
@@ -84,7 +84,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
 
     @OnClick(R.id.tvBack)
     public void onBackClick() {
-        super.handleSwipeBack();
+        super.onBackPressedSupport();
     }
 
     @OnClick(R.id.ivClearInput)
@@ -145,7 +145,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
         // A new registration goes to profile completion instead of the main screen.
         if (data.isRegist) {
             AnalyticsReporter.onEvent("event_regist_success_click");
-            CompleteUserInfoActivity.start(activity, true);
+            CompleteUserInfoActivity.start2(activity, true);
         } else {
             MainActivity.start(activity);
         }
@@ -161,7 +161,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
         // combineLatest emits only after both fields have emitted once. textChanges emits the
         // current text on subscribe, so the button state is set immediately.
         Observable.combineLatest(usernameChangeObservable, passwordChangeObservable, (CharSequence username, CharSequence password) -> isValidInput(username, password))
-                .subscribe(new io.reactivex.observers.b<Boolean>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // The selected state only styles the button. btnLogin() still validates on
@@ -180,7 +180,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
 
         // This is a second subscription to the same mobile text changes. It drives only the clear
         // icon.
-        usernameChangeObservable.subscribe(new io.reactivex.observers.b<CharSequence>() {
+        usernameChangeObservable.subscribe(new io.reactivex.observers.DisposableObserver<CharSequence>() {
 
             @Override
             public void onNext(CharSequence value) {

@@ -66,7 +66,7 @@ public class RechargeRecordActivity extends GegeBaseActivity {
         evEmpty.setViewsToToggle(recyclerView);
 
         viewModel = LViewModelProviders.of(this, RechargeViewModel.class);
-        viewModel.getRechargeRecords().a(this, (List<RechargeRecordModel> list) -> showRecords(list));
+        viewModel.getRechargeRecords().observe(this, (List<RechargeRecordModel> list) -> showRecords(list));
         // Only the first page is requested here. Later pages come from loadMore.
         viewModel.loadRechargeRecords(pageIndex);
         adapter.a(() -> loadMore(), recyclerView);

@@ -18,7 +18,7 @@ import com.dorbelia.gege.room.state.RoomHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,14 +76,14 @@ public abstract class GegeBaseActivity extends BaseActivity {
 
             // The emitted value carries no data. The stream only waits 500 ms and then delivers on
             // the main thread.
-            delayDisposable = j_2.just("1")
+            delayDisposable = Observable.just("1")
                     .delay(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> requestRoomWithTag(roomId, s));
             return ;
         }
 
-        String[] roomInfo = ClipboardHelper.readRoomInfo();
+        String[] roomInfo = ClipboardHelper.getRoomShareInfo();
         if (roomInfo == null) {
             return;
         }
@@ -101,7 +101,7 @@ public abstract class GegeBaseActivity extends BaseActivity {
 
         // 需要延迟请求时，延迟后再根据链接请求房间
         if (RoomHelper.pendingRoomInfoRequest) {
-            delayDisposable = j_2.just("1")
+            delayDisposable = Observable.just("1")
                     .delay(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> requestRoomFromInfo(roomInfo, s));
@@ -141,7 +141,7 @@ public abstract class GegeBaseActivity extends BaseActivity {
      * 点击取消按钮
      */
     private void onCancelClick(View v) {
-        ClipboardHelper.clear(activity);
+        ClipboardHelper.clearClipboard(activity);
     }
 
     private void requestRoomByCode(String roomCode) {
@@ -150,9 +150,9 @@ public abstract class GegeBaseActivity extends BaseActivity {
         if (roomViewModel == null) {
             roomViewModel = LViewModelProviders.of(this, HomeViewModel.class);
             // 房间信息返回后进入房间
-            roomViewModel.getRoomInfoLiveData().observe(this, this::enterRoom);
+            roomViewModel.getRoomInfo().observe(this, this::enterRoom);
         }
-        roomViewModel.loadRoomByCode(0, roomCode);
+        roomViewModel.loadRoomInfoByKey(0, roomCode);
     }
 
     private void requestRoomWithTag(int roomId, String tag) throws Exception {
@@ -166,7 +166,7 @@ public abstract class GegeBaseActivity extends BaseActivity {
         // A non-empty roomUrl means the room came from the clipboard. Clearing the clipboard first
         // keeps the next resume from reading the same info again.
         if (!TextUtils.isEmpty(roomUrl)) {
-            ClipboardHelper.clear(activity);
+            ClipboardHelper.clearClipboard(activity);
             //长链接进入房间，先跳转房间，再显示被踢出房间弹窗逻辑
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(roomUrl));
             intent.putExtra("model", model.getRoomInfo());
@@ -186,9 +186,9 @@ public abstract class GegeBaseActivity extends BaseActivity {
         if (roomViewModel == null) {
             roomViewModel = LViewModelProviders.of(this, HomeViewModel.class);
             // 房间信息返回后进入房间
-            roomViewModel.getRoomInfoLiveData().observe(this, this::enterRoom);
+            roomViewModel.getRoomInfo().observe(this, this::enterRoom);
         }
-        roomViewModel.loadRoomById(0, roomId);
+        roomViewModel.loadRoomInfo(roomId, 0);
     }
 
     public void showKickedOutDialog() {

@@ -22,16 +22,16 @@ public abstract class MyBaseActivity extends GegeBaseActivity {
     private Dialog loadingDialog;
 
     /**
-     * 监听ViewModel的通用事件，优先使用 getViewModelList 返回的列表，为空时使用 getViewModel
+     * 监听ViewModel的通用事件，优先使用 getViewModelList 返回的列表，为空时使用 initViewModel
      */
     private void observeViewModels() {
-        // A non-empty list wins. getViewModel is used only when the list is null or empty.
+        // A non-empty list wins. initViewModel is used only when the list is null or empty.
         List<ViewModel> viewModels = getViewModelList();
         if (viewModels != null && viewModels.size() > 0) {
             observeActions(viewModels);
             return;
         }
-        ViewModel singleViewModel = getViewModel();
+        ViewModel singleViewModel = initViewModel();
         if (singleViewModel != null) {
             List<ViewModel> viewModelList = new ArrayList<>();
             viewModelList.add(singleViewModel);
@@ -76,7 +76,7 @@ public abstract class MyBaseActivity extends GegeBaseActivity {
         finish();
     }
 
-    protected abstract ViewModel getViewModel();
+    protected abstract ViewModel initViewModel();
 
     protected List<ViewModel> getViewModelList() {
         return null;

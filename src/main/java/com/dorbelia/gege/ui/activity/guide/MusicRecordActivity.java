@@ -257,7 +257,7 @@ public class MusicRecordActivity extends GegeBaseActivity implements GuideRecord
 
         double redPacketAmount = redPacket != null ? redPacket.getRedpacketAmount() : 0;
         NewbieGuideFinishActivity.start(activity, redPacketAmount, extraRedPacketInfo, 3);
-        org.greenrobot.eventbus.c.a().e(new EmptyPayloadE());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPayloadE());
         finish();
     }
 
@@ -362,9 +362,9 @@ public class MusicRecordActivity extends GegeBaseActivity implements GuideRecord
         // Returns true only when the activity is not finishing and the RECORD_AUDIO check passes.
         // Every other case returns false, and a false or null emission shows a toast.
         if (!isFinishing()) {
-            boolean isGranted = new com.tbruyelle.rxpermissions2.b(this).a(Manifest.permission.RECORD_AUDIO);
+            boolean isGranted = new com.tbruyelle.rxpermissions2.RxPermissions(this).isGranted(Manifest.permission.RECORD_AUDIO);
             if (!isGranted) {
-                new com.tbruyelle.rxpermissions2.b(this).b(new String[]{Manifest.permission.RECORD_AUDIO})
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.RECORD_AUDIO})
                         .subscribe(new SimpleObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

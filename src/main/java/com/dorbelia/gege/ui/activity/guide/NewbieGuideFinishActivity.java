@@ -197,8 +197,8 @@ public class NewbieGuideFinishActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(url)) {
                     audioPlayer.playUrl(url, 0L, 0, false, new PlayerEventListener() {
                         @Override
-                        public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
-                            super.onPlayStateChanged(playWhenReady, playbackState);
+                        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                            super.onPlayerStateChanged(playWhenReady, playbackState);
                             // Looks up the icon in the row view captured at tap time.
                             ImageView imageView = view.findViewById(R.id.ivPlayStatus);
                             if (audioPlayer.isPlaying()) {

@@ -19,7 +19,7 @@ import com.dorbelia.gege.ui.activity.account.LoginActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +57,7 @@ public class NewSplashActivity extends Activity {
         // Emits once after 1500 ms and runs on the main thread, so starting activities and
         // finish() happen on the UI thread. Keeping it in disposables lets onDestroy cancel a
         // pending navigation.
-        disposables.add(j_2.just("1").delay(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(second -> self.goToMainOrLogin(second)));
+        disposables.add(Observable.just("1").delay(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(second -> self.goToMainOrLogin(second)));
     }
 
     private void checkPermissionsAndProceed() {

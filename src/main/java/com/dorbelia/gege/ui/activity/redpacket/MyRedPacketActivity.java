@@ -208,7 +208,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
         // The list may arrive before the header. It is held in redPacketList and bound only here,
         // after the adapter knows the microphone count.
         dataLoaded = true;
-        adapter.setGoldMicrophone(goldMicrophone);
+        adapter.setOpenChances(goldMicrophone);
         bindRedPacketList(redPacketList);
     }
 

@@ -41,7 +41,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bx.core.util.toast.ToastUtils;
 import com.bx.core.model.UserInfoModel;
 import com.bx.infrastructure.imageLoader.ImageLoader;
-import com.bx.infrastructure.common.util.DateUtils;
+import com.bx.infrastructure.common.utils.DateUtils;
 import com.bx.infrastructure.common.utils.JsonUtils;
 import com.bx.infrastructure.common.utils.NetworkUtils;
 import com.bx.infrastructure.common.utils.ResourceUtils;
@@ -449,7 +449,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
 
 
     @Override
-    public void handleSwipeBack() {
+    public void onBackPressedSupport() {
     }
 
 

@@ -27,7 +27,7 @@ import com.bx.core.model.UserInfoModel;
 import com.bx.core.prefs.SpUtils;
 import com.bx.core.user.UserInfoHolder;
 import com.bx.core.util.toast.ToastUtils;
-import com.bx.infrastructure.utils.common.DateUtils;
+import com.bx.infrastructure.common.utils.DateUtils;
 import com.bx.infrastructure.common.utils.JsonUtils;
 import com.bx.infrastructure.common.utils.NetworkUtils;
 import com.bx.infrastructure.common.utils.ResourceUtils;
@@ -173,7 +173,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
     }
 
     @Override
-    public void handleSwipeBack() {
+    public void onBackPressedSupport() {
         validateUserInfo();
     }
 
@@ -193,7 +193,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
                 return;
             }
         }
-        super.handleSwipeBack();
+        super.onBackPressedSupport();
     }
 
     public static void start(Context context, UserInfoModel model) {
@@ -467,9 +467,9 @@ public class EditUserInfoActivity extends GegeBaseActivity {
         isMusicPlaying();
         final String[] options = new String[]{"男", "女"};
         // Index 0 is "男" and index 1 is "女", which matches onGenderSelected.
-        new com.qmuiteam.qmui.widget.dialog.a.b(activity).a(options, (DialogInterface.OnClickListener) (dialog, index) -> {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(activity).addItems(options, (DialogInterface.OnClickListener) (dialog, index) -> {
             onGenderSelected(options, dialog, index);
-        }).b(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick(R.id.viewBirthday)
@@ -529,9 +529,9 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     @OnClick(R.id.viewEnv)
     public void onViewEnvClick() {
-        new com.qmuiteam.qmui.widget.dialog.a.b(activity).a(envOptions, (DialogInterface.OnClickListener) (dialog, index) -> {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(activity).addItems(envOptions, (DialogInterface.OnClickListener) (dialog, index) -> {
             onEnvSelected(dialog, index);
-        }).b(R.style.QMUI_Dialog).show();
+        }).create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick(R.id.tvSaveBtn)

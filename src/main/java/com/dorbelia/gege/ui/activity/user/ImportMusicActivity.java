@@ -100,7 +100,7 @@ public class ImportMusicActivity extends BaseActivity {
         // Runs for every result, null included, so the match button returns after each attempt.
         stvMatch.setVisibility(View.VISIBLE);
         lotMatchAnim.setVisibility(View.GONE);
-        lotMatchAnim.d();
+        lotMatchAnim.cancelAnimation();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ImportMusicActivity extends BaseActivity {
         // INVISIBLE keeps its space in the layout.
         stvMatch.setVisibility(View.INVISIBLE);
         lotMatchAnim.setVisibility(View.VISIBLE);
-        lotMatchAnim.a();
+        lotMatchAnim.playAnimation();
 
         viewModel.loadMatchList(link);
     }

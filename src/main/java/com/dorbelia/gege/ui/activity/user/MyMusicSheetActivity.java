@@ -77,7 +77,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
     @Override
     protected void initData() {
         btnImport.setVisibility(isSelf ? View.VISIBLE : View.GONE);
-        recyclerSheet.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerSheet.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new MyMusicSheetAdapter();
         recyclerSheet.setAdapter(adapter);
         evEmpty.setTargetView(recyclerSheet);
@@ -100,7 +100,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
     private void onSheetClick(BaseRecyclerAdapter adapter, View view, int position) {
         MyMusicSheetModel item = (MyMusicSheetModel) adapter.getItem(position);
         if (item != null) {
-            MusicListActivity.start(context, uid, item.getMusicSheetId(), item.getName());
+            MusicListActivity.start(activity, uid, item.getMusicSheetId(), item.getName());
         }
     }
 
@@ -108,7 +108,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
         MyMusicSheetModel item = (MyMusicSheetModel) adapter.getItem(position);
         // 歌单 id 为 0 或 -1 时不可删除
         if (item != null && item.getMusicSheetId() != 0 && item.getMusicSheetId() != -1)
-            DialogUtils.createNoTitleCommitDialog(context, "确定删除选中歌单"
+            DialogUtils.createNoTitleCommitDialog(activity, "确定删除选中歌单"
                     , ResourceUtils.getString4(R.string.cancel), ResourceUtils.getString4(R.string.sure), null, v -> deleteSheet(item, position, v)).show();
         return false;
     }
@@ -157,7 +157,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
 
     @OnClick(R.id.btnImport)
     public void onBtnImportClick() {
-        ImportMusicActivity.start(context, 2);
+        ImportMusicActivity.start(activity, 2);
     }
 
     private void setupListeners() {

@@ -15,22 +15,22 @@ import java.util.List;
  * 1. 麦序列表
  * 2. 用户在麦序中的点歌数量
  */
-public class MicSortManager {
+public class RoomMicManager {
     
     // 单例
-    private static volatile MicSortManager instance;
+    private static volatile RoomMicManager instance;
     
     // 麦序列表
     private List<RoomMicSortModel> micSortList;
     
-    private MicSortManager() {
+    private RoomMicManager() {
     }
     
-    public static MicSortManager getInstance() {
+    public static RoomMicManager getInstance() {
         if (instance == null) {
-            synchronized (MicSortManager.class) {
+            synchronized (RoomMicManager.class) {
                 if (instance == null) {
-                    instance = new MicSortManager();
+                    instance = new RoomMicManager();
                 }
             }
         }

@@ -10,9 +10,9 @@ import com.bx.core.util.toast.ToastUtils;
 import com.bx.infrastructure.thirdparty.analytics.AnalyticsReporter;
 import com.bx.infrastructure.common.utils.NumberFormatter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.f.f;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.net.api.RoomSongApi;
 import com.dorbelia.gege.manager.EventPoster;
@@ -36,7 +36,7 @@ import leavesc.hello.library.http.exception.base.BaseException;
  * Shared queue of requested songs and their tasks, keyed by model id. It uses plain collections
  * with no locking.
  */
-public class MicSortManager {
+public class MusicDownloadManager {
 
     private List<RoomMicSortModel> micSortList = new ArrayList<>();
     private Map<Long, BaseDownloadTask> downloadTasks = new HashMap<>();
@@ -46,12 +46,12 @@ public class MicSortManager {
      * Holder idiom: the instance is created on the first call, and class initialization guarantees
      * there is only one.
      */
-    public static MicSortManager getInstance() {
+    public static MusicDownloadManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     private static final class InstanceHolder {
-        private static final MicSortManager INSTANCE = new MicSortManager();
+        private static final MusicDownloadManager INSTANCE = new MusicDownloadManager();
     }
 
     /**
@@ -116,9 +116,9 @@ public class MicSortManager {
             return null;
         }
 
-        // The value from f.b becomes the model id. If an entry already has that id, it is returned
+        // The value from FileDownloadUtils.generateId becomes the model id. If an entry already has that id, it is returned
         // and no new task is started.
-        long downId = f.b(sortModel.getMusicUrl(), path);
+        long downId = FileDownloadUtils.generateId(sortModel.getMusicUrl(), path);
         RoomMicSortModel oldSortModel = findById(downId);
         if (null != oldSortModel) {
             return oldSortModel;
@@ -143,7 +143,7 @@ public class MicSortManager {
             return null;
         }
 
-        return f.b(url);
+        return FileDownloadUtils.getDefaultSaveFilePath(url);
     }
 
     /**
@@ -156,7 +156,7 @@ public class MicSortManager {
             return;
         }
 
-        downTask.a(vh);
+        downTask.setTag(vh);
     }
 
     /**
@@ -225,19 +225,19 @@ public class MicSortManager {
     }
 
     /**
-     * The task is stored under the model id before task.c(), so attachHolder and removeTask can
+     * The task is stored under the model id before task.start(), so attachHolder and removeTask can
      * find it from then on.
      */
     public void startDownload(final RoomMicSortModel sortModel) {
         //远程url地址，本地存储路径
-        BaseDownloadTask task = s.a().a(sortModel.getMusicUrl())
-                .a(sortModel.getSavePath())
-                .a(100)
-                .a(new MicSortDownloadListener(sortModel));
+        BaseDownloadTask task = FileDownloader.getImpl().create(sortModel.getMusicUrl())
+                .setPath(sortModel.getSavePath())
+                .setCallbackProgressTimes(100)
+                .setListener(new MicSortDownloadListener(sortModel));
         //存储
         downloadTasks.put(sortModel.getId(), task);
         //下载
-        task.c();
+        task.start();
 
         EventPoster.post(new EmptyEventE());
     }
@@ -269,7 +269,7 @@ public class MicSortManager {
      * Tied to one model. It updates the model's state and progress whether or not a holder is
      * bound, so a later bind can show the current values.
      */
-    class MicSortDownloadListener extends m {
+    class MicSortDownloadListener extends FileDownloadSampleListener {
         private RoomMicSortModel sortModel;
 
         MicSortDownloadListener(RoomMicSortModel sortModel) {
@@ -278,8 +278,8 @@ public class MicSortManager {
 
         // Returns the holder only while it is still bound to this task
         private MyBaseViewHolder getHolder(BaseDownloadTask task) {
-            MyBaseViewHolder vh = (MyBaseViewHolder) task.t();
-            if (null != vh && !(vh.getId() == task.d())) {
+            MyBaseViewHolder vh = (MyBaseViewHolder) task.getTag();
+            if (null != vh && !(vh.getId() == task.getId())) {
                 return null;
             }
 
@@ -287,8 +287,8 @@ public class MicSortManager {
         }
 
         @Override
-        protected void a(BaseDownloadTask task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
             MyBaseViewHolder vh = getHolder(task);
             if(null != vh){
                 updateItemProgress(vh, 6, 0);
@@ -296,14 +296,14 @@ public class MicSortManager {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, String etag,
+        protected void connected(BaseDownloadTask task, String etag,
                          boolean isContinue, int sofarBytes, int totalBytes) {
-            super.a(task, etag, isContinue, sofarBytes, totalBytes);
+            super.connected(task, etag, isContinue, sofarBytes, totalBytes);
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.b(task, soFarBytes, totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             // Progress is soFarBytes / totalBytes, floored at 0.02. For example, 512/2048 gives
             // 0.25, and 10/2048 (about 0.005) becomes 0.02. A totalBytes of 0 also yields 0.02.
             float progress = 0.00f;
@@ -327,8 +327,8 @@ public class MicSortManager {
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
-            super.c(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             if (null != sortModel) {
                 sortModel.setState(-3);
             }
@@ -342,12 +342,12 @@ public class MicSortManager {
                 requestSong(sortModel);
             }
 
-            removeTask(task.d());
+            removeTask(task.getId());
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
-            super.a(task, e);
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
 
             // A null model gets no state change and no toast. A failed entry stays listed with
             // state -1, and its task stays in downloadTasks.

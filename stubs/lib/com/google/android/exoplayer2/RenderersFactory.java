@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8 (the 2.8 API is not served by any registry): builds the renderers of a player.
+package com.google.android.exoplayer2;
+
+public interface RenderersFactory {
+}

@@ -1,0 +1,31 @@
+// Stand-in for Fragmentation's SupportActivity (me.yokeyword:fragmentation, not served by any registry): an AppCompatActivity whose back press goes through onBackPressedSupport and whose finish runs beforeFinish first.
+package me.yokeyword.fragmentation;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SupportActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
+    /** Runs before the activity finishes (subclasses close what must not outlive it, e.g. the keyboard). */
+    public void beforeFinish() {
+    }
+
+    @Override
+    public void finish() {
+        beforeFinish();
+        super.finish();
+    }
+
+    /** Pops the top fragment of the back stack, or finishes the activity when there is none. */
+    public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
+    }
+}
