@@ -10,6 +10,13 @@ public class SupportActivity extends AppCompatActivity {
         onBackPressedSupport();
     }
 
+    /** Shows the fragment as the only content of the container. */
+    public void loadRootFragment(int containerId, SupportFragment toFragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, toFragment, toFragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
     /** Runs before the activity finishes (subclasses close what must not outlive it, e.g. the keyboard). */
     public void beforeFinish() {
     }

@@ -10,7 +10,7 @@ import com.bx.infrastructure.crash.CrashHandler;
 import com.bx.uiframework.lifecycle.ActivityStack;
 import com.bx.uiframework.util.RefreshConfig;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.a.c;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.dorbelia.commonlib.utils.AppContext;
 import com.dorbelia.gege.manager.PushRegistrar;
 import com.dorbelia.gege.network.interceptor.HeaderInterceptor;
@@ -143,10 +143,10 @@ public class MyApplication extends Application {
 
     private void initDownloader() {
         FileDownloader.setupOnApplicationOnCreate(this)
-                .connectionCreator(new c.b(
-                        new c.a()
-                                .b(15_000)
-                                .a(15_000)))
+                .connectionCreator(new FileDownloadUrlConnection.Creator(
+                        new FileDownloadUrlConnection.Configuration()
+                                .connectTimeout(15_000)
+                                .readTimeout(15_000)))
                 .commit();
     }
 

@@ -52,7 +52,7 @@ public class CircleTransform extends BitmapTransformation {
         Bitmap cropSource = Bitmap.createBitmap(source, x, y, size, size);
 
         // If the pool returns null, a fresh ARGB_8888 bitmap is allocated below.
-        Bitmap target = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap target = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.AppGlideModule;
-import com.bx.infrastructure.imageLoader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CustomGlideModule extends AppGlideModule {
 
@@ -16,11 +16,11 @@ public class CustomGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 设置磁盘缓存大小
-        builder.a(new com.bumptech.glide.load.engine.b.f(context, "image-cache", 500000000L));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, "image-cache", 500000000L));
         // Applied to all requests as the default. RGB_565 uses two bytes per pixel and has no
         // alpha.
-        RequestOptions defaultRequestOptions = new RequestOptions().a(DecodeFormat.PREFER_RGB_565);
-        builder.a(defaultRequestOptions);
+        RequestOptions defaultRequestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(defaultRequestOptions);
     }
 
     @Override

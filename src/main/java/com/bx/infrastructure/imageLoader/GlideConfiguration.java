@@ -16,10 +16,10 @@ public class GlideConfiguration extends AppGlideModule {
         long diskCacheSize = 150000000L;
         // The factory type depends on whether external storage is mounted. Both use the same
         // directory name and size.
-        builder.a(FileUtils.isSdCardMounted()
-                ? new com.bumptech.glide.load.engine.b.f(context, "image-cache", diskCacheSize)
-                : new com.bumptech.glide.load.engine.b.g(context, "image-cache", diskCacheSize));
-        builder.a(new com.bumptech.glide.load.engine.b.f(context, "image-cache", diskCacheSize));
+        builder.setDiskCache(FileUtils.isSdCardMounted()
+                ? new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, "image-cache", diskCacheSize)
+                : new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "image-cache", diskCacheSize));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, "image-cache", diskCacheSize));
     }
 
     @Override

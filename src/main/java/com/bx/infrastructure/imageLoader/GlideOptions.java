@@ -11,255 +11,250 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.bx.infrastructure.imageLoader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each one-letter override forwards to a named apply method. That method calls the superclass
+ * Each override forwards to a named apply method. That method calls the superclass
  * version and casts the result, so either entry point returns a GlideOptions. Named methods must
- * keep calling super, because calling the one-letter method on this would recurse forever.
+ * keep calling super, because calling the overridden method on this would recurse forever.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
     public GlideOptions applyOptionalFitCenter() {
         // These casts hold only while the superclass method returns this object or a copy with
         // this runtime class. Otherwise they throw ClassCastException.
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     public GlideOptions applyCenterInside() {
-        return (GlideOptions) super.j();
+        return (GlideOptions) super.centerInside();
     }
 
     public GlideOptions applyFitCenter() {
-        return (GlideOptions) super.k();
+        return (GlideOptions) super.fitCenter();
     }
 
     public GlideOptions applyCenterCrop() {
-        return (GlideOptions) super.l();
+        return (GlideOptions) super.centerCrop();
     }
 
     public GlideOptions applyOptionalCircleCrop() {
-        return (GlideOptions) super.m();
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     public GlideOptions applyCircleCrop() {
-        return (GlideOptions) super.n();
+        return (GlideOptions) super.circleCrop();
     }
 
     /**
      * From here on, each override only routes to its named counterpart and adds no logic.
      */
     @Override
-    public BaseRequestOptions a(float sizeMultiplier) {
+    public GlideOptions sizeMultiplier(float sizeMultiplier) {
         return applySizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public BaseRequestOptions a(int resourceId) {
-        // a(int) maps to the error resource and b(int) to the placeholder resource. Keep this
+    public GlideOptions error(int resourceId) {
+        // error(int) is the error resource and placeholder(int) the placeholder resource. Keep this
         // pairing if overloads change.
         return applyErrorResId(resourceId);
     }
 
     @Override
-    public BaseRequestOptions a(Drawable drawable) {
+    public GlideOptions placeholder(Drawable drawable) {
         return applyPlaceholder(drawable);
     }
 
     @Override
-    public BaseRequestOptions a(Priority priority) {
+    public GlideOptions priority(Priority priority) {
         return applyPriority(priority);
     }
 
     @Override
-    public BaseRequestOptions a(DecodeFormat format) {
+    public GlideOptions format(DecodeFormat format) {
         return applyFormat(format);
     }
 
     @Override
-    public BaseRequestOptions a(Key signature) {
+    public GlideOptions signature(Key signature) {
         return applySignature(signature);
     }
 
     @Override
-    public BaseRequestOptions a(Option option, Object value) {
+    public <Y> GlideOptions set(Option<Y> option, Y value) {
         return applyOption(option, value);
     }
 
     @Override
-    public BaseRequestOptions a(DiskCacheStrategy diskStrategy) {
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy diskStrategy) {
         return applyDiskStrategy(diskStrategy);
     }
 
     @Override
-    public BaseRequestOptions a(Transformation transformation) {
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
         return applyTransform(transformation);
     }
 
     @Override
-    public BaseRequestOptions a(DownsampleStrategy strategy) {
+    public GlideOptions downsample(DownsampleStrategy strategy) {
         return applyDownsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions a(Class resourceClass) {
+    public GlideOptions decode(Class<?> resourceClass) {
         return applyResourceClass(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions a(boolean skipMemoryCache) {
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
         return applySkipMemoryCache(skipMemoryCache);
     }
 
     /**
-     * cloneOptions is what both clone() and d() return.
+     * cloneOptions is what clone() returns.
      */
     public GlideOptions cloneOptions() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.clone();
     }
 
     public GlideOptions applySizeOverride(int width, int height) {
-        return (GlideOptions) super.d(width, height);
+        return (GlideOptions) super.override(width, height);
     }
 
     /**
      * Merges another option set into this one. The result is still cast back to GlideOptions.
      */
     public GlideOptions applyRequestOptions(BaseRequestOptions<?> requestOptions) {
-        return (GlideOptions) super.b(requestOptions);
+        return (GlideOptions) super.apply(requestOptions);
     }
 
     @Override
-    public BaseRequestOptions b(int resourceId) {
+    public GlideOptions placeholder(int resourceId) {
         return applyPlaceholderRes(resourceId);
     }
 
     @Override
-    public BaseRequestOptions b(BaseRequestOptions requestOptions) {
+    public GlideOptions apply(BaseRequestOptions<?> requestOptions) {
         return applyRequestOptions(requestOptions);
     }
 
     @Override
-    public BaseRequestOptions b(boolean onlyRetrieveFromCache) {
+    public GlideOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return applyOnlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public GlideOptions applyOptionalCenterCrop() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     public GlideOptions applySizeMultiplier(float sizeMultiplier) {
-        return (GlideOptions) super.a(sizeMultiplier);
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideOptions applyPlaceholder(Drawable drawable) {
-        return (GlideOptions) super.a(drawable);
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     public GlideOptions applyPriority(Priority priority) {
-        return (GlideOptions) super.a(priority);
+        return (GlideOptions) super.priority(priority);
     }
 
     public GlideOptions applyFormat(DecodeFormat format) {
-        return (GlideOptions) super.a(format);
+        return (GlideOptions) super.format(format);
     }
 
     public <Y> GlideOptions applyOption(Option<Y> option, Y value) {
-        return (GlideOptions) super.a(option, value);
+        return (GlideOptions) super.set(option, value);
     }
 
     public GlideOptions applyTransform(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
     public GlideOptions applyDownsample(DownsampleStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
+        return (GlideOptions) super.downsample(strategy);
     }
 
     public GlideOptions applyOptionalCenterInside() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     public GlideOptions applyErrorResId(int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+        return (GlideOptions) super.error(resourceId);
     }
 
     public GlideOptions applySignature(Key signature) {
-        return (GlideOptions) super.a(signature);
+        return (GlideOptions) super.signature(signature);
     }
 
     public GlideOptions applyDiskStrategy(DiskCacheStrategy diskStrategy) {
-        return (GlideOptions) super.a(diskStrategy);
+        return (GlideOptions) super.diskCacheStrategy(diskStrategy);
     }
 
     public GlideOptions applyResourceClass(Class<?> resourceClass) {
-        return (GlideOptions) super.a(resourceClass);
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideOptions clone() {
         return cloneOptions();
     }
 
     @Override
-    public BaseRequestOptions d() {
-        return cloneOptions();
-    }
-
-    @Override
-    public BaseRequestOptions d(int width, int height) {
+    public GlideOptions override(int width, int height) {
         return applySizeOverride(width, height);
     }
 
     public GlideOptions applyPlaceholderRes(int resourceId) {
-        return (GlideOptions) super.b(resourceId);
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     public GlideOptions applySkipMemoryCache(boolean skipMemoryCache) {
-        return (GlideOptions) super.a(skipMemoryCache);
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     public GlideOptions applyOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideOptions) super.b(onlyRetrieveFromCache);
+        return (GlideOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
-    public BaseRequestOptions g() {
+    public GlideOptions optionalCenterCrop() {
         return applyOptionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions h() {
+    public GlideOptions optionalCenterInside() {
         return applyOptionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions i() {
+    public GlideOptions optionalFitCenter() {
         return applyOptionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions j() {
+    public GlideOptions centerInside() {
         return applyCenterInside();
     }
 
     @Override
-    public BaseRequestOptions k() {
+    public GlideOptions fitCenter() {
         return applyFitCenter();
     }
 
     @Override
-    public BaseRequestOptions l() {
+    public GlideOptions centerCrop() {
         return applyCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions m() {
+    public GlideOptions optionalCircleCrop() {
         return applyOptionalCircleCrop();
     }
 
     @Override
-    public BaseRequestOptions n() {
+    public GlideOptions circleCrop() {
         return applyCircleCrop();
     }
 }

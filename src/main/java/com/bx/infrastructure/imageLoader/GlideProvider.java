@@ -9,6 +9,6 @@ public final class GlideProvider {
     public static ImageRequestManager with(Context context) {
         // Throws ClassCastException at runtime if the returned object is not an
         // ImageRequestManager.
-        return (ImageRequestManager) Glide.b(context);
+        return (ImageRequestManager) Glide.with(context);
     }
 }

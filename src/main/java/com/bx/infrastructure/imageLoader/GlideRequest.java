@@ -21,25 +21,25 @@ import com.bumptech.glide.request.RequestListener;
 import java.io.File;
 
 /**
- * Request builder whose methods return GlideRequest. Each one-letter override forwards to a named
+ * Request builder whose methods return GlideRequest. Each override forwards to a named
  * method, which calls the superclass version and casts. Named methods must call super, not the
  * overridden name on this, or they would recurse forever. RequestBuilder is extended as a raw
  * type, so every cast here is unchecked.
  */
-public class GlideRequest<TranscodeType> extends RequestBuilder implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Builds a request with a new transcode class from another builder's state. asFile uses it.
      */
-    GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder other) {
+    GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     /**
-     * Produces a File-typed request from this one. c() returns it, so file requests built by the
-     * superclass through c() are also GlideRequests.
+     * Produces a File-typed request from this one. getDownloadOnlyRequest() returns it, so file requests built by the
+     * superclass through getDownloadOnlyRequest() are also GlideRequests.
      */
     protected GlideRequest<File> asFile() {
-        return new GlideRequest<>(File.class, this).applyRequestOptions(a);
+        return new GlideRequest<>(File.class, this).applyRequestOptions(DOWNLOAD_ONLY_OPTIONS);
     }
 
     /**
@@ -54,209 +54,209 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * Otherwise it throws ClassCastException.
      */
     public GlideRequest<TranscodeType> applySizeMultiplier(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideRequest<TranscodeType> applyPlaceholder(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.a(drawable);
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     public GlideRequest<TranscodeType> loadUri(Uri resourceUri) {
-        return (GlideRequest<TranscodeType>) super.a(resourceUri);
+        return (GlideRequest<TranscodeType>) super.load(resourceUri);
     }
 
     public GlideRequest<TranscodeType> applyPriority(Priority priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     public GlideRequest<TranscodeType> applyFormat(DecodeFormat decodeFormat) {
-        return (GlideRequest<TranscodeType>) super.a(decodeFormat);
+        return (GlideRequest<TranscodeType>) super.format(decodeFormat);
     }
 
     public GlideRequest<TranscodeType> applySignature(Key signature) {
-        return (GlideRequest<TranscodeType>) super.a(signature);
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     public <Y> GlideRequest<TranscodeType> applyOption(Option<Y> option, Y value) {
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     public GlideRequest<TranscodeType> applyDiskStrategy(DiskCacheStrategy diskStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(diskStrategy);
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskStrategy);
     }
 
     public GlideRequest<TranscodeType> applyTransform(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     public GlideRequest<TranscodeType> applyDownsample(DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     public GlideRequest<TranscodeType> applyResourceClass(Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.a(resourceClass);
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     public GlideRequest<TranscodeType> applyErrorResId(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     /**
      * The Object overload. A String passed with static type Object goes here, not to loadString.
      */
     public GlideRequest<TranscodeType> loadModel(Object o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     /**
      * Calls the String overload of the superclass because val has static type String.
      */
     public GlideRequest<TranscodeType> loadString(String val) {
-        return (GlideRequest<TranscodeType>) super.a(val);
+        return (GlideRequest<TranscodeType>) super.load(val);
     }
 
     /**
      * Routes the superclass's file-request hook to asFile.
      */
     @Override
-    protected RequestBuilder<File> c() {
+    protected RequestBuilder<File> getDownloadOnlyRequest() {
         return asFile();
     }
 
     /**
-     * Both a(BaseRequestOptions) and b(BaseRequestOptions) end up here.
+     * apply(BaseRequestOptions) ends up here.
      */
     public GlideRequest<TranscodeType> applyRequestOptions(BaseRequestOptions<?> requestOptions) {
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * a(listener) routes here and b(listener) routes to addListener. Keep this pairing distinct.
+     * listener(listener) routes here; addListener is separate. Keep this pairing distinct.
      */
     public GlideRequest<TranscodeType> applyListener(RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.a(listener);
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     public GlideRequest<TranscodeType> applySkipMemoryCache(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.a(skipMemoryCache);
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     public GlideRequest<TranscodeType> applyPlaceholderRes(int placeholderResId) {
-        return (GlideRequest<TranscodeType>) super.b(placeholderResId);
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderResId);
     }
 
     public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.b(listener);
+        return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     public GlideRequest<TranscodeType> applyOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequest<TranscodeType>) super.b(onlyRetrieveFromCache);
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public GlideRequest<TranscodeType> applySizeOverride(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.d(width, height);
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     public GlideRequest<TranscodeType> applyOptionalCenterCrop() {
-        return (GlideRequest<TranscodeType>) super.g();
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     public GlideRequest<TranscodeType> applyOptionalCenterInside() {
-        return (GlideRequest<TranscodeType>) super.h();
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     public GlideRequest<TranscodeType> applyOptionalFitCenter() {
-        return (GlideRequest<TranscodeType>) super.i();
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     public GlideRequest<TranscodeType> applyCenterInside() {
-        return (GlideRequest<TranscodeType>) super.j();
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     public GlideRequest<TranscodeType> applyFitCenter() {
-        return (GlideRequest<TranscodeType>) super.k();
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     public GlideRequest<TranscodeType> applyCenterCrop() {
-        return (GlideRequest<TranscodeType>) super.l();
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
-     * a(), d() and clone() all return this copy.
+     * clone() returns this copy.
      */
     public GlideRequest<TranscodeType> cloneRequest() {
-        return (GlideRequest<TranscodeType>) super.a();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     /**
      * From here on, each override only forwards to its named counterpart.
      */
     @Override
-    public BaseRequestOptions a(float sizeMultiplier) {
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
         return applySizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public BaseRequestOptions a(int resourceId) {
+    public GlideRequest<TranscodeType> error(int resourceId) {
         return applyErrorResId(resourceId);
     }
 
     /**
-     * a(Drawable) sets the placeholder, a(int) the error resource, and b(int) the placeholder
+     * placeholder(Drawable) sets the placeholder, error(int) the error resource, and placeholder(int) the placeholder
      * resource.
      */
     @Override
-    public BaseRequestOptions a(Drawable drawable) {
+    public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
         return applyPlaceholder(drawable);
     }
 
     @Override
-    public BaseRequestOptions a(Priority priority) {
+    public GlideRequest<TranscodeType> priority(Priority priority) {
         return applyPriority(priority);
     }
 
     @Override
-    public BaseRequestOptions a(DecodeFormat format) {
+    public GlideRequest<TranscodeType> format(DecodeFormat format) {
         return applyFormat(format);
     }
 
     @Override
-    public BaseRequestOptions a(Key signature) {
+    public GlideRequest<TranscodeType> signature(Key signature) {
         return applySignature(signature);
     }
 
     @Override
-    public BaseRequestOptions a(Option option, Object value) {
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
         return applyOption(option, value);
     }
 
     @Override
-    public BaseRequestOptions a(DiskCacheStrategy diskStrategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskStrategy) {
         return applyDiskStrategy(diskStrategy);
     }
 
     @Override
-    public BaseRequestOptions a(Transformation transformation) {
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
         return applyTransform(transformation);
     }
 
     @Override
-    public BaseRequestOptions a(DownsampleStrategy strategy) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return applyDownsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions a(Class resourceClass) {
+    public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
         return applyResourceClass(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions a(boolean skipMemoryCache) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
         return applySkipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public RequestBuilder a() {
+    public GlideRequest<TranscodeType> clone() {
         return cloneRequest();
     }
 
@@ -265,98 +265,78 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * respectively.
      */
     @Override
-    public RequestBuilder a(Uri resourceUri) {
+    public GlideRequest<TranscodeType> load(Uri resourceUri) {
         return loadUri(resourceUri);
     }
 
     @Override
-    public RequestBuilder a(BaseRequestOptions requestOptions) {
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         return applyRequestOptions(requestOptions);
     }
 
     @Override
-    public RequestBuilder a(RequestListener listener) {
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return applyListener(listener);
     }
 
     @Override
-    public RequestBuilder a(Object o) {
+    public GlideRequest<TranscodeType> load(Object o) {
         return loadModel(o);
     }
 
     @Override
-    public RequestBuilder a(String val) {
+    public GlideRequest<TranscodeType> load(String val) {
         return loadString(val);
     }
 
     @Override
-    public BaseRequestOptions b(int placeholderResId) {
+    public GlideRequest<TranscodeType> placeholder(int placeholderResId) {
         return applyPlaceholderRes(placeholderResId);
     }
 
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions requestOptions) {
-        return applyRequestOptions(requestOptions);
-    }
 
     @Override
-    public BaseRequestOptions b(boolean onlyRetrieveFromCache) {
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return applyOnlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
-    @Override
-    public RequestBuilder b(RequestListener listener) {
-        return addListener(listener);
-    }
 
-    /**
-     * Never actually throws CloneNotSupportedException, because the copy comes from cloneRequest.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneRequest();
-    }
-
-    @Override
-    public BaseRequestOptions d() {
-        return cloneRequest();
-    }
 
     /**
      * Size override. It forwards to applySizeOverride, which calls the superclass directly.
      */
     @Override
-    public BaseRequestOptions d(int width, int height) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         return applySizeOverride(width, height);
     }
 
     @Override
-    public BaseRequestOptions g() {
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
         return applyOptionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions h() {
+    public GlideRequest<TranscodeType> optionalCenterInside() {
         return applyOptionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions i() {
+    public GlideRequest<TranscodeType> optionalFitCenter() {
         return applyOptionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions j() {
+    public GlideRequest<TranscodeType> centerInside() {
         return applyCenterInside();
     }
 
     @Override
-    public BaseRequestOptions k() {
+    public GlideRequest<TranscodeType> fitCenter() {
         return applyFitCenter();
     }
 
     @Override
-    public BaseRequestOptions l() {
+    public GlideRequest<TranscodeType> centerCrop() {
         return applyCenterCrop();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bx.infrastructure.imageLoader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.bx.infrastructure.common.AppContext;
 import com.bx.infrastructure.rx.RxTransformers;
@@ -60,14 +60,14 @@ public class ImageLoader {
                 .applyErrorResId(placeholder)
                 .applyPlaceholderRes(placeholder)
                 .applyTransform(new BlurTransformation(blurRadius, 1))
-                .a(new com.bumptech.glide.e.a.f<Drawable>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         e.onNext(resource);
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -139,7 +139,7 @@ public class ImageLoader {
             GlideProvider.with(imageView.getContext())
                     .loadObject(imagePath)
                     .applyRequestOptions(options)
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
@@ -193,6 +193,33 @@ public class ImageLoader {
         displayWithOptions(imageView, imagePath, requestOptions.buildOptions());
     }
 
+    public static void loadImage(ImageView imageView, Object imagePath) {
+        display(imageView, imagePath);
+    }
+
+    /** Rounded corners of radius px, without placeholder. */
+    public static void loadRoundImage(ImageView imageView, Object imagePath, int radius) {
+        displayWithRadius(imageView, imagePath, radius);
+    }
+
+    public static void displayWithRadius(ImageView imageView, Object imagePath, int radius) {
+        displayWithOptions(imageView, imagePath, ImageOptions.builder().setRoundRadius(radius).build().buildOptions());
+    }
+
+    /** Rounded corners of radius px, with a placeholder and an error image. */
+    public static void displayWithRadiusAndError(ImageView imageView, Object imagePath, int radius, int placeholder, int error) {
+        ImageOptions requestOptions = ImageOptions.builder()
+                .setRoundRadius(radius)
+                .setPlaceholder(placeholder)
+                .setErrorResId(error)
+                .build();
+        displayWithOptions(imageView, imagePath, requestOptions.buildOptions());
+    }
+
+    public static void displayRoundedWithPlaceholder(ImageView imageView, Object imagePath, int radius, int placeholder, int error) {
+        displayWithRadiusAndError(imageView, imagePath, radius, placeholder, error);
+    }
+
     public static void displayAvatar(ImageView imageView, Object imagePath) {
         // Same as displayWithPlaceholder, but always uses the default avatar.
         displayWithTransformation(imageView, imagePath, com.bx.infrastructure.R.drawable.ic_default_avatar, new CircleTransform(0.5f,Color.parseColor("#FFF4F3F2")));
@@ -204,14 +231,14 @@ public class ImageLoader {
     private static void blurIntoEmitterDefault(String url, FlowableEmitter<Drawable> e) throws Exception {
         GlideProvider.with(AppContext.getContext()).loadString(url)
                 .applyTransform(new BlurTransformation(25, 4))
-                .a(new com.bumptech.glide.e.a.f<Drawable>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         e.onNext(resource);
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -243,9 +270,9 @@ public class ImageLoader {
             // to an emitter that was disposed meanwhile.
             if (!e.isDisposed()) {
                 // Integer.MIN_VALUE 表示原始尺寸
-                File file = (File) Glide.b(AppContext.getContext())
-                        .a(url)
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                File file = (File) Glide.with(AppContext.getContext())
+                        .load(url)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 // One file, then completion.
                 e.onNext(file);

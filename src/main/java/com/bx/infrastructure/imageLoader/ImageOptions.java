@@ -7,8 +7,9 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.t;
-import com.bx.infrastructure.imageLoader.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -51,43 +52,43 @@ public class ImageOptions {
         // An explicit transformation wins. Round radius, blur, circle crop and noTransform are
         // then ignored.
         if (transformation != null) {
-            options.a(transformation);
+            options.transform(transformation);
         } else {
             // Without a transformation only one branch applies, in this order: radius above 0 with
             // circle crop, then noTransform, then radius alone, then blur, then circle crop alone.
             if (roundRadius > 0 && circleCrop) {
-                options.a(
+                options.transform(
                         new MultiTransformation<>(
-                                new com.bumptech.glide.load.resource.bitmap.g(),
-                                new t(roundRadius)
+                                new CenterCrop(),
+                                new RoundedCorners(roundRadius)
                         )
                 );
             } else if (noTransform) {
-                options.l();
+                options.centerCrop();
             } else if (roundRadius > 0) {
-                options.a(new t(roundRadius));
+                options.transform(new RoundedCorners(roundRadius));
             } else if (blurRadius > 0) {
-                options.a(new BlurTransformation(blurRadius));
+                options.transform(new BlurTransformation(blurRadius));
             } else if (circleCrop) {
-                options.a(new com.bumptech.glide.load.resource.bitmap.g());
+                options.transform(new CenterCrop());
             }
         }
         if (placeholder != null) {
             // Only Drawable and Integer placeholders are applied. A placeholder of any other type
             // is ignored without error.
             if (placeholder instanceof Drawable) {
-                options.a((Drawable) placeholder);
+                options.placeholder((Drawable) placeholder);
             } else if (placeholder instanceof Integer) {
-                options.a(((int) placeholder));
+                options.placeholder(((int) placeholder));
             }
         }
         // 0 and negative ids, such as the -1 passed from ImageLoader, mean no error image.
         if (errorResId > 0) {
-            options.b(errorResId);
+            options.error(errorResId);
         }
         // Null keeps the library default strategy.
         if (diskStrategy != null) {
-            options.a(diskStrategy);
+            options.diskCacheStrategy(diskStrategy);
         }
         return options;
     }

@@ -5,20 +5,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.manager.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * 图片请求
  */
-public class ImageRequestManager extends h {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(d_2 glide, com.bumptech.glide.manager.h lifecycle,
-                               l treeNode, Context context) {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -27,85 +29,69 @@ public class ImageRequestManager extends h {
      * type get the same GlideRequest results.
      */
     @Override
-    public g_2 a(Uri uri) {
+    public GlideRequest<Drawable> load(Uri uri) {
         return loadUri(uri);
     }
 
     @Override
-    public g_2 a(Class aClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> aClass) {
         return asType(aClass);
     }
 
     @Override
-    public g_2 a(Object object) {
+    public GlideRequest<Drawable> load(Object object) {
         return loadObject(object);
     }
 
     @Override
-    public g_2 a(String s) {
+    public GlideRequest<Drawable> load(String s) {
         return loadString(s);
     }
 
     @Override
-    protected void a(com.bumptech.glide.e.h options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options that are not already GlideOptions are passed through a new GlideOptions, so the
         // stored options are always GlideOptions.
-        super.a(options instanceof GlideOptions ? options
-                : new GlideOptions().a(options));
+        super.setRequestOptions(options instanceof GlideOptions ? options
+                : new GlideOptions().apply(options));
     }
 
     public GlideRequest<Drawable> loadUri(Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     public GlideRequest<Drawable> loadObject(Object object) {
-        return (GlideRequest<Drawable>) super.a(object);
+        return (GlideRequest<Drawable>) super.load(object);
     }
 
     public GlideRequest<Drawable> loadString(String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     /**
      * Each call builds a new typed request for the given resource class from this manager's state.
      */
     public <ResourceType> GlideRequest<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(this.a, this, resourceClass, this.b);
+        return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public g_2 f() {
-        return asBitmap();
-    }
-
-    @Override
-    public g_2 g() {
-        return asGif();
-    }
-
-    @Override
-    public g_2 h() {
-        return asDrawable();
-    }
-
-    @Override
-    public g_2 i() {
-        return asFile();
-    }
-
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
-    public GlideRequest<com.bumptech.glide.load.resource.d.c> asGif() {
-        return (GlideRequest<com.bumptech.glide.load.resource.d.c>) super.g();
+    @Override
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
+    @Override
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.h();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.i();
+        return (GlideRequest<File>) super.asFile();
     }
 }

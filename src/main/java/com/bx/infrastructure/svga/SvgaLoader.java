@@ -19,6 +19,6 @@ public class SvgaLoader {
     private static void loadInBackground(URL url, SVGAParser.ParseCompletion callback) {
         // A new parser is built for each call, on the application context.
         SVGAParser parser = new SVGAParser(AppContext.getContext());
-        parser.a(url, callback);
+        parser.decodeFromURL(url, callback);
     }
 }

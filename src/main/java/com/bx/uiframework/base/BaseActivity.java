@@ -181,12 +181,12 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
     }
 
     @Override
-    public void d() {
+    public void beforeFinish() {
         // 先收起键盘
         if (isSwipeBackEnabled()) {
             KeyboardUtil.hideKeyboard(this);
         }
-        super.d();
+        super.beforeFinish();
     }
 
     public void applyStatusBar() {

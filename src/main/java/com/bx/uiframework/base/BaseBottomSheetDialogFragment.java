@@ -49,16 +49,16 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     /**
      * Adds the fragment under its simple class name only if it is not already added. Exceptions
-     * from d() are ignored.
+     * from commitAllowingStateLoss() are ignored.
      */
-    public void show3(FragmentManager manager) {
+    public void showDialog(FragmentManager manager) {
         FragmentTransaction transaction = manager.beginTransaction();
         if (!isAdded()) {
             transaction.add(this, getClass().getSimpleName());
         }
 
         try {
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         } catch (Exception ignored) {
 
         }
@@ -118,7 +118,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public void onStart() {
         super.onStart();
         // behavior is assigned in onCreateDialog, which runs before onStart.
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         Window window = getDialog().getWindow();
         if (window != null) {
             // 背景透明度
@@ -152,6 +152,6 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     // 将 peek 高度设为内容高度
     private void adjustPeekHeight() {
-        behavior.a(contentView.getHeight());
+        behavior.setPeekHeight(contentView.getHeight());
     }
 }

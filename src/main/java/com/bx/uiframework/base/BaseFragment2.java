@@ -17,11 +17,11 @@ import com.bx.uiframework.toolbar.FragmentToolbarHelper;
 import com.bx.uiframework.toolbar.ToolbarCallback;
 import com.google.android.material.appbar.AppBarLayout;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseFragment2 extends e implements ToolbarCallback {
+public abstract class BaseFragment2 extends SupportFragment implements ToolbarCallback {
     protected final String tag = this.getClass().getSimpleName();
     protected FragmentActivity activity;
     protected Context context;
@@ -67,7 +67,7 @@ public abstract class BaseFragment2 extends e implements ToolbarCallback {
     }
 
     public void goBack() {
-        C.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -85,8 +85,8 @@ public abstract class BaseFragment2 extends e implements ToolbarCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        context = C;
-        activity = C;
+        context = _mActivity;
+        activity = _mActivity;
 
         // handleArguments is never called with null; without arguments it is skipped.
         if (getArguments() != null) {
@@ -176,8 +176,8 @@ public abstract class BaseFragment2 extends e implements ToolbarCallback {
     }
 
     @Override
-    public void p_() {
-        super.p_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         lifecycleHelper.setup();
     }
 

@@ -2,14 +2,14 @@ package com.bx.uiframework.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages are fixed at construction; the constructor always passes null titles.
  */
-public class BaseFragmentPagerAdapter<T extends Fragment> extends h {
+public class BaseFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     private List<T> pageFragments;
     private String[] pageTitles;

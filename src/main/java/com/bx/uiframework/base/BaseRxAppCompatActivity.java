@@ -14,7 +14,7 @@ public abstract class BaseRxAppCompatActivity extends SupportActivity {
      * CREATE, START and RESUME are emitted after the super call. PAUSE, STOP and DESTROY are
      * emitted before it, so observers see teardown while the activity is still intact.
      */
-    private final io.reactivex.i.a<ActivityEvent> lifecycleSubject = io.reactivex.i.a.create();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     //reactivex-disposable管理者
 
     protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

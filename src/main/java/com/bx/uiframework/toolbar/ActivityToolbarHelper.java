@@ -13,7 +13,7 @@ public class ActivityToolbarHelper {
 
     private final Activity activity;
     private final ToolbarCallback callback;
-    private com.gyf.barlibrary.d statusBar;
+    private com.gyf.barlibrary.ImmersionBar statusBar;
 
     public ActivityToolbarHelper(Activity activity, ToolbarCallback callback) {
         this.activity = activity;
@@ -26,14 +26,14 @@ public class ActivityToolbarHelper {
       */
      public void setup() {
         if (callback.isToolbarEnabled()) {
-            statusBar = com.gyf.barlibrary.d.a(activity);
-            statusBar.a();
+            statusBar = com.gyf.barlibrary.ImmersionBar.with(activity);
+            statusBar.init();
 
             Toolbar toolbar = callback.getToolbar();
             if (toolbar != null) {
-                statusBar.a(toolbar)
-                        .a(true, 0.2f)
-                        .a();
+                statusBar.titleBar(toolbar)
+                        .statusBarDarkFont(true, 0.2f)
+                        .init();
             }
 
             // The keyboard helper is attached only when padding is requested.
@@ -41,16 +41,16 @@ public class ActivityToolbarHelper {
                 KeyboardHeightHelper.attach(activity);
             }
 
-            (callback.isDarkStatusBar() ? statusBar.a(true).a(21) : statusBar.a(false)).a();
+            (callback.isDarkStatusBar() ? statusBar.statusBarDarkFont(true).keyboardMode(21) : statusBar.statusBarDarkFont(false)).init();
         }
     }
 
     /**
      * Callable even if setup did nothing, since statusBar then stays null.
      */
-    public void destroy() {
+    public void release() {
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 }

@@ -10,7 +10,7 @@ public class FragmentToolbarHelper {
 
     private final Fragment fragment;
     private final ToolbarCallback callback;
-    private com.gyf.barlibrary.d statusBar;
+    private com.gyf.barlibrary.ImmersionBar statusBar;
 
     public FragmentToolbarHelper(Fragment fragment, ToolbarCallback callback) {
         this.fragment = fragment;
@@ -22,9 +22,9 @@ public class FragmentToolbarHelper {
      */
     private void setupStatusBar() {
         if (statusBar == null) {
-            statusBar = com.gyf.barlibrary.d.a(fragment);
+            statusBar = com.gyf.barlibrary.ImmersionBar.with(fragment);
         }
-        statusBar.a(true).a(21).a();
+        statusBar.statusBarDarkFont(true).keyboardMode(21).init();
     }
 
     /**
@@ -36,15 +36,15 @@ public class FragmentToolbarHelper {
             Toolbar toolbar = callback.getToolbar();
             if (toolbar != null) {
                 // A new instance is made on every setup call and replaces any earlier one.
-                statusBar = com.gyf.barlibrary.d.a(fragment);
-                statusBar.a(toolbar)
-                        .a(true, 0.2f)
-                        .a();
+                statusBar = com.gyf.barlibrary.ImmersionBar.with(fragment);
+                statusBar.titleBar(toolbar)
+                        .statusBarDarkFont(true, 0.2f)
+                        .init();
 
                 if (callback.isDarkStatusBar()) {
                     setupStatusBar();
                 } else {
-                    statusBar.a(false).a();
+                    statusBar.statusBarDarkFont(false).init();
                 }
             }
         }
@@ -53,9 +53,9 @@ public class FragmentToolbarHelper {
     /**
      * Callable even if setup did nothing, since statusBar then stays null.
      */
-    public void destroy() {
+    public void release() {
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 }

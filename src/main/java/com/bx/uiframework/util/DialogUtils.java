@@ -30,25 +30,25 @@ public class DialogUtils {
      * @param positiveStringId 正面按钮文字资源
      */
     public static void showConfirmDialog(Context context, String title, String message, int positiveStringId,
-                                         com.qmuiteam.qmui.widget.dialog.b.a listener) {
+                                         com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener listener) {
         // The cancel action only dismisses. The positive action dismisses first, then notifies the
         // listener, which may be null.
-        new com.qmuiteam.qmui.widget.dialog.a.c(context)
-                .a(title)
-                .a((CharSequence) message)
-                .a("取消", (dialog, index) -> dismissDialog(dialog, index))
-                .a(0, positiveStringId, 2, (dialog, index) ->
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(title)
+                .setMessage((CharSequence) message)
+                .addAction("取消", (dialog, index) -> dismissDialog(dialog, index))
+                .addAction(0, positiveStringId, 2, (dialog, index) ->
                         notifyDialogClick(listener, dialog, index))
-                .b(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
-    private static void dismissDialog(com.qmuiteam.qmui.widget.dialog.a dialog, int index) {
+    private static void dismissDialog(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 
-    private static void notifyDialogClick(com.qmuiteam.qmui.widget.dialog.b.a listener,
-                                          com.qmuiteam.qmui.widget.dialog.a dialog, int index) {
+    private static void notifyDialogClick(com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener listener,
+                                          com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
         // The dialog is already dismissed when the listener runs.
         dialog.dismiss();
         if (listener != null) {

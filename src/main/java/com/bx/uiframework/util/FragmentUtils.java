@@ -1,8 +1,8 @@
 package com.bx.uiframework.util;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.internal.$Gson$Preconditions;
 
@@ -10,26 +10,26 @@ import com.google.gson.internal.$Gson$Preconditions;
  * @desc 支持动态定义container id
  */
 public class FragmentUtils {
-    public static void addFragment(f manager, Fragment fragment, int frameId) {
+    public static void addFragment(FragmentManager manager, Fragment fragment, int frameId) {
         // Fails fast on a null manager or fragment. frameId is not checked.
-        $Gson$Preconditions.checkNotNull(manager);
-        $Gson$Preconditions.checkNotNull(fragment);
-        i transaction = manager.beginTransaction();
-        transaction.a(frameId, fragment);
-        transaction.d();
+        java.util.Objects.requireNonNull(manager);
+        java.util.Objects.requireNonNull(fragment);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(frameId, fragment);
+        transaction.commit();
     }
 
     /**
      * fromFragment is optional and skipped when null. Only toFragment is required.
      */
-    public static void switchFragment(f manager, Fragment fromFragment, Fragment toFragment, int frameId) {
-        $Gson$Preconditions.checkNotNull(manager);
-        $Gson$Preconditions.checkNotNull(toFragment);
-        i transaction = manager.beginTransaction();
+    public static void switchFragment(FragmentManager manager, Fragment fromFragment, Fragment toFragment, int frameId) {
+        java.util.Objects.requireNonNull(manager);
+        java.util.Objects.requireNonNull(toFragment);
+        FragmentTransaction transaction = manager.beginTransaction();
         if (fromFragment != null) {
-            transaction.a(fromFragment);
+            transaction.hide(fromFragment);
         }
-        transaction.b(frameId, toFragment);
-        transaction.d();
+        transaction.replace(frameId, toFragment);
+        transaction.commit();
     }
 }

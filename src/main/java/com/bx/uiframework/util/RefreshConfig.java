@@ -6,14 +6,14 @@ import com.bx.uiframework.widget.refresh.CommonRefreshHead;
 import com.bx.uiframework.widget.refresh.MaterialFooter;
 import com.bx.uiframework.widget.refresh.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * @desc 下拉刷新组件初始化
  */
 public class RefreshConfig {
 
-    private static com.scwang.smartrefresh.layout.a.f createMaterialFooter(Context context, j layout) {
+    private static com.scwang.smartrefresh.layout.api.RefreshFooter createMaterialFooter(Context context, RefreshLayout layout) {
         return new MaterialFooter(context);
     }
 
@@ -21,11 +21,11 @@ public class RefreshConfig {
      * The signatures match the creator callbacks so they can be passed as method references.
      * layout is not used.
      */
-    private static com.scwang.smartrefresh.layout.a.g createMaterialHeader(Context context, j layout) {
+    private static com.scwang.smartrefresh.layout.api.RefreshHeader createMaterialHeader(Context context, RefreshLayout layout) {
         return new MaterialHeader(context);
     }
 
-    private static com.scwang.smartrefresh.layout.a.g createCommonHeader(Context context, j layout) {
+    private static com.scwang.smartrefresh.layout.api.RefreshHeader createCommonHeader(Context context, RefreshLayout layout) {
         return new CommonRefreshHead(context);
     }
 

@@ -59,7 +59,7 @@ public class ViewUtils {
      *
      * @param view view
      */
-    public static String getTrimmedText(View view) {
+    public static String getInputText(View view) {
         // EditText is a TextView, so both branches trim the same way. Null and non-text views give
         // "".
         if (view instanceof EditText) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.f.t;
+import androidx.core.view.ViewCompat;
 
 import com.bx.uiframework.R;
 import com.bx.uiframework.kpswitch.util.DisplayUtils;
@@ -85,7 +85,7 @@ public class BxToolbar extends Toolbar {
         //initialize toolbar immersion type default
         setImmersionType(0);
         //initialize toolbar elevation zero
-        t.b(this, 0.0F);
+        ViewCompat.setElevation(this, 0.0F);
 
         // Top padding equal to the status bar height. getToolbarHeight adds the same amount, so
         // keep the two in step.
@@ -148,13 +148,13 @@ public class BxToolbar extends Toolbar {
         // This sets colors only. Button background visibility is decided when a button's text is
         // set, so text set earlier keeps its old background state.
         if (immersionType == 0) {
-            setBackgroundColor(androidx.core.content.b.c(getContext(), android.R.color.white));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.white));
             setTitleColor(Color.BLACK);
             setLeftButtonColor(Color.BLACK);
             setRightButtonColor(Color.BLACK);
             setRightButton2Color(Color.BLACK);
         } else if (immersionType == 1) {
-            setBackgroundColor(androidx.core.content.b.c(getContext(), android.R.color.transparent));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
             setTitleColor(Color.WHITE);
             setLeftButtonColor(Color.WHITE);
             setRightButtonColor(Color.WHITE);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bx.uiframework.R;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Empty or error state view. Showing a state hides the views passed to setViewsToToggle, and
@@ -98,10 +98,10 @@ public class EmptyView extends LinearLayout {
 
     private void setMarginTop(int margin) {
         // The cast requires the parent to give MarginLayoutParams. Left, right and bottom margins
-        // are reset to 0, and the margin is passed through b.a.
+        // are reset to 0, and the margin is passed through DensityUtil.dp2px.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) emptyImage.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.setMargins(0, b.a((float) margin), 0, 0);
+            layoutParams.setMargins(0, DensityUtil.dp2px((float) margin), 0, 0);
             emptyImage.setLayoutParams(layoutParams);
         }
     }
@@ -112,7 +112,7 @@ public class EmptyView extends LinearLayout {
     private void setTextMarginTop(int margin){
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) messageText.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.setMargins(0, b.a((float) margin), 0, 0);
+            layoutParams.setMargins(0, DensityUtil.dp2px((float) margin), 0, 0);
             messageText.setLayoutParams(layoutParams);
         }
     }
@@ -160,6 +160,18 @@ public class EmptyView extends LinearLayout {
         this.viewsToToggle = viewsToToggle;
     }
 
+
+    public void setTargetView(View targetView) {
+        setViewsToToggle(targetView);
+    }
+
+    public void showEmpty(int icon, int tip, int margin) {
+        showImageState(icon, tip, margin);
+    }
+
+    public void showContent() {
+        hide();
+    }
 
     public void setOnRefreshListener(OnRefreshListener l) {
         this.refreshListener = l;

@@ -28,7 +28,7 @@ public class FeedbackRemoteDataSource extends BaseRemoteDataSource implements Bl
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("content", feedbackContent)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).submitSuggest(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).submitSuggest(requestParam.getRequestBody()), callBack);
     }
 
 }

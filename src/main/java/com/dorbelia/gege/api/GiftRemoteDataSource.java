@@ -44,7 +44,7 @@ public class GiftRemoteDataSource extends BaseRemoteDataSource implements GiftAp
     public void getMusicNoteCount(int changeType, int musicNote, RequestCallback<MusicNoteCountModel> requestCallback) {
         // Both values are boxed and sent as given. No range check on changeType or musicNote
         // happens here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getMusicNoteCount(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).reduceMusicNote(RequestParam.paramBuilder()
                 .putParam("changeType", Integer.valueOf(changeType))
                 .putParam("musicNote", Integer.valueOf(musicNote))
                 .build().getRequestBody()), requestCallback);
@@ -53,7 +53,7 @@ public class GiftRemoteDataSource extends BaseRemoteDataSource implements GiftAp
     @Override
     public void getGiftList(RequestCallback<List<GiftModel>> requestCallback) {
         // Even with no parameters, a request body is still built and sent.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getGiftList(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getGiftConfig(RequestParam.paramBuilder()
                 .build().getRequestBody()), requestCallback);
     }
 }

@@ -34,7 +34,7 @@ public class HomeRemoteDataSource extends BaseRemoteDataSource implements HomeAp
     public void getHomeRoomList(int pageNo, int pageSize, int roomType, RequestCallback<HomeRoomModel> requestCallback) {
         // Paging values and the room type are forwarded as given. No range check on pageNo or
         // pageSize happens here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getHomeRoomList(RequestParam.paramBuilder().putParam("pageNo", Integer.valueOf(pageNo))
+        execute(getService(ApiService.class, AppConfig.baseUrl).getNewRoomList(RequestParam.paramBuilder().putParam("pageNo", Integer.valueOf(pageNo))
                 .putParam("pageSize", Integer.valueOf(pageSize))
                 .putParam("roomType", Integer.valueOf(roomType))
                 .build().getRequestBody()), requestCallback);
@@ -58,22 +58,22 @@ public class HomeRemoteDataSource extends BaseRemoteDataSource implements HomeAp
         if (!TextUtils.isEmpty(roomNo)) {
             paramBuilder.putParam("roomNo", roomNo);
         }
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomInfoByNumber(paramBuilder.build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomBaseInfo(paramBuilder.build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getHomeData(RequestCallback<HomeModel> requestCallback) {
         // This call and the two below take no input and send an empty parameter set.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getHomeData(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getHomeIndex(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getSignInfo(RequestCallback<SignModel> requestCallback) {
-        execute(getService(ApiService.class, AppConfig.baseUrl).getSignInfo(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).doSign(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getRoomTypes(RequestCallback<List<RoomTypeModel>> requestCallback) {
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomTypes(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomTypeList(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 }

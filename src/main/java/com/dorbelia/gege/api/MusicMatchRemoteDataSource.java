@@ -26,13 +26,13 @@ public class MusicMatchRemoteDataSource extends BaseRemoteDataSource implements 
     @Override
     public void cancelMusicMatch(int musicSheetId, RequestCallback<BaseNullModel> requestCallback) {
         // Only the sheet id is sent, boxed as an Integer.
-        execute(getService(ApiService.class, AppConfig.baseUrl).cancelMusicMatch(RequestParam.paramBuilder().putParam("musicSheetId", Integer.valueOf(musicSheetId)).build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).deleteSheet(RequestParam.paramBuilder().putParam("musicSheetId", Integer.valueOf(musicSheetId)).build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void addMusicToSheet(String musicSheetUrl, int sheetType, RequestCallback<BaseNullModel> requestCallback) {
         // The sheet URL is sent as given, with sheetType boxed beside it.
-        execute(getService(ApiService.class, AppConfig.baseUrl).addMusicToSheet(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).exportMusicSheet(RequestParam.paramBuilder()
                 .putParam("musicSheetUrl", musicSheetUrl)
                 .putParam("sheetType", Integer.valueOf(sheetType))
                 .build().getRequestBody()), requestCallback);
@@ -41,7 +41,7 @@ public class MusicMatchRemoteDataSource extends BaseRemoteDataSource implements 
     @Override
     public void getMusicMatchList(String musicSheetUrl, RequestCallback<MusicMatchListModel> requestCallback) {
         // The sheet URL is the only parameter and is sent without any check here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getMusicMatchList(RequestParam.paramBuilder().putParam("musicSheetUrl", musicSheetUrl).build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMatchMusicSheets(RequestParam.paramBuilder().putParam("musicSheetUrl", musicSheetUrl).build().getRequestBody()), requestCallback);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class MusicSheetRemoteDataSource extends BaseRemoteDataSource implements 
     }
 
     @Override
-    public void addMusic(int roomId, SongDetailModel songDetailModel, RequestCallback<BaseNullModel> requestCallback) {
+    public void addSongToSheet(int roomId, SongDetailModel songDetailModel, RequestCallback<BaseNullModel> requestCallback) {
         // songDetailModel must not be null, since its getters are called directly. Only roomId and
         // musicSheetId are boxed here. The other song fields go in as the model returns them.
-        execute(getService(ApiService.class, AppConfig.baseUrl).addMusic(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).addSheetMusic(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .putParam("name", songDetailModel.getName())
                 .putParam("musicUrl", songDetailModel.getMusicUrl())
@@ -44,7 +44,7 @@ public class MusicSheetRemoteDataSource extends BaseRemoteDataSource implements 
 
     @Override
     public void getRoomMusicSheets(int roomId, RequestCallback<List<RoomMusicSheetModel>> requestCallback) {
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomMusicSheets(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getSheetList(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .build().getRequestBody()), requestCallback);
     }
@@ -70,7 +70,7 @@ public class MusicSheetRemoteDataSource extends BaseRemoteDataSource implements 
             paramBuilder.putParam("author", author);
         }
         // With no filter set, the check is sent with an empty body.
-        execute(getService(ApiService.class, AppConfig.baseUrl).isSongInSheet(paramBuilder.build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).deleteMusic(paramBuilder.build().getRequestBody()), requestCallback);
     }
 
 }

@@ -23,7 +23,7 @@ public class OrderRemoteDataSource extends BaseRemoteDataSource implements Order
     @Override
     public void cancelOrder(int bindType, String code, RequestCallback<BaseNullModel> requestCallback) {
         // bindType is boxed and code is sent as given. Neither is checked here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).bindAccount(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).bindUserCash(RequestParam.paramBuilder()
                 .putParam("bindType", Integer.valueOf(bindType))
                 .putParam("code", code)
                 .build().getRequestBody()), requestCallback);
@@ -32,6 +32,6 @@ public class OrderRemoteDataSource extends BaseRemoteDataSource implements Order
     @Override
     public void getOrderInfo(RequestCallback<OrderModel> requestCallback) {
         // Takes no input, so an empty body is sent.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getOrderInfo(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).createOrder(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 }

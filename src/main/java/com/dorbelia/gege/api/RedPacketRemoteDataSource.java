@@ -29,7 +29,7 @@ public class RedPacketRemoteDataSource extends BaseRemoteDataSource implements R
     public void getWithdrawalRecords(int pageNo, int pageSize, RequestCallback<List<WithdrawalRecordModel>> requestCallback) {
         // Both paging values come from the caller here, unlike the rank lists, which fix the size
         // at 20.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getWithdrawalRecords(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRedPacketCashRecord(RequestParam.paramBuilder()
                 .putParam("pageNo", Integer.valueOf(pageNo))
                 .putParam("pageSize", Integer.valueOf(pageSize))
                 .build().getRequestBody()), requestCallback);
@@ -38,7 +38,7 @@ public class RedPacketRemoteDataSource extends BaseRemoteDataSource implements R
     @Override
     public void sendRedPacket(String userPackId, double amount, String orderId, RequestCallback<RedPacketBaseModel> requestCallback) {
         // The amount is boxed as a Double. userPackId and orderId are added as given.
-        execute(getService(ApiService.class, AppConfig.baseUrl).sendRedPacket(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).withdraw(RequestParam.paramBuilder()
                 .putParam("userPackId", userPackId)
                 .putParam("amount", Double.valueOf(amount))
                 .putParam("orderId", orderId)
@@ -57,16 +57,16 @@ public class RedPacketRemoteDataSource extends BaseRemoteDataSource implements R
     @Override
     public void getRedPacketBase(RequestCallback<RedPacketBaseModel> requestCallback) {
         // This call and the two below take no input and send an empty body.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRedPacketBase(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getPacketBaseInfo(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getMyRedPacketList(RequestCallback<MyRedPacketListModel> requestCallback) {
-        execute(getService(ApiService.class, AppConfig.baseUrl).getMyRedPacketList(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMyRedPacket(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getRedPacketNames(RequestCallback<List<String>> requestCallback) {
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRedPacketNames(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getCashMessages(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 }

@@ -28,7 +28,7 @@ public class ReportRemoteDataSource extends BaseRemoteDataSource implements Repo
                 .putParam("roomId", roomId)
                 .putParam("reason", reason)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).reportUser(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).reportUser(requestParam.getRequestBody()), callBack);
     }
 
 }

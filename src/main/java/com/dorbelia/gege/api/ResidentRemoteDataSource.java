@@ -34,7 +34,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
                 .putParam("pageNo", pageNo)
                 .putParam("pageSize", 20)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getResidentSingerList(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getResidentSingerList(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
                 .putParam("roomId", roomId)
                 .putParam("toUid", toUid)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).agreeResidentApply(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).agreeResidentApply(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -57,7 +57,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("roomId", roomId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).applyResident(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).applyResident(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
                 .putParam("roomId", roomId)
                 .putParam("toUid", toUid)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).disagreeResidentApply(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).disagreeResidentApply(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("roomId", roomId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).exitResident(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).exitResident(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
                 .putParam("roomId", roomId)
                 .putParam("toUid", toUid)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).removeResident(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).removeResident(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -103,6 +103,6 @@ public class ResidentRemoteDataSource extends BaseRemoteDataSource implements Re
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("roomId", roomId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getResidentApplyList(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getResidentApplyList(requestParam.getRequestBody()), callBack);
     }
 }

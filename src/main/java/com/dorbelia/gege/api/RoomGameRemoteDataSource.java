@@ -34,7 +34,7 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("roomId", roomId)
                 .putParam("libraryId", gameType)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).startGrasp(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).startGrasp(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -48,7 +48,7 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("gameId", sequenceId)
                 .putParam("round", password)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).graspMicInRound(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).graspMicInRound(requestParam.getRequestBody()), callBack);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("sequenceId", sequenceId)
                 .putParam("toUid", reason)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).leaveGraspMic(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).leaveGraspMic(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -70,7 +70,7 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("roomId", roomId)
                 .putParam("sequenceId", mId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).sendGraspFlower(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).sendGraspFlower(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -81,7 +81,7 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
     public void getRobMusicLibrary(RequestCallback<List<RobMusicLibraryModel>> callBack) {
         RequestParam requestParam = RequestParam.paramBuilder()
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getSongLibrary(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getSongLibrary(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -93,6 +93,6 @@ public class RoomGameRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("roomId", roomId)
                 .putParam("mode", type)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getGraspMicRule(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getGraspMicRule(requestParam.getRequestBody()), callBack);
     }
 }

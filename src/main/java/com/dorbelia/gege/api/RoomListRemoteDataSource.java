@@ -28,7 +28,7 @@ public class RoomListRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("pageNo", pageNo)
                 .putParam("pageSize", pageSize)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getMatchMusicRoom(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMatchMusicRoom(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -42,6 +42,6 @@ public class RoomListRemoteDataSource extends BaseRemoteDataSource implements Ro
                 .putParam("pageNo", pageNo)
                 .putParam("pageSize", 10)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getMusicRoomList(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMusicRoomList(requestParam.getRequestBody()), callBack);
     }
 }

@@ -24,11 +24,11 @@ public class RoomMusicRemoteDataSource extends BaseRemoteDataSource implements S
     }
 
     @Override
-    public void addRoomSong(int roomId, int type, SongDetailModel songDetailModel, RequestCallback<BaseNullModel> requestCallback) {
+    public void editSong(int roomId, int type, SongDetailModel songDetailModel, RequestCallback<BaseNullModel> requestCallback) {
         // songDetailModel must not be null, since every field is read from it directly. Only
         // roomId, type and burnTime are boxed here. The remaining fields go in as the getters
         // return them, so a null field is passed through unchanged.
-        execute(getService(ApiService.class, AppConfig.baseUrl).addRoomSong(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).applyMicOrChooseMusic(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .putParam("type", Integer.valueOf(type))
                 .putParam("imageUrl", songDetailModel.getImageUrl())
@@ -47,7 +47,7 @@ public class RoomMusicRemoteDataSource extends BaseRemoteDataSource implements S
     @Override
     public void deleteSong(int roomId, String applyMicId, RequestCallback<BaseNullModel> requestCallback) {
         // applyMicId is sent as given, together with roomId, to pick the entry to delete.
-        execute(getService(ApiService.class, AppConfig.baseUrl).deleteSong(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).quitMic(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .putParam("applyMicId", applyMicId)
                 .build().getRequestBody()), requestCallback);
@@ -56,7 +56,7 @@ public class RoomMusicRemoteDataSource extends BaseRemoteDataSource implements S
     @Override
     public void getRoomMicSortList(int roomId, boolean disruption, RequestCallback<RoomMicSortListModel> requestCallback) {
         // The flag is sent as a boxed Boolean, not as a number.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomMicSortList(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getOnMicList(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .putParam("disruption", Boolean.valueOf(disruption))
                 .build().getRequestBody()), requestCallback);
@@ -66,7 +66,7 @@ public class RoomMusicRemoteDataSource extends BaseRemoteDataSource implements S
     public void getSongList(String toUid, int musicSheetId, int pageNo, int pageSize, int isPage, RequestCallback<SongListModel> requestCallback) {
         // All five values are always sent. Unlike isSongInSheet, which drops a musicSheetId of
         // -100, this call has no value that means "absent".
-        execute(getService(ApiService.class, AppConfig.baseUrl).getSongList(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getSheetMusicList(RequestParam.paramBuilder()
                 .putParam("toUid", toUid)
                 .putParam("musicSheetId", Integer.valueOf(musicSheetId))
                 .putParam("pageNo", Integer.valueOf(pageNo))

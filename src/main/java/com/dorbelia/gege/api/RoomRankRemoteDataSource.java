@@ -29,7 +29,7 @@ public class RoomRankRemoteDataSource extends BaseRemoteDataSource implements Ro
     public void getRoomRankList(int type, int pageNo, RequestCallback<List<CRoomRankModel>> requestCallback) {
         // The page size is fixed at 20, so callers only choose the type and the page. Each step in
         // pageNo moves 20 entries.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomRankList(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getContributionList(RequestParam.paramBuilder()
                 .putParam("type", Integer.valueOf(type))
                 .putParam("pageNo", Integer.valueOf(pageNo))
                 .putParam("pageSize", Integer.valueOf(20))
@@ -39,7 +39,7 @@ public class RoomRankRemoteDataSource extends BaseRemoteDataSource implements Ro
     @Override
     public void getWeekContributeRank(int roomId, RequestCallback<WeekContributeRankModel> requestCallback) {
         // The room id is the only parameter.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getWeekContributeRank(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getWeekRankList(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .build().getRequestBody()), requestCallback);
     }
@@ -48,7 +48,7 @@ public class RoomRankRemoteDataSource extends BaseRemoteDataSource implements Ro
     public void getRoomRankListByType(int type, int pageNo, RequestCallback<List<CRoomRankModel>> requestCallback) {
         // Uses the same fixed size of 20 as getRoomRankList. The two differ only in the service
         // method they call.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomRankListByType(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getCharmList(RequestParam.paramBuilder()
                 .putParam("type", Integer.valueOf(type))
                 .putParam("pageNo", Integer.valueOf(pageNo))
                 .putParam("pageSize", Integer.valueOf(20))

@@ -35,7 +35,7 @@ public class RoomRemoteDataSource extends BaseRemoteDataSource implements RoomMa
                 .putParam("roomType", roomTag)
                 .putParam("isFirst", isVertical)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getRoomMusicSheet(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomMusicSheet(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -46,7 +46,7 @@ public class RoomRemoteDataSource extends BaseRemoteDataSource implements RoomMa
     public void getRoomTags(int roomType, RequestCallback<List<RoomTagModel>> callBack) {
         RequestParam.Builder builder = RequestParam.paramBuilder()
                 .putParam("roomType", roomType);
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getRoomTag(builder.build().getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomTag(builder.build().getRequestBody()), callBack);
     }
 
     /**
@@ -65,7 +65,7 @@ public class RoomRemoteDataSource extends BaseRemoteDataSource implements RoomMa
                 .putParam("musicSheetId", roomBasicModel.getMusicSheetId())
                 .putParam("chatRoomId", roomBasicModel.getChatRoomId())
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).createMusicRoom(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).createMusicRoom(requestParam.getRequestBody()), callBack);
 
     }
 
@@ -73,7 +73,7 @@ public class RoomRemoteDataSource extends BaseRemoteDataSource implements RoomMa
     public void getRoomBasic(int roomId, RequestCallback<RoomBasicModel> callBack) {
         RequestParam.Builder builder = RequestParam.paramBuilder()
                 .putParam("roomId", roomId);
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getMyMusicRoom(builder.build().getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMyMusicRoom(builder.build().getRequestBody()), callBack);
     }
 
     /**
@@ -94,6 +94,6 @@ public class RoomRemoteDataSource extends BaseRemoteDataSource implements RoomMa
         if (roomBasicModel.getMusicSheetId() != 0) {
             builder.putParam("musicSheetId", roomBasicModel.getMusicSheetId());
         }
-        execute(getService(ApiService.class, AppConfig.BASE_URL).openRoom(builder.build().getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).openRoom(builder.build().getRequestBody()), callBack);
     }
 }

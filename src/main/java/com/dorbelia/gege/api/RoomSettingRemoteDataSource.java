@@ -36,7 +36,7 @@ public class RoomSettingRemoteDataSource extends BaseRemoteDataSource implements
                 .putParam("tagId", tagId)
                 .putParam("musicSheetId", musicSheetId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).updateRoom(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).updateRoom(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -48,7 +48,7 @@ public class RoomSettingRemoteDataSource extends BaseRemoteDataSource implements
                 .putParam("roomId", roomId)
                 .putParam("notice", newTitle)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).updateRoomNotice(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).updateRoomNotice(requestParam.getRequestBody()), callBack);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RoomSettingRemoteDataSource extends BaseRemoteDataSource implements
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("roomId", roomId)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getRoomSheet(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomSheet(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -67,6 +67,6 @@ public class RoomSettingRemoteDataSource extends BaseRemoteDataSource implements
     public void getRoomNameSuggestions(RequestCallback<List<String>> callBack) {
         RequestParam requestParam = RequestParam.paramBuilder()
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getRoomBgList(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRoomBgList(requestParam.getRequestBody()), callBack);
     }
 }

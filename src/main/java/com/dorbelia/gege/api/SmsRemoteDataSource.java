@@ -22,7 +22,7 @@ public class SmsRemoteDataSource extends BaseRemoteDataSource implements MiscApi
     public void checkUserRelation(String mobile, String smsCode, RequestCallback<Boolean> requestCallback) {
         // The mobile number and code are both sent as given. Format and emptiness are not checked
         // here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).checkSmsCode(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).bindMobile(RequestParam.paramBuilder()
                 .putParam("mobile", mobile)
                 .putParam("smsCode", smsCode)
                 .build().getRequestBody()), requestCallback);
@@ -32,7 +32,7 @@ public class SmsRemoteDataSource extends BaseRemoteDataSource implements MiscApi
     public void fetchRawObject(String mobile, RequestCallback<Object> requestCallback) {
         // Only the mobile number goes in the body. The callback is typed as a raw Object, so the
         // result is not mapped to a model.
-        execute(getService(ApiService.class, AppConfig.baseUrl).sendSmsCode(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getVerifyCode(RequestParam.paramBuilder()
                 .putParam("mobile", mobile)
                 .build().getRequestBody()), requestCallback);
     }

@@ -27,7 +27,7 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
      * receives the song, and a null getter value is passed through as is.
      */
     @Override
-    public void addSongToSheet(SongDetailModel songDetailModel, RequestCallback<SongDetailModel> callBack) {
+    public void updateSongDetail(SongDetailModel songDetailModel, RequestCallback<SongDetailModel> callBack) {
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("imageUrl", songDetailModel.getImageUrl())
                 .putParam("name", songDetailModel.getName())
@@ -40,7 +40,7 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
                 .putParam("source", songDetailModel.getSource())
                 .putParam("musicSheetId", songDetailModel.getMusicSheetId())
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).addMusic(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).addMusic(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
                 .putParam("pageSize", pageSize)
                 .putParam("searchSource", searchSource)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).searchMusic(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).searchMusic(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -70,7 +70,7 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
                 .putParam("pageNo", pageNo)
                 .putParam("pageSize", pageSize)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).searchLrc(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).searchMusicLrc(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -81,7 +81,7 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("musicUrl", musicUrl)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getDownloadMusicUrl(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getDownloadMusicUrl(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -90,6 +90,6 @@ public class SongRemoteDataSource extends BaseRemoteDataSource implements Search
     @Override
     public void getSearchRecommendations(RequestCallback<SearchRecommendModel> callBack) {
         RequestParam requestParam = RequestParam.paramBuilder().build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getHotSearch(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getHotSearch(requestParam.getRequestBody()), callBack);
     }
 }

@@ -27,24 +27,24 @@ public class SystemMessageRemoteDataSource extends BaseRemoteDataSource implemen
     @Override
     public void getSystemMessages(int pageNo, RequestCallback<List<SystemMessageModel>> requestCallback) {
         // Only the page number is sent. No page size goes with it.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getSystemMessages(RequestParam.paramBuilder().putParam("pageNo", Integer.valueOf(pageNo)).build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getUserMessage(RequestParam.paramBuilder().putParam("pageNo", Integer.valueOf(pageNo)).build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void markMessageRead(String messageId, RequestCallback<Boolean> requestCallback) {
         // messageId is added to the body as given, without a null or empty check.
-        execute(getService(ApiService.class, AppConfig.baseUrl).markMessageRead(RequestParam.paramBuilder().putParam("messageId", messageId).build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).deleteMessage(RequestParam.paramBuilder().putParam("messageId", messageId).build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getMessageNotice(RequestCallback<String> requestCallback) {
         // Takes no input, so an empty body is sent.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getMessageNotice(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getUserSig(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getLatestSystemMessage(RequestCallback<SystemMessageModel> requestCallback) {
         // Takes no input, so an empty body is sent.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getLatestSystemMessage(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMessageCount(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 }

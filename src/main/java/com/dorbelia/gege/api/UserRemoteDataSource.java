@@ -30,7 +30,7 @@ public class UserRemoteDataSource extends BaseRemoteDataSource implements Accoun
     @Override
     public void withdrawAmount(int packetTypeId, double amount, RequestCallback<BaseNullModel> requestCallback) {
         // The amount is boxed as a Double and goes into the body without rounding here.
-        execute(getService(ApiService.class, AppConfig.baseUrl).withdrawAmount(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getRedpacket(RequestParam.paramBuilder()
                 .putParam("packetTypeId", Integer.valueOf(packetTypeId))
                 .putParam("amount", Double.valueOf(amount))
                 .build().getRequestBody()), requestCallback);
@@ -68,13 +68,13 @@ public class UserRemoteDataSource extends BaseRemoteDataSource implements Accoun
         for (Map.Entry<String, String> entry : map.entrySet()) {
             paramBuilder.putParam(entry.getKey(), entry.getValue());
         }
-        execute(getService(ApiService.class, AppConfig.baseUrl).updateUserProfile(paramBuilder.build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).uploadUserVideo(paramBuilder.build().getRequestBody()), requestCallback);
     }
 
     @Override
     public void getRedPacketList(RequestCallback<RedPacketListModel> requestCallback) {
         // isTopic is fixed at 1 on every call.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getRedPacketList(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).getNewHandMusic(RequestParam.paramBuilder()
                 .putParam("isTopic", Integer.valueOf(1))
                 .build().getRequestBody()), requestCallback);
     }

@@ -31,7 +31,7 @@ public class UserRemoteDataSource2 extends BaseRemoteDataSource implements Regis
         RequestParam requestParam = RequestParam.paramBuilder()
                 .putParam("type", type)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getRandomUserConfig(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getUserBaseConfig(requestParam.getRequestBody()), callBack);
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserRemoteDataSource2 extends BaseRemoteDataSource implements Regis
             builder.putParam("birthday", birthday);
         }
         RequestParam requestParam = builder.build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).updateUserInfo(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).updateUserInfo(requestParam.getRequestBody()), callBack);
     }
 
 }

@@ -25,6 +25,6 @@ public class WelcomeRemoteDataSource extends BaseRemoteDataSource implements Wel
     @Override
     public void getWelcomeMessages(RequestCallback<WelcomeListMsgModel> requestCallback) {
         // No parameters are needed, but an empty body is still built and sent.
-        execute(getService(ApiService.class, AppConfig.baseUrl).getWelcomeMessages(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getChatMessage(RequestParam.paramBuilder().build().getRequestBody()), requestCallback);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.bx.core.util.toast.ToastUtils
-import com.bx.infrastructure.rx.RxTransformers
 import com.bx.infrastructure.common.utils.FileUtils
 import com.dorbelia.gege.download.util.IoUtils
 import io.reactivex.BackpressureStrategy
@@ -28,6 +27,9 @@ class DownloadManager2 private constructor() {
         val instance: DownloadManager2 by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DownloadManager2()
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): DownloadManager2 = instance
     }
 
     private val client: OkHttpClient = OkHttpClient.Builder().build()
@@ -45,7 +47,7 @@ class DownloadManager2 private constructor() {
             var dirPath = FileUtils.getMusicDir()
             val dirSize = FileUtils.calculateSize(File(dirPath))
             if (dirSize > 0) {
-                FileUtils.deleteDirectory(dirPath)
+                FileUtils.deleteDir(File(dirPath))
                 dirPath = FileUtils.getMusicDir()
             }
             return dirPath
@@ -76,7 +78,7 @@ class DownloadManager2 private constructor() {
     }
 
     private fun showError() {
-        listener?.onError2("下载失败，请退出重试")
+        listener?.onError("下载失败，请退出重试")
     }
 
     @SuppressLint("CheckResult")
@@ -160,7 +162,7 @@ class DownloadManager2 private constructor() {
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    listener?.onComplete2(entity)
+                    listener?.onComplete(entity)
 
                 }, { t ->
                     t.printStackTrace()
@@ -189,7 +191,7 @@ class DownloadManager2 private constructor() {
         if (isFileExists(downloadEntity) && this.listener != null) {
             downloadEntity.downloadStatus = 3
             mainHandler.post {
-                this.listener?.onComplete2(downloadEntity)
+                this.listener?.onComplete(downloadEntity)
             }
             return
         }
@@ -199,7 +201,8 @@ class DownloadManager2 private constructor() {
                     // 过滤已存在的download任务
                     !callMap.containsKey(downloadEntity1.url)
                 }
-                .compose(RxTransformers.getObservableTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableSubscriber<DownloadEntity>() {
                     override fun onNext(entity: DownloadEntity?) {
                         // 准备下载
@@ -209,7 +212,7 @@ class DownloadManager2 private constructor() {
                     override fun onError(e: Throwable?) {
                         if (this@DownloadManager2.listener != null) {
                             mainHandler.post {
-                                this@DownloadManager2.listener?.onError2(e?.message!!)
+                                this@DownloadManager2.listener?.onError(e?.message!!)
                             }
                         }
                     }
@@ -218,12 +221,5 @@ class DownloadManager2 private constructor() {
                         // do nothing
                     }
                 })
-    }
-
-    interface DownloadListener {
-        fun onStart()
-        fun onProgress(entity: DownloadEntity)
-        fun onError2(errorMsg: String)
-        fun onComplete2(entity: DownloadEntity)
     }
 }

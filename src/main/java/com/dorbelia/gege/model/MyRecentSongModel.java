@@ -1,6 +1,8 @@
 package com.dorbelia.gege.model;
 
 import java.io.Serializable;
+import com.dorbelia.gege.model.room.SongDetailModel;
+
 import java.util.List;
 
 /**
@@ -9,13 +11,13 @@ import java.util.List;
 public class MyRecentSongModel implements Serializable {
 
     private int loveNum;
-    private List<SongModel> musicList;
+    private List<SongDetailModel> musicList;
 
     public int getLoveNum() {
         return loveNum;
     }
 
-    public List<SongModel> getMusicList() {
+    public List<SongDetailModel> getMusicList() {
         return musicList;
     }
 
@@ -23,7 +25,7 @@ public class MyRecentSongModel implements Serializable {
         this.loveNum = loveNum;
     }
 
-    public void setMusicList(List<SongModel> musicList) {
+    public void setMusicList(List<SongDetailModel> musicList) {
         this.musicList = musicList;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bx.core.model.LoginResponseModel;
 import com.bx.infrastructure.thirdparty.analytics.AnalyticsReporter;
@@ -26,13 +26,13 @@ public class AccountRepo extends BaseRepo<AccountApi> {
         super(api);
     }
 
-    public n<RedPacketListModel> getRedPacketListAll() {
-        final n<RedPacketListModel> liveData = new n<>();
+    public MutableLiveData<RedPacketListModel> getRedPacketListAll() {
+        final MutableLiveData<RedPacketListModel> liveData = new MutableLiveData<>();
         // Only success sets a value; a failure leaves liveData empty.
         remoteDataSource.getRedPacketList(new RequestCallback<RedPacketListModel>() {
             @Override
             public void onSuccess(RedPacketListModel packetListModel) {
-                liveData.b(packetListModel);
+                liveData.setValue(packetListModel);
             }
         });
         return liveData;
@@ -41,32 +41,32 @@ public class AccountRepo extends BaseRepo<AccountApi> {
     /**
      * OSS 文件上传信息
      */
-    public n<OssUploadInfoModel> getUploadInfo(int mediaType) {
-        final n<OssUploadInfoModel> liveData = new n<>();
+    public MutableLiveData<OssUploadInfoModel> getUploadInfo(int mediaType) {
+        final MutableLiveData<OssUploadInfoModel> liveData = new MutableLiveData<>();
         remoteDataSource.getOssUploadInfo(mediaType, new RequestCallback<OssUploadInfoModel>() {
             @Override
             public void onSuccess(OssUploadInfoModel ossInfo) {
-                liveData.b(ossInfo);
+                liveData.setValue(ossInfo);
             }
 
             // A failure is passed on as null, so callers must null-check before using the upload
             // info.
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
     }
 
-    public n<BaseNullModel> submitWithdraw(int withdrawType, double amount) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> submitWithdraw(int withdrawType, double amount) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         // withdrawType and the double amount go out unchanged. Nothing here rejects a zero or
         // negative amount.
         remoteDataSource.withdrawAmount(withdrawType, amount, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel withdrawAmount) {
-                liveData.b(withdrawAmount);
+                liveData.setValue(withdrawAmount);
             }
         });
         return liveData;
@@ -75,8 +75,8 @@ public class AccountRepo extends BaseRepo<AccountApi> {
     /**
      * 登录
      */
-    public n<LoginResponseModel> login(final int type, String username, String password, String code, String accessToken, String uid, String channel) {
-        final n<LoginResponseModel> liveData = new n<>();
+    public MutableLiveData<LoginResponseModel> login(final int type, String username, String password, String code, String accessToken, String uid, String channel) {
+        final MutableLiveData<LoginResponseModel> liveData = new MutableLiveData<>();
         // type is declared final so the anonymous callback can read it after the request returns.
         remoteDataSource.loginByCredentials(type, username, password, code, accessToken, uid, channel, new RequestCallback<LoginResponseModel>() {
             @Override
@@ -85,7 +85,7 @@ public class AccountRepo extends BaseRepo<AccountApi> {
                 // observers always see it already set. Reordering these two lines would break
                 // that.
                 data.setLoginType(type);
-                liveData.b(data);
+                liveData.setValue(data);
             }
 
             @Override
@@ -98,25 +98,25 @@ public class AccountRepo extends BaseRepo<AccountApi> {
         return liveData;
     }
 
-    public n<BaseNullModel> postParams(Map<String, String> params) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> postParams(Map<String, String> params) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         // The params map is forwarded as given; an empty map is not rejected here.
         remoteDataSource.updateUserProfile(params, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
     }
 
-    public n<List<IncomeModel>> getIncomeList() {
-        final n<List<IncomeModel>> liveData = new n<>();
+    public MutableLiveData<List<IncomeModel>> getIncomeList() {
+        final MutableLiveData<List<IncomeModel>> liveData = new MutableLiveData<>();
         // Same success-only pattern: a failure gives observers no value.
         remoteDataSource.getIncomeList(new RequestCallback<List<IncomeModel>>() {
             @Override
             public void onSuccess(List<IncomeModel> incomeModel) {
-                liveData.b(incomeModel);
+                liveData.setValue(incomeModel);
             }
         });
         return liveData;

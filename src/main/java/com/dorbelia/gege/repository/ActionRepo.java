@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.BlacklistApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -18,8 +18,8 @@ public class ActionRepo extends BaseRepo<BlacklistApi> {
      * Only onSuccess calls postResult, so the returned holder is written only when
      * removeUserRelation succeeds. A failed request leaves it without a value.
      */
-    public n<BaseNullModel> requestAction(String token) {
-        n liveData = new n<>();
+    public MutableLiveData<BaseNullModel> requestAction(String token) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.removeUserRelation(token, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel data) {
@@ -27,7 +27,7 @@ public class ActionRepo extends BaseRepo<BlacklistApi> {
             }
 
             public void postResult(BaseNullModel data) {
-                liveData.b(data);
+                liveData.setValue(data);
             }
         });
         return liveData;

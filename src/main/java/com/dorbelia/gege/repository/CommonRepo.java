@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.MiscApi;
 
@@ -16,27 +16,27 @@ public class CommonRepo extends BaseRepo<MiscApi> {
         super(api);
     }
 
-    public n<Object> queryData(String loginName) {
+    public MutableLiveData<Object> queryData(String loginName) {
         // The result type is Object, so observers must cast it themselves; this method does no
         // conversion.
-        final n<Object> liveData = new n<>();
+        final MutableLiveData<Object> liveData = new MutableLiveData<>();
         remoteDataSource.fetchRawObject(loginName, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object detailModel) {
-                liveData.b(detailModel);
+                liveData.setValue(detailModel);
             }
         });
         return liveData;
     }
 
-    public n<Boolean> verifyCode(String userId, String content) {
-        final n<Boolean> liveData = new n<>();
+    public MutableLiveData<Boolean> verifyCode(String userId, String content) {
+        final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // Arguments are forwarded unchanged to checkUserRelation, and the Boolean result is passed
         // on as is.
         remoteDataSource.checkUserRelation(userId, content, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean checkModel) {
-                liveData.b(checkModel);
+                liveData.setValue(checkModel);
             }
         });
         return liveData;

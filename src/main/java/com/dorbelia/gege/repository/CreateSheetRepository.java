@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.SelectSheetApi;
 import com.dorbelia.gege.model.room.CreateSelectSheetModel;
@@ -19,12 +19,12 @@ public class CreateSheetRepository extends BaseRepo<SelectSheetApi> {
         super(remote);
     }
 
-    public n<CreateSelectSheetModel> getCreateSelectSheet(int uid) {
-        n<CreateSelectSheetModel> liveData = new n<>();
+    public MutableLiveData<CreateSelectSheetModel> getCreateSelectSheet(int uid) {
+        MutableLiveData<CreateSelectSheetModel> liveData = new MutableLiveData<>();
         remoteDataSource.getCreateSelectSheet(uid, new RequestCallback<CreateSelectSheetModel>() {
             @Override
             public void onSuccess(CreateSelectSheetModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.GiftApi;
 import com.dorbelia.gege.model.MusicNoteCountModel;
@@ -28,15 +28,15 @@ public class GiftRepo extends BaseRepo<GiftApi> {
     /**
      * 获取礼物列表
      */
-    public n<List<GiftModel>> getGiftList() {
+    public MutableLiveData<List<GiftModel>> getGiftList() {
         // Each call creates its own liveData, so two calls start two requests and neither result
         // reaches the other's observers.
-        final n<List<GiftModel>> liveData = new n<>();
+        final MutableLiveData<List<GiftModel>> liveData = new MutableLiveData<>();
         // Only onSuccess is overridden, so a failed request never gives liveData a value.
         remoteDataSource.getGiftList(new RequestCallback<List<GiftModel>>() {
             @Override
             public void onSuccess(List<GiftModel> gifts) {
-                liveData.b(gifts);
+                liveData.setValue(gifts);
             }
         });
         return liveData;
@@ -45,12 +45,12 @@ public class GiftRepo extends BaseRepo<GiftApi> {
     /**
      * 获取音符数量
      */
-    public n<MusicNoteCountModel> getMusicNoteCount(int roomId, int matchId) {
-        final n<MusicNoteCountModel> liveData = new n<>();
+    public MutableLiveData<MusicNoteCountModel> getMusicNoteCount(int roomId, int matchId) {
+        final MutableLiveData<MusicNoteCountModel> liveData = new MutableLiveData<>();
         remoteDataSource.getMusicNoteCount(roomId, matchId, new RequestCallback<MusicNoteCountModel>() {
             @Override
             public void onSuccess(MusicNoteCountModel noteCount) {
-                liveData.b(noteCount);
+                liveData.setValue(noteCount);
             }
         });
         return liveData;
@@ -59,15 +59,15 @@ public class GiftRepo extends BaseRepo<GiftApi> {
     /**
      * 发送礼物
      */
-    public n<GiftSendResultModel> sendGift(int giftId, int amount, String targetUserId,
+    public MutableLiveData<GiftSendResultModel> sendGift(int giftId, int amount, String targetUserId,
                                                    int roomType, String roomNumber) {
-        final n<GiftSendResultModel> liveData = new n<>();
+        final MutableLiveData<GiftSendResultModel> liveData = new MutableLiveData<>();
         // All five arguments are forwarded unchanged, and nothing here rejects a zero or negative
         // amount.
         remoteDataSource.sendGift(giftId, amount, targetUserId, roomType, roomNumber, new RequestCallback<GiftSendResultModel>() {
             @Override
             public void onSuccess(GiftSendResultModel result) {
-                liveData.b(result);
+                liveData.setValue(result);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.HomeApi;
 import com.dorbelia.gege.model.HomeModel;
@@ -27,19 +27,19 @@ public class HomeRepo extends BaseRepo<HomeApi> {
     /**
      * getHome and getHomeRoom override onError; the other methods in this class do not.
      */
-    public n<HomeModel> getHome() {
-        final n<HomeModel> liveData = new n<>();
+    public MutableLiveData<HomeModel> getHome() {
+        final MutableLiveData<HomeModel> liveData = new MutableLiveData<>();
         remoteDataSource.getHomeData(new RequestCallback<HomeModel>() {
             @Override
             public void onSuccess(HomeModel homeModel) {
-                liveData.b(homeModel);
+                liveData.setValue(homeModel);
             }
 
             // A failure is passed on as null, so observers must null-check before using the model.
             // If onSuccess ever delivers null, the two cases look the same.
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -48,18 +48,18 @@ public class HomeRepo extends BaseRepo<HomeApi> {
     /**
      * page, size and type are forwarded unchanged, with no range check.
      */
-    public n<HomeRoomModel> getHomeRoom(int page, int size, int type) {
-        final n<HomeRoomModel> liveData = new n<>();
+    public MutableLiveData<HomeRoomModel> getHomeRoom(int page, int size, int type) {
+        final MutableLiveData<HomeRoomModel> liveData = new MutableLiveData<>();
         remoteDataSource.getHomeRoomList(page, size, type, new RequestCallback<HomeRoomModel>() {
             @Override
             public void onSuccess(HomeRoomModel homeRoomModel) {
-                liveData.b(homeRoomModel);
+                liveData.setValue(homeRoomModel);
             }
 
             // Same null-on-failure rule as getHome.
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -69,35 +69,35 @@ public class HomeRepo extends BaseRepo<HomeApi> {
      * There is no onError override here, so a failure leaves liveData without a value, unlike the
      * two methods above.
      */
-    public n<RoomInfoModel> getRoomInfo(int userId, int size, String gameKey) {
-        final n<RoomInfoModel> liveData = new n<>();
+    public MutableLiveData<RoomInfoModel> getRoomInfo(int userId, int size, String gameKey) {
+        final MutableLiveData<RoomInfoModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomInfoByNumber(userId, size, gameKey, new RequestCallback<RoomInfoModel>() {
             @Override
             public void onSuccess(RoomInfoModel infoModel) {
-                liveData.b(infoModel);
+                liveData.setValue(infoModel);
             }
         });
         return liveData;
     }
 
-    public n<SignModel> getSign() {
+    public MutableLiveData<SignModel> getSign() {
         // Same success-only pattern as getRoomInfo. A failure sends no value to observers.
-        final n<SignModel> liveData = new n<>();
+        final MutableLiveData<SignModel> liveData = new MutableLiveData<>();
         remoteDataSource.getSignInfo(new RequestCallback<SignModel>() {
             @Override
             public void onSuccess(SignModel signModel) {
-                liveData.b(signModel);
+                liveData.setValue(signModel);
             }
         });
         return liveData;
     }
 
-    public n<List<RoomTypeModel>> getRoomTypes() {
-        final n<List<RoomTypeModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomTypeModel>> getRoomTypes() {
+        final MutableLiveData<List<RoomTypeModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomTypes(new RequestCallback<List<RoomTypeModel>>() {
             @Override
             public void onSuccess(List<RoomTypeModel> typeModel) {
-                liveData.b(typeModel);
+                liveData.setValue(typeModel);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.WaitMicApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -22,12 +22,12 @@ public class MicRepository extends BaseRepo<WaitMicApi> {
         super(remote);
     }
 
-    public n<DjWaitMicListModel> getWaitMicList(int uid) {
-        n<DjWaitMicListModel> liveData = new n<>();
+    public MutableLiveData<DjWaitMicListModel> getWaitMicList(int uid) {
+        MutableLiveData<DjWaitMicListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getWaitMicList(uid, new RequestCallback<DjWaitMicListModel>() {
             @Override
             public void onSuccess(DjWaitMicListModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -36,12 +36,12 @@ public class MicRepository extends BaseRepo<WaitMicApi> {
     /**
      * orderVal goes to applyForMic unchanged, with no range check here.
      */
-    public n<BaseNullModel> updateMicOrder(int uid, int orderVal) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateMicOrder(int uid, int orderVal) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.applyForMic(uid, orderVal, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -50,23 +50,23 @@ public class MicRepository extends BaseRepo<WaitMicApi> {
     /**
      * Sends inviteToMic with uid and audioId. A failure sets nothing.
      */
-    public n<BaseNullModel> inviteToMic(int uid, String audioId) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> inviteToMic(int uid, String audioId) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.inviteToMic(uid, audioId, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<MicStateModel> getMicState(int uid) {
-        n<MicStateModel> liveData = new n<>();
+    public MutableLiveData<MicStateModel> getMicState(int uid) {
+        MutableLiveData<MicStateModel> liveData = new MutableLiveData<>();
         remoteDataSource.getMicState(uid, new RequestCallback<MicStateModel>() {
             @Override
             public void onSuccess(MicStateModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -75,12 +75,12 @@ public class MicRepository extends BaseRepo<WaitMicApi> {
     /**
      * Sends lockMic for uid. The holder gets the result only on success.
      */
-    public n<BaseNullModel> releaseMic(int uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> releaseMic(int uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.lockMic(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -89,17 +89,17 @@ public class MicRepository extends BaseRepo<WaitMicApi> {
     /**
      * Sends unlockMic for uid. The holder gets null on failure, so observers must null-check.
      */
-    public n<BaseNullModel> leaveMic(int uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> leaveMic(int uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.unlockMic(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;

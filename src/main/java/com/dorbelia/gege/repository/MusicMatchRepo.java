@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.MusicApi;
 import com.dorbelia.gege.model.MusicMatchListModel;
@@ -23,8 +23,8 @@ public class MusicMatchRepo extends BaseRepo<MusicApi> {
     }
 
     // 请求成功后回传调用方给出的 mode
-    public n<Integer> getMatchCount(int matchId, int mode) {
-        final n<Integer> liveData = new n<>();
+    public MutableLiveData<Integer> getMatchCount(int matchId, int mode) {
+        final MutableLiveData<Integer> liveData = new MutableLiveData<>();
         // The response body is ignored. Observers get back exactly the mode they passed in, and
         // only after the request succeeds.
         remoteDataSource.cancelMusicMatch(matchId, new RequestCallback<BaseNullModel>() {
@@ -32,25 +32,25 @@ public class MusicMatchRepo extends BaseRepo<MusicApi> {
             public void onSuccess(BaseNullModel baseNullModel) {
                 // mode can be read inside the anonymous callback because it is never reassigned,
                 // which makes it effectively final.
-                liveData.b(mode);
+                liveData.setValue(mode);
             }
         });
         return liveData;
     }
 
-    public n<MusicMatchListModel> getMusicMatch(String musicName) {
-        final n<MusicMatchListModel> liveData = new n<>();
+    public MutableLiveData<MusicMatchListModel> getMusicMatch(String musicName) {
+        final MutableLiveData<MusicMatchListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getMusicMatchList(musicName, new RequestCallback<MusicMatchListModel>() {
             @Override
             public void onSuccess(MusicMatchListModel musicMatchListModel) {
-                liveData.b(musicMatchListModel);
+                liveData.setValue(musicMatchListModel);
             }
 
             // A failure is passed on as null, so observers must null-check before reading the
             // match list.
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -59,24 +59,24 @@ public class MusicMatchRepo extends BaseRepo<MusicApi> {
     /**
      * matchId is a String here and songId an int. Both are forwarded unchanged.
      */
-    public n<BaseNullModel> bindSong(String matchId, int songId) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> bindSong(String matchId, int songId) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.addMusicToSheet(matchId, songId, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
     }
 
-    public n<List<MyMusicSheetModel>> getMyMusicSheets(String userId) {
-        final n<List<MyMusicSheetModel>> liveData = new n<>();
+    public MutableLiveData<List<MyMusicSheetModel>> getMyMusicSheets(String userId) {
+        final MutableLiveData<List<MyMusicSheetModel>> liveData = new MutableLiveData<>();
         // There is no onError override, so a failure leaves liveData with no value.
         remoteDataSource.getMyMusicSheets(userId, new RequestCallback<List<MyMusicSheetModel>>() {
             @Override
             public void onSuccess(List<MyMusicSheetModel> musicSheetModel) {
-                liveData.b(musicSheetModel);
+                liveData.setValue(musicSheetModel);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.SongSheetApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -22,19 +22,19 @@ public class MusicSheetRepo extends BaseRepo<SongSheetApi> {
         super(api);
     }
 
-    public n<List<RoomMusicSheetModel>> getMusicSheets(int matchId) {
-        final n<List<RoomMusicSheetModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomMusicSheetModel>> getMusicSheets(int matchId) {
+        final MutableLiveData<List<RoomMusicSheetModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomMusicSheets(matchId, new RequestCallback<List<RoomMusicSheetModel>>() {
             @Override
             public void onSuccess(List<RoomMusicSheetModel> musicSheetLists) {
-                liveData.b(musicSheetLists);
+                liveData.setValue(musicSheetLists);
             }
 
             // A failure is passed on as null, so callers must treat a null list as an error rather
             // than as an empty list of sheets.
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -43,12 +43,12 @@ public class MusicSheetRepo extends BaseRepo<SongSheetApi> {
     /**
      * Only success sets a value; a failed edit leaves liveData empty.
      */
-    public n<BaseNullModel> editSongDetail(int matchId, SongDetailModel songDetailModel) {
-        final n<BaseNullModel> liveData = new n<>();
-        remoteDataSource.editSongDetail(matchId, songDetailModel, new RequestCallback<BaseNullModel>() {
+    public MutableLiveData<BaseNullModel> editSongDetail(int matchId, SongDetailModel songDetailModel) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.addSongToSheet(matchId, songDetailModel, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -57,14 +57,14 @@ public class MusicSheetRepo extends BaseRepo<SongSheetApi> {
     /**
      * matchId is a String here, while getMusicSheets takes an int. It is forwarded unchanged.
      */
-    public n<Boolean> checkMusicSheet(String matchId, int userId, String songName, String artistName) {
-        final n<Boolean> liveData = new n<>();
+    public MutableLiveData<Boolean> checkMusicSheet(String matchId, int userId, String songName, String artistName) {
+        final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         remoteDataSource.isSongInSheet(matchId, userId, songName, artistName, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean checkBoolean) {
                 // The result is a boxed Boolean, so an observer that unboxes it assumes the
                 // response carried a value.
-                liveData.b(checkBoolean);
+                liveData.setValue(checkBoolean);
             }
         });
         return liveData;

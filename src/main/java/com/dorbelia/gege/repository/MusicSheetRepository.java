@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomEditApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -25,13 +25,13 @@ public class MusicSheetRepository extends BaseRepo<RoomEditApi> {
     /**
      * Passes on the list from getRoomNameSuggestions without change.
      */
-    public n<List<String>> getSheetNames() {
-        final n<List<String>> liveData = new n<>();
+    public MutableLiveData<List<String>> getSheetNames() {
+        final MutableLiveData<List<String>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomNameSuggestions(new RequestCallback<List<String>>() {
 
             @Override
             public void onSuccess(List<String> suggestions) {
-                liveData.b(suggestions);
+                liveData.setValue(suggestions);
             }
         });
         return liveData;
@@ -40,13 +40,13 @@ public class MusicSheetRepository extends BaseRepo<RoomEditApi> {
     /**
      * sheetId is the only key sent to getRoomSheetList.
      */
-    public n<List<RoomMusicSheetModel>> getSheetSongs(int sheetId) {
-        final n<List<RoomMusicSheetModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomMusicSheetModel>> getSheetSongs(int sheetId) {
+        final MutableLiveData<List<RoomMusicSheetModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomSheetList(sheetId, new RequestCallback<List<RoomMusicSheetModel>>() {
 
             @Override
             public void onSuccess(List<RoomMusicSheetModel> songs) {
-                liveData.b(songs);
+                liveData.setValue(songs);
             }
         });
         return liveData;
@@ -55,13 +55,13 @@ public class MusicSheetRepository extends BaseRepo<RoomEditApi> {
     /**
      * sheetId and sheetName go to updateRoomTitle in that order.
      */
-    public n<BaseNullModel> addSheetSong(int sheetId, String sheetName) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> addSheetSong(int sheetId, String sheetName) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.updateRoomTitle(sheetId, sheetName, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel nullModel) {
-                liveData.b(nullModel);
+                liveData.setValue(nullModel);
             }
         });
         return liveData;
@@ -71,13 +71,13 @@ public class MusicSheetRepository extends BaseRepo<RoomEditApi> {
      * The five arguments go to openRoom in the same order. The result is a single RoomBasicModel,
      * not a list.
      */
-    public n<RoomBasicModel> searchSheet(int type, String title, String creator, int page, int pageSize) {
-        final n<RoomBasicModel> liveData = new n<>();
+    public MutableLiveData<RoomBasicModel> searchSheet(int type, String title, String creator, int page, int pageSize) {
+        final MutableLiveData<RoomBasicModel> liveData = new MutableLiveData<>();
         remoteDataSource.openRoom(type, title, creator, page, pageSize, new RequestCallback<RoomBasicModel>() {
 
             @Override
             public void onSuccess(RoomBasicModel roomBasicModel) {
-                liveData.b(roomBasicModel);
+                liveData.setValue(roomBasicModel);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.OrderApi;
 import com.dorbelia.gege.model.OrderModel;
@@ -22,13 +22,13 @@ public class OrderRepository extends BaseRepo<OrderApi> {
     /**
      * 获取订单
      */
-    public n<OrderModel> fetchOrder() {
-        final n<OrderModel> liveData = new n<>();
+    public MutableLiveData<OrderModel> fetchOrder() {
+        final MutableLiveData<OrderModel> liveData = new MutableLiveData<>();
         remoteDataSource.getOrderInfo(new RequestCallback<OrderModel>() {
 
             @Override
             public void onSuccess(OrderModel orderModel) {
-                liveData.b(orderModel);
+                liveData.setValue(orderModel);
             }
         });
         return liveData;
@@ -38,13 +38,13 @@ public class OrderRepository extends BaseRepo<OrderApi> {
      * Sends orderId and orderNo through cancelOrder. There is no onError override, so only a
      * success value is handed to b.
      */
-    public n<BaseNullModel> updateOrder(int orderId, String orderNo) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateOrder(int orderId, String orderNo) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.cancelOrder(orderId, orderNo, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;

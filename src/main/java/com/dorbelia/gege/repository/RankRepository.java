@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomRankApi;
 import com.dorbelia.gege.model.room.CRoomRankModel;
@@ -21,13 +21,13 @@ public class RankRepository extends BaseRepo<RoomRankApi> {
         super(remoteDataSource);
     }
 
-    public n<WeekContributeRankModel> getWeekContributeRank(int userId) {
-        final n<WeekContributeRankModel> liveData = new n<>();
+    public MutableLiveData<WeekContributeRankModel> getWeekContributeRank(int userId) {
+        final MutableLiveData<WeekContributeRankModel> liveData = new MutableLiveData<>();
         remoteDataSource.getWeekContributeRank(userId, new RequestCallback<WeekContributeRankModel>() {
 
             @Override
             public void onSuccess(WeekContributeRankModel weekContributeRankModel) {
-                liveData.b(weekContributeRankModel);
+                liveData.setValue(weekContributeRankModel);
             }
         });
         return liveData;
@@ -37,13 +37,13 @@ public class RankRepository extends BaseRepo<RoomRankApi> {
      * Same arguments and result type as getRoomRankByType, but this goes through getRoomRankList.
      * The two are separate requests and are not interchangeable.
      */
-    public n<List<CRoomRankModel>> getRoomRank(int rankType, int contributeVisibleStatus) {
-        final n<List<CRoomRankModel>> liveData = new n<>();
+    public MutableLiveData<List<CRoomRankModel>> getRoomRank(int rankType, int contributeVisibleStatus) {
+        final MutableLiveData<List<CRoomRankModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomRankList(rankType, contributeVisibleStatus, new RequestCallback<List<CRoomRankModel>>() {
 
             @Override
             public void onSuccess(List<CRoomRankModel> rankItemList) {
-                liveData.b(rankItemList);
+                liveData.setValue(rankItemList);
             }
         });
         return liveData;
@@ -52,13 +52,13 @@ public class RankRepository extends BaseRepo<RoomRankApi> {
     /**
      * rankType and contributeVisibleStatus are forwarded unchanged to getRoomRankListByType.
      */
-    public n<List<CRoomRankModel>> getRoomRankByType(int rankType, int contributeVisibleStatus) {
-        final n<List<CRoomRankModel>> liveData = new n<>();
+    public MutableLiveData<List<CRoomRankModel>> getRoomRankByType(int rankType, int contributeVisibleStatus) {
+        final MutableLiveData<List<CRoomRankModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomRankListByType(rankType, contributeVisibleStatus, new RequestCallback<List<CRoomRankModel>>() {
 
             @Override
             public void onSuccess(List<CRoomRankModel> rankItemList) {
-                liveData.b(rankItemList);
+                liveData.setValue(rankItemList);
             }
         });
         return liveData;

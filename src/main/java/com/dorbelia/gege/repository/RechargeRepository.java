@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RechargeApi;
 import com.dorbelia.gege.model.GoldMicroRecordModel;
@@ -25,23 +25,23 @@ public class RechargeRepository extends BaseRepo<RechargeApi> {
         super(remote);
     }
 
-    public n<RechargeModel> getRecharge() {
-        n<RechargeModel> liveData = new n<>();
+    public MutableLiveData<RechargeModel> getRecharge() {
+        MutableLiveData<RechargeModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRechargeInfo(new RequestCallback<RechargeModel>() {
             @Override
             public void onSuccess(RechargeModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<GoldMicroRecordModel> getGoldMicroRecords(int uid) {
-        n<GoldMicroRecordModel> liveData = new n<>();
+    public MutableLiveData<GoldMicroRecordModel> getGoldMicroRecords(int uid) {
+        MutableLiveData<GoldMicroRecordModel> liveData = new MutableLiveData<>();
         remoteDataSource.getGoldMicroRecord(uid, new RequestCallback<GoldMicroRecordModel>() {
             @Override
             public void onSuccess(GoldMicroRecordModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -50,12 +50,12 @@ public class RechargeRepository extends BaseRepo<RechargeApi> {
     /**
      * uid and roomId go to queryRechargeRecordsPage in that order. No page number is sent.
      */
-    public n<List<RechargeRecordModel>> getRechargeRecords(int uid, int roomId) {
-        n<List<RechargeRecordModel>> liveData = new n<>();
+    public MutableLiveData<List<RechargeRecordModel>> getRechargeRecords(int uid, int roomId) {
+        MutableLiveData<List<RechargeRecordModel>> liveData = new MutableLiveData<>();
         remoteDataSource.queryRechargeRecordsPage(uid, roomId, new RequestCallback<List<RechargeRecordModel>>() {
             @Override
             public void onSuccess(List<RechargeRecordModel> audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -65,12 +65,12 @@ public class RechargeRepository extends BaseRepo<RechargeApi> {
      * Every call sends its own create request, so calling twice sends two requests. The WXPay
      * result reaches the holder only on success.
      */
-    public n<WXPay> createRechargeOrder(int productId, String channelName) {
-        n<WXPay> liveData = new n<>();
+    public MutableLiveData<WXPay> createRechargeOrder(int productId, String channelName) {
+        MutableLiveData<WXPay> liveData = new MutableLiveData<>();
         remoteDataSource.createWxPayOrder(productId, channelName, new RequestCallback<WXPay>() {
             @Override
             public void onSuccess(WXPay audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -79,12 +79,12 @@ public class RechargeRepository extends BaseRepo<RechargeApi> {
     /**
      * count is passed through with no range check.
      */
-    public n<List<RechargeRecordModel>> getRecentRechargeRecords(int count) {
-        n<List<RechargeRecordModel>> liveData = new n<>();
+    public MutableLiveData<List<RechargeRecordModel>> getRecentRechargeRecords(int count) {
+        MutableLiveData<List<RechargeRecordModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRechargeRecords(count, new RequestCallback<List<RechargeRecordModel>>() {
             @Override
             public void onSuccess(List<RechargeRecordModel> audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RedPacketApi;
 import com.dorbelia.gege.model.MyRedPacketListModel;
@@ -25,14 +25,14 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 获取我的红包列表
      */
-    public n<MyRedPacketListModel> getMyRedPacketList() {
+    public MutableLiveData<MyRedPacketListModel> getMyRedPacketList() {
         // None of the methods in this class override onError, so a failed request leaves liveData
         // with no value.
-        final n<MyRedPacketListModel> liveData = new n<>();
+        final MutableLiveData<MyRedPacketListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getMyRedPacketList(new RequestCallback<MyRedPacketListModel>() {
             @Override
             public void onSuccess(MyRedPacketListModel packetList) {
-                liveData.b(packetList);
+                liveData.setValue(packetList);
             }
         });
         return liveData;
@@ -41,13 +41,13 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 获取提现记录列表
      */
-    public n<List<WithdrawalRecordModel>> getWithdrawalRecords(int currentPage, int size) {
+    public MutableLiveData<List<WithdrawalRecordModel>> getWithdrawalRecords(int currentPage, int size) {
         // currentPage and size are forwarded unchanged, with no check for zero or negative values.
-        final n<List<WithdrawalRecordModel>> liveData = new n<>();
+        final MutableLiveData<List<WithdrawalRecordModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getWithdrawalRecords(currentPage, size, new RequestCallback<List<WithdrawalRecordModel>>() {
             @Override
             public void onSuccess(List<WithdrawalRecordModel> recordList) {
-                liveData.b(recordList);
+                liveData.setValue(recordList);
             }
         });
         return liveData;
@@ -56,13 +56,13 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 获取红包帮助信息
      */
-    public n<RedPacketHelpInfoModel> getRedPacketHelp(String redPacketId) {
-        final n<RedPacketHelpInfoModel> liveData = new n<>();
+    public MutableLiveData<RedPacketHelpInfoModel> getRedPacketHelp(String redPacketId) {
+        final MutableLiveData<RedPacketHelpInfoModel> liveData = new MutableLiveData<>();
         // redPacketId is sent as given; a null or empty id is not rejected here.
         remoteDataSource.getRedPacketHelpInfo(redPacketId, new RequestCallback<RedPacketHelpInfoModel>() {
             @Override
             public void onSuccess(RedPacketHelpInfoModel helpInfo) {
-                liveData.b(helpInfo);
+                liveData.setValue(helpInfo);
             }
         });
         return liveData;
@@ -71,14 +71,14 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 发送红包
      */
-    public n<RedPacketBaseModel> sendRedPacket(String redPacketType, double amount, String message) {
-        final n<RedPacketBaseModel> liveData = new n<>();
+    public MutableLiveData<RedPacketBaseModel> sendRedPacket(String redPacketType, double amount, String message) {
+        final MutableLiveData<RedPacketBaseModel> liveData = new MutableLiveData<>();
         // amount is a double passed straight through with no rounding. For example, a caller's 0.1
         // + 0.2 reaches the server as 0.30000000000000004.
         remoteDataSource.sendRedPacket(redPacketType, amount, message, new RequestCallback<RedPacketBaseModel>() {
             @Override
             public void onSuccess(RedPacketBaseModel result) {
-                liveData.b(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -87,12 +87,12 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 获取红包类型名称列表
      */
-    public n<List<String>> getRedPacketNames() {
-        final n<List<String>> liveData = new n<>();
+    public MutableLiveData<List<String>> getRedPacketNames() {
+        final MutableLiveData<List<String>> liveData = new MutableLiveData<>();
         remoteDataSource.getRedPacketNames(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> names) {
-                liveData.b(names);
+                liveData.setValue(names);
             }
         });
         return liveData;
@@ -101,13 +101,13 @@ public class RedPacketRepo extends BaseRepo<RedPacketApi> {
     /**
      * 获取红包详情
      */
-    public n<RedPacketBaseModel> getRedPacketDetail() {
-        final n<RedPacketBaseModel> liveData = new n<>();
+    public MutableLiveData<RedPacketBaseModel> getRedPacketDetail() {
+        final MutableLiveData<RedPacketBaseModel> liveData = new MutableLiveData<>();
         // This takes no id. It calls getRedPacketBase with no arguments.
         remoteDataSource.getRedPacketBase(new RequestCallback<RedPacketBaseModel>() {
             @Override
             public void onSuccess(RedPacketBaseModel packetDetail) {
-                liveData.b(packetDetail);
+                liveData.setValue(packetDetail);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomRedpacketApi;
 import com.dorbelia.gege.model.room.RoomRedpacketModel;
@@ -18,13 +18,13 @@ public class RedpacketRepository extends BaseRepo<RoomRedpacketApi> {
      * roomType is a String and status a boolean here. Both are forwarded unchanged with page to
      * getRoomRedPacket, and only success is passed on.
      */
-    public n<RoomRedpacketModel> getRedpacket(String roomType, int page, boolean status) {
-        final n<RoomRedpacketModel> liveData = new n<>();
+    public MutableLiveData<RoomRedpacketModel> getRedpacket(String roomType, int page, boolean status) {
+        final MutableLiveData<RoomRedpacketModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomRedPacket(roomType, page, status, new RequestCallback<RoomRedpacketModel>() {
 
             @Override
             public void onSuccess(RoomRedpacketModel roomRedpacketModel) {
-                liveData.b(roomRedpacketModel);
+                liveData.setValue(roomRedpacketModel);
             }
         });
         return liveData;

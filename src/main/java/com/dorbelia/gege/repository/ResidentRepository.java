@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.ResidentApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -23,13 +23,13 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
         super(remoteDataSource);
     }
 
-    public n<BaseNullModel> removeResident(int residentId) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> removeResident(int residentId) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.removeResident(residentId, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -38,25 +38,25 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
     /**
      * The request is keyed by both cardId and roomId.
      */
-    public n<ResidentListModel> getResidentList(int cardId, int roomId) {
-        final n<ResidentListModel> liveData = new n<>();
+    public MutableLiveData<ResidentListModel> getResidentList(int cardId, int roomId) {
+        final MutableLiveData<ResidentListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getResidentList(cardId, roomId, new RequestCallback<ResidentListModel>() {
 
             @Override
             public void onSuccess(ResidentListModel residentListModel) {
-                liveData.b(residentListModel);
+                liveData.setValue(residentListModel);
             }
         });
         return liveData;
     }
 
-    public n<BaseNullModel> addResident(int roomId, String nickname) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> addResident(int roomId, String nickname) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.addResident(roomId, nickname, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -65,13 +65,13 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
     /**
      * Sends cardId and note through setResidentRole.
      */
-    public n<BaseNullModel> updateResident(int cardId, String note, int type) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateResident(int cardId, String note, int type) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.setResidentRole(cardId, note, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -80,13 +80,13 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
     /**
      * id is forwarded as is to cancelResidentRole.
      */
-    public n<BaseNullModel> kickResident(int id) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> kickResident(int id) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.cancelResidentRole(id, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -96,17 +96,17 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
      * type and note go to setResidentNote. onError passes null to b, so a null value here can mean
      * the request failed rather than an empty result.
      */
-    public n<BaseNullModel> inviteResident(int type, String note) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> inviteResident(int type, String note) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.setResidentNote(type, note, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel s) {
-                liveData.b(s);
+                liveData.setValue(s);
             }
 
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -116,13 +116,13 @@ public class ResidentRepository extends BaseRepo<ResidentApi> {
      * Goes through getResidentUsers keyed only by roomId. This is a separate request from
      * getResidentList.
      */
-    public n<List<ResidentModel>> getResidents(int roomId) {
-        final n<List<ResidentModel>> liveData = new n<>();
+    public MutableLiveData<List<ResidentModel>> getResidents(int roomId) {
+        final MutableLiveData<List<ResidentModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getResidentUsers(roomId, new RequestCallback<List<ResidentModel>>() {
 
             @Override
             public void onSuccess(List<ResidentModel> residentModelList) {
-                liveData.b(residentModelList);
+                liveData.setValue(residentModelList);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RobMicApi;
 import com.dorbelia.gege.model.base.BaseModel;
@@ -22,33 +22,33 @@ public class RobMusicRepository extends BaseRepo<RobMicApi> {
         super(remoteDataSource);
     }
 
-    public n<List<RobMusicLibraryModel>> getRobMusicLibrary() {
-        final n<List<RobMusicLibraryModel>> liveData = new n<>();
-        remoteDataSource.getRobMusicLibrary(musicList -> liveData.b(musicList));
+    public MutableLiveData<List<RobMusicLibraryModel>> getRobMusicLibrary() {
+        final MutableLiveData<List<RobMusicLibraryModel>> liveData = new MutableLiveData<>();
+        remoteDataSource.getRobMusicLibrary(musicList -> liveData.setValue(musicList));
         return liveData;
     }
 
     /**
      * slot and songId go to robMicSlot in that order.
      */
-    public n<BaseNullModel> robMusicSong(int slot, int songId) {
-        final n<BaseNullModel> liveData = new n<>();
-        remoteDataSource.robMicSlot(slot, songId, baseNullModel -> liveData.b(baseNullModel));
+    public MutableLiveData<BaseNullModel> robMusicSong(int slot, int songId) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.robMicSlot(slot, songId, baseNullModel -> liveData.setValue(baseNullModel));
         return liveData;
     }
 
-    public n<BaseNullModel> submitRobMusic(int songId, String songTitle) {
-        final n<BaseNullModel> liveData = new n<>();
-        remoteDataSource.robMic(songId, songTitle, baseNullModel -> liveData.b(baseNullModel));
+    public MutableLiveData<BaseNullModel> submitRobMusic(int songId, String songTitle) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.robMic(songId, songTitle, baseNullModel -> liveData.setValue(baseNullModel));
         return liveData;
     }
 
     /**
      * payPwd is passed unchanged to robMicWithPassword together with slot and issue.
      */
-    public n<BaseNullModel> addRobMusic(int slot, String payPwd, int issue) {
-        final n<BaseNullModel> liveData = new n<>();
-        remoteDataSource.robMicWithPassword(slot, payPwd, issue, baseNullModel -> liveData.b(baseNullModel));
+    public MutableLiveData<BaseNullModel> addRobMusic(int slot, String payPwd, int issue) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.robMicWithPassword(slot, payPwd, issue, baseNullModel -> liveData.setValue(baseNullModel));
         return liveData;
     }
 
@@ -56,9 +56,9 @@ public class RobMusicRepository extends BaseRepo<RobMicApi> {
      * This returns BaseModel rather than BaseNullModel. The three arguments go to robMicWithReason
      * in the same order.
      */
-    public n<BaseModel> changeRoomMode(int roomMode, String password, String reason) {
-        final n<BaseModel> liveData = new n<>();
-        remoteDataSource.robMicWithReason(roomMode, password, reason, baseModel -> liveData.b(baseModel));
+    public MutableLiveData<BaseModel> changeRoomMode(int roomMode, String password, String reason) {
+        final MutableLiveData<BaseModel> liveData = new MutableLiveData<>();
+        remoteDataSource.robMicWithReason(roomMode, password, reason, baseModel -> liveData.setValue(baseModel));
         return liveData;
     }
 
@@ -66,9 +66,9 @@ public class RobMusicRepository extends BaseRepo<RobMicApi> {
      * Goes through changeRoomMode with uid and issue and passes back the RoomModeChangeModel it
      * yields.
      */
-    public n<RoomModeChangeModel> getRoomModeChange(int uid, int issue) {
-        final n<RoomModeChangeModel> liveData = new n<>();
-        remoteDataSource.changeRoomMode(uid, issue, roomModeChangeModel -> liveData.b(roomModeChangeModel));
+    public MutableLiveData<RoomModeChangeModel> getRoomModeChange(int uid, int issue) {
+        final MutableLiveData<RoomModeChangeModel> liveData = new MutableLiveData<>();
+        remoteDataSource.changeRoomMode(uid, issue, roomModeChangeModel -> liveData.setValue(roomModeChangeModel));
         return liveData;
     }
 

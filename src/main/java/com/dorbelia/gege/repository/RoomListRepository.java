@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomListApi;
 import com.dorbelia.gege.model.room.RoomListModel;
@@ -17,13 +17,13 @@ public class RoomListRepository extends BaseRepo<RoomListApi> {
         super(remoteDataSource);
     }
 
-    public n<RoomListModel> getRoomList(int page, int pageSize) {
-        final n<RoomListModel> liveData = new n<>();
+    public MutableLiveData<RoomListModel> getRoomList(int page, int pageSize) {
+        final MutableLiveData<RoomListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomList(page, pageSize, new RequestCallback<RoomListModel>() {
 
             @Override
             public void onSuccess(RoomListModel roomListModel) {
-                liveData.b(roomListModel);
+                liveData.setValue(roomListModel);
             }
         });
         return liveData;
@@ -32,13 +32,13 @@ public class RoomListRepository extends BaseRepo<RoomListApi> {
     /**
      * Goes through getRecommendRoomList. Unlike getRoomList, no page size is sent.
      */
-    public n<RoomListModel> getRoomListByType(int type, int page) {
-        final n<RoomListModel> liveData = new n<>();
+    public MutableLiveData<RoomListModel> getRoomListByType(int type, int page) {
+        final MutableLiveData<RoomListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRecommendRoomList(type, page, new RequestCallback<RoomListModel>() {
 
             @Override
             public void onSuccess(RoomListModel roomListModel) {
-                liveData.b(roomListModel);
+                liveData.setValue(roomListModel);
             }
         });
         return liveData;

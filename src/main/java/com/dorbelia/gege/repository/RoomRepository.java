@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -31,28 +31,28 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * null on failure, so observers must null-check before reading room fields.
      */
-    public n<RoomDetailModel> getRoomDetail(int uid) {
-        n<RoomDetailModel> liveData = new n<>();
+    public MutableLiveData<RoomDetailModel> getRoomDetail(int uid) {
+        MutableLiveData<RoomDetailModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomDetail(uid, new RequestCallback<RoomDetailModel>() {
             @Override
             public void onSuccess(RoomDetailModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
     }
 
-    public n<TaskRewardModel> getTaskReward(int roomId, int rewardId) {
-        n<TaskRewardModel> liveData = new n<>();
+    public MutableLiveData<TaskRewardModel> getTaskReward(int roomId, int rewardId) {
+        MutableLiveData<TaskRewardModel> liveData = new MutableLiveData<>();
         remoteDataSource.getTaskReward(roomId, rewardId, new RequestCallback<TaskRewardModel>() {
             @Override
             public void onSuccess(TaskRewardModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -62,17 +62,17 @@ public class RoomRepository extends BaseRepo<RoomApi> {
      * Sends updateRoomAttribute with roomId, taskId and uid in that order. The holder gets null on
      * failure.
      */
-    public n<BaseNullModel> completeRoomTask(int roomId, int taskId, String uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> completeRoomTask(int roomId, int taskId, String uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.updateRoomAttribute(roomId, taskId, uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -82,17 +82,17 @@ public class RoomRepository extends BaseRepo<RoomApi> {
      * A failure still yields a RoomDetailModel, built from the error code and message. Observers
      * must check those fields to tell a rejected key from a real room.
      */
-    public n<RoomDetailModel> getRoomDetailByKey(int roomId, String content) {
-        n<RoomDetailModel> liveData = new n<>();
+    public MutableLiveData<RoomDetailModel> getRoomDetailByKey(int roomId, String content) {
+        MutableLiveData<RoomDetailModel> liveData = new MutableLiveData<>();
         remoteDataSource.joinRoomWithPassword(roomId, content, new RequestCallback<RoomDetailModel>() {
             @Override
             public void onSuccess(RoomDetailModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(new RoomDetailModel(baseException.getErrorCode(), baseException.getMessage()));
+                liveData.setValue(new RoomDetailModel(baseException.getErrorCode(), baseException.getMessage()));
             }
         });
         return liveData;
@@ -101,12 +101,12 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * type and open are sent as-is. No check is made that open is within any range.
      */
-    public n<BaseNullModel> updateRoomSetting(int roomId, String type, int open) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateRoomSetting(int roomId, String type, int open) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.updateRoomSeat(roomId, type, open, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -116,12 +116,12 @@ public class RoomRepository extends BaseRepo<RoomApi> {
      * On success the holder receives the input code, not the response body. A failure leaves it
      * unset.
      */
-    public n<String> getRoomIdByCode(String code, String type) {
-        n<String> liveData = new n<>();
+    public MutableLiveData<String> getRoomIdByCode(String code, String type) {
+        MutableLiveData<String> liveData = new MutableLiveData<>();
         remoteDataSource.submitRoomFeedback(code, type, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(code);
+                liveData.setValue(code);
             }
         });
         return liveData;
@@ -130,17 +130,17 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * The holder gets null on failure, so observers hear back whether or not leaveRoom succeeded.
      */
-    public n<BaseNullModel> exitRoom(int roomId) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> exitRoom(int roomId) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.leaveRoom(roomId, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -149,34 +149,34 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * Sends setRoomPassword with uid and name. The holder gets the result only on success.
      */
-    public n<BaseNullModel> updateRoomName(int uid, String name) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateRoomName(int uid, String name) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.setRoomPassword(uid, name, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<Boolean> checkRoomPassword(String content, String type) {
-        n<Boolean> liveData = new n<>();
+    public MutableLiveData<Boolean> checkRoomPassword(String content, String type) {
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         remoteDataSource.checkRoomPermission(content, type, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<OnlineListModel> getOnlineList(int uid) {
-        n<OnlineListModel> liveData = new n<>();
+    public MutableLiveData<OnlineListModel> getOnlineList(int uid) {
+        MutableLiveData<OnlineListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getOnlineUsers(uid, new RequestCallback<OnlineListModel>() {
             @Override
             public void onSuccess(OnlineListModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -185,12 +185,12 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * Sends setRoomManager with uid and audioId. The holder gets the result only on success.
      */
-    public n<BaseNullModel> kickUser(int uid, String audioId) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> kickUser(int uid, String audioId) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.setRoomManager(uid, audioId, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -200,19 +200,19 @@ public class RoomRepository extends BaseRepo<RoomApi> {
      * On failure a blank BaseResponseBody carries only the error code, and its other fields keep
      * their defaults. Observers should read the code rather than null-check.
      */
-    public n<BaseResponseBody> getRoomResponse(int uid) {
-        n<BaseResponseBody> liveData = new n<>();
+    public MutableLiveData<BaseResponseBody> getRoomResponse(int uid) {
+        MutableLiveData<BaseResponseBody> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomShareInfo(uid, new RequestCallback<BaseResponseBody>() {
             @Override
             public void onSuccess(BaseResponseBody audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
                 BaseResponseBody responseBody = new BaseResponseBody();
                 responseBody.setCode(baseException.getErrorCode());
-                liveData.b(responseBody);
+                liveData.setValue(responseBody);
             }
         });
         return liveData;
@@ -221,23 +221,23 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * Sends inviteToRoom with roomId and content. The holder gets the result only on success.
      */
-    public n<BaseNullModel> updateRoomNotice(int roomId, String content) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateRoomNotice(int roomId, String content) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.inviteToRoom(roomId, content, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<OnlineListModel> getRoomMembers(int roomId) {
-        n<OnlineListModel> liveData = new n<>();
+    public MutableLiveData<OnlineListModel> getRoomMembers(int roomId) {
+        MutableLiveData<OnlineListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getOnlineUsersPage(roomId, new RequestCallback<OnlineListModel>() {
             @Override
             public void onSuccess(OnlineListModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -246,23 +246,23 @@ public class RoomRepository extends BaseRepo<RoomApi> {
     /**
      * content is passed to getRoomTasks unchanged. The list reaches the holder only on success.
      */
-    public n<List<RoomTaskModel>> getRoomTasks(int roomId, String content) {
-        n<List<RoomTaskModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomTaskModel>> getRoomTasks(int roomId, String content) {
+        MutableLiveData<List<RoomTaskModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomTasks(roomId, content, new RequestCallback<List<RoomTaskModel>>() {
             @Override
             public void onSuccess(List<RoomTaskModel> audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<BaseNullModel> closeRoom(int uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> closeRoom(int uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.closeRoom(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;

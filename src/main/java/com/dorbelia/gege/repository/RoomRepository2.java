@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.RoomManageApi;
 import com.dorbelia.gege.model.room.RoomBasicModel;
@@ -24,13 +24,13 @@ public class RoomRepository2 extends BaseRepo<RoomManageApi> {
         super(remoteDataSource);
     }
 
-    public n<List<RoomTagModel>> getRoomTags(int type) {
-        final n<List<RoomTagModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomTagModel>> getRoomTags(int type) {
+        final MutableLiveData<List<RoomTagModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomTags(type, new RequestCallback<List<RoomTagModel>>() {
 
             @Override
             public void onSuccess(List<RoomTagModel> roomTagModels) {
-                liveData.b(roomTagModels);
+                liveData.setValue(roomTagModels);
             }
         });
         return liveData;
@@ -39,13 +39,13 @@ public class RoomRepository2 extends BaseRepo<RoomManageApi> {
     /**
      * love is forwarded with roomId and page to getRoomMusicSheetsFiltered.
      */
-    public n<List<RoomMusicSheetModel>> getMusicSheets(int roomId, int page, boolean love) {
-        final n<List<RoomMusicSheetModel>> liveData = new n<>();
+    public MutableLiveData<List<RoomMusicSheetModel>> getMusicSheets(int roomId, int page, boolean love) {
+        final MutableLiveData<List<RoomMusicSheetModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomMusicSheetsFiltered(roomId, page, love, new RequestCallback<List<RoomMusicSheetModel>>() {
 
             @Override
             public void onSuccess(List<RoomMusicSheetModel> roomMusicSheetModels) {
-                liveData.b(roomMusicSheetModels);
+                liveData.setValue(roomMusicSheetModels);
             }
         });
         return liveData;
@@ -55,18 +55,18 @@ public class RoomRepository2 extends BaseRepo<RoomManageApi> {
      * onError passes null to b, so observers must check for null before reading the result. On
      * success the RoomCreateModel is passed on as received.
      */
-    public n<RoomCreateModel> createRoom(RoomBasicModel roomBasicModel) {
-        final n<RoomCreateModel> liveData = new n<>();
+    public MutableLiveData<RoomCreateModel> createRoom(RoomBasicModel roomBasicModel) {
+        final MutableLiveData<RoomCreateModel> liveData = new MutableLiveData<>();
         remoteDataSource.createRoom(roomBasicModel, new RequestCallback<RoomCreateModel>() {
 
             @Override
             public void onSuccess(RoomCreateModel roomCreateModel) {
-                liveData.b(roomCreateModel);
+                liveData.setValue(roomCreateModel);
             }
 
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -75,13 +75,13 @@ public class RoomRepository2 extends BaseRepo<RoomManageApi> {
     /**
      * roomNo is sent unchanged to getRoomBasic.
      */
-    public n<RoomBasicModel> getRoomBasic(int roomNo) {
-        final n<RoomBasicModel> liveData = new n<>();
+    public MutableLiveData<RoomBasicModel> getRoomBasic(int roomNo) {
+        final MutableLiveData<RoomBasicModel> liveData = new MutableLiveData<>();
         remoteDataSource.getRoomBasic(roomNo, new RequestCallback<RoomBasicModel>() {
 
             @Override
             public void onSuccess(RoomBasicModel roomBasicModel) {
-                liveData.b(roomBasicModel);
+                liveData.setValue(roomBasicModel);
             }
         });
         return liveData;
@@ -91,14 +91,14 @@ public class RoomRepository2 extends BaseRepo<RoomManageApi> {
      * The holder receives the model returned by updateRoomBasic, not the argument. Callers should
      * read updated fields from the emitted value.
      */
-    public n<RoomBasicModel> updateRoom(RoomBasicModel roomBasicModel) {
-        final n<RoomBasicModel> liveData = new n<>();
+    public MutableLiveData<RoomBasicModel> updateRoom(RoomBasicModel roomBasicModel) {
+        final MutableLiveData<RoomBasicModel> liveData = new MutableLiveData<>();
         remoteDataSource.updateRoomBasic(roomBasicModel, new RequestCallback<RoomBasicModel>() {
 
 
             @Override
             public void onSuccess(RoomBasicModel roomBasicModel) {
-                liveData.b(roomBasicModel);
+                liveData.setValue(roomBasicModel);
             }
         });
         return liveData;

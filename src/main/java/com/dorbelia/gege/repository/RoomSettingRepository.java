@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.ReportApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -18,13 +18,13 @@ public class RoomSettingRepository extends BaseRepo<ReportApi> {
      * The four values go unchanged to submitReport in the same order. There is no onError
      * override, so only a success result reaches b.
      */
-    public n<BaseNullModel> updateRoomSetting(int roomId, String setting, int settingValue, String settingContent) {
-        final n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateRoomSetting(int roomId, String setting, int settingValue, String settingContent) {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.submitReport(roomId, setting, settingValue, settingContent, new RequestCallback<BaseNullModel>() {
 
             @Override
             public void onSuccess(BaseNullModel nullModel) {
-                liveData.b(nullModel);
+                liveData.setValue(nullModel);
             }
         });
         return liveData;

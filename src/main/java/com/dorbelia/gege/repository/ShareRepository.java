@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.ShareApi;
 import com.dorbelia.gege.share.model.ShareModel;
@@ -19,12 +19,12 @@ public class ShareRepository extends BaseRepo<ShareApi> {
      * Each call returns a new holder. It gets a value only when getShareInfo succeeds, because
      * onError is not overridden here.
      */
-    public n<ShareModel> getShareInfo(int uid, String fileKey) {
-        n<ShareModel> liveData = new n<>();
+    public MutableLiveData<ShareModel> getShareInfo(int uid, String fileKey) {
+        MutableLiveData<ShareModel> liveData = new MutableLiveData<>();
         remoteDataSource.getShareInfo(uid, fileKey, new RequestCallback<ShareModel>() {
             @Override
             public void onSuccess(ShareModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;

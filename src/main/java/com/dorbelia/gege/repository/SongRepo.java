@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.SongApi;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -23,14 +23,14 @@ public class SongRepo extends BaseRepo<SongApi> {
     /**
      * 更新歌曲
      */
-    public n<BaseNullModel> updateSong(int matchId, int musicType, SongDetailModel songDetailModel) {
+    public MutableLiveData<BaseNullModel> updateSong(int matchId, int musicType, SongDetailModel songDetailModel) {
         // musicType and songDetailModel are forwarded unchanged. On failure liveData gets no
         // value.
-        final n<BaseNullModel> liveData = new n<>();
-        remoteDataSource.updateSong(matchId, musicType, songDetailModel, new RequestCallback<BaseNullModel>() {
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
+        remoteDataSource.editSong(matchId, musicType, songDetailModel, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -39,14 +39,14 @@ public class SongRepo extends BaseRepo<SongApi> {
     /**
      * 移除歌曲
      */
-    public n<BaseNullModel> removeSong(int musicType, String musicName) {
+    public MutableLiveData<BaseNullModel> removeSong(int musicType, String musicName) {
         // The song is identified only by musicType and musicName as passed; no numeric id is
         // involved.
-        final n<BaseNullModel> liveData = new n<>();
+        final MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.deleteSong(musicType, musicName, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel baseNullModel) {
-                liveData.b(baseNullModel);
+                liveData.setValue(baseNullModel);
             }
         });
         return liveData;
@@ -55,13 +55,13 @@ public class SongRepo extends BaseRepo<SongApi> {
     /**
      * 获取房间麦位列表
      */
-    public n<RoomMicSortListModel> getMicSortList(int matchId, boolean isLink) {
-        final n<RoomMicSortListModel> liveData = new n<>();
+    public MutableLiveData<RoomMicSortListModel> getMicSortList(int matchId, boolean isLink) {
+        final MutableLiveData<RoomMicSortListModel> liveData = new MutableLiveData<>();
         // isLink is forwarded unchanged to getRoomMicSortList.
         remoteDataSource.getRoomMicSortList(matchId, isLink, new RequestCallback<RoomMicSortListModel>() {
             @Override
             public void onSuccess(RoomMicSortListModel sortListModel) {
-                liveData.b(sortListModel);
+                liveData.setValue(sortListModel);
             }
         });
         return liveData;
@@ -70,14 +70,14 @@ public class SongRepo extends BaseRepo<SongApi> {
     /**
      * 获取歌曲列表
      */
-    public n<SongListModel> getSongList(String keyword, int userId, int size, int offset, int sortType) {
+    public MutableLiveData<SongListModel> getSongList(String keyword, int userId, int size, int offset, int sortType) {
         // keyword, size, offset and sortType go out unchanged. Nothing here checks for an empty
         // keyword or a negative offset.
-        final n<SongListModel> liveData = new n<>();
+        final MutableLiveData<SongListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getSongList(keyword, userId, size, offset, sortType, new RequestCallback<SongListModel>() {
             @Override
             public void onSuccess(SongListModel songListModel) {
-                liveData.b(songListModel);
+                liveData.setValue(songListModel);
             }
         });
         return liveData;

@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.SearchSongApi;
 import com.dorbelia.gege.model.LrcListModel;
@@ -22,13 +22,13 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
         super(remoteDataSource);
     }
 
-    public n<SearchRecommendModel> getSearchRecommend() {
-        final n<SearchRecommendModel> liveData = new n<>();
+    public MutableLiveData<SearchRecommendModel> getSearchRecommend() {
+        final MutableLiveData<SearchRecommendModel> liveData = new MutableLiveData<>();
         remoteDataSource.getSearchRecommendations(new RequestCallback<SearchRecommendModel>() {
 
             @Override
             public void onSuccess(SearchRecommendModel searchRecommendModel) {
-                liveData.b(searchRecommendModel);
+                liveData.setValue(searchRecommendModel);
             }
         });
         return liveData;
@@ -38,18 +38,18 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
      * The whole songDetail object is sent as the request. Observers can receive null, which comes
      * from onError.
      */
-    public n<SongDetailModel> getSongDetail(SongDetailModel songDetail) {
-        final n<SongDetailModel> liveData = new n<>();
-        remoteDataSource.getSongDetail(songDetail, new RequestCallback<SongDetailModel>() {
+    public MutableLiveData<SongDetailModel> getSongDetail(SongDetailModel songDetail) {
+        final MutableLiveData<SongDetailModel> liveData = new MutableLiveData<>();
+        remoteDataSource.updateSongDetail(songDetail, new RequestCallback<SongDetailModel>() {
 
             @Override
             public void onSuccess(SongDetailModel songDetailModel) {
-                liveData.b(songDetailModel);
+                liveData.setValue(songDetailModel);
             }
 
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -59,18 +59,18 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
      * All four values are forwarded in order. A null value is what onError sends, so check for it
      * before reading results.
      */
-    public n<SearchSongModel> searchSong(String key, int page, int pageSize, int type) {
-        final n<SearchSongModel> liveData = new n<>();
+    public MutableLiveData<SearchSongModel> searchSong(String key, int page, int pageSize, int type) {
+        final MutableLiveData<SearchSongModel> liveData = new MutableLiveData<>();
         remoteDataSource.searchSong(key, page, pageSize, type, new RequestCallback<SearchSongModel>() {
 
             @Override
             public void onSuccess(SearchSongModel searchSongModel) {
-                liveData.b(searchSongModel);
+                liveData.setValue(searchSongModel);
             }
 
             @Override
             public void onError(BaseException e) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
@@ -79,13 +79,13 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
     /**
      * source, id, duration and size are forwarded unchanged to getLyrics.
      */
-    public n<LrcListModel> getLrc(String source, String id, int duration, int size) {
-        final n<LrcListModel> liveData = new n<>();
+    public MutableLiveData<LrcListModel> getLrc(String source, String id, int duration, int size) {
+        final MutableLiveData<LrcListModel> liveData = new MutableLiveData<>();
         remoteDataSource.getLyrics(source, id, duration, size, new RequestCallback<LrcListModel>() {
 
             @Override
             public void onSuccess(LrcListModel lrcListModel) {
-                liveData.b(lrcListModel);
+                liveData.setValue(lrcListModel);
             }
         });
         return liveData;
@@ -94,9 +94,9 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
     /**
      * songDetail must be non-null, because its URL is read before the request starts.
      */
-    public n<SongDetailModel> refreshMusicUrl(SongDetailModel songDetail) {
-        final n<SongDetailModel> liveData = new n<>();
-        remoteDataSource.getSongDetailByUrl(songDetail.getMusicUrl(), new RequestCallback<SongDetailModel>() {
+    public MutableLiveData<SongDetailModel> refreshMusicUrl(SongDetailModel songDetail) {
+        final MutableLiveData<SongDetailModel> liveData = new MutableLiveData<>();
+        remoteDataSource.getSongDetail(songDetail.getMusicUrl(), new RequestCallback<SongDetailModel>() {
 
             @Override
             public void onSuccess(SongDetailModel songDetailModel) {
@@ -105,7 +105,7 @@ public class SongRepository extends BaseRepo<SearchSongApi> {
                 songDetail.setMusicUrl(songDetailModel.getMusicUrl());
                 // This emits the caller's own instance, so the new URL is also visible to anyone
                 // already holding songDetail.
-                liveData.b(songDetail);
+                liveData.setValue(songDetail);
             }
         });
         return liveData;

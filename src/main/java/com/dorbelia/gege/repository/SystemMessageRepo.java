@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.SystemMessageApi;
 import com.dorbelia.gege.model.message.SystemMessageModel;
@@ -22,14 +22,14 @@ public class SystemMessageRepo extends BaseRepo<SystemMessageApi> {
     /**
      * 获取系统消息通知内容
      */
-    public n<String> getNoticeText() {
+    public MutableLiveData<String> getNoticeText() {
         // Every method here starts a fresh request with no caching. None overrides onError, so a
         // failure yields no value.
-        final n<String> liveData = new n<>();
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         remoteDataSource.getMessageNotice(new RequestCallback<String>() {
             @Override
             public void onSuccess(String noticeText) {
-                liveData.b(noticeText);
+                liveData.setValue(noticeText);
             }
         });
         return liveData;
@@ -38,13 +38,13 @@ public class SystemMessageRepo extends BaseRepo<SystemMessageApi> {
     /**
      * 获取系统消息列表
      */
-    public n<List<SystemMessageModel>> getSystemMessages(int timestamp) {
-        final n<List<SystemMessageModel>> liveData = new n<>();
+    public MutableLiveData<List<SystemMessageModel>> getSystemMessages(int timestamp) {
+        final MutableLiveData<List<SystemMessageModel>> liveData = new MutableLiveData<>();
         // timestamp is forwarded as an int with no conversion.
         remoteDataSource.getSystemMessages(timestamp, new RequestCallback<List<SystemMessageModel>>() {
             @Override
             public void onSuccess(List<SystemMessageModel> messages) {
-                liveData.b(messages);
+                liveData.setValue(messages);
             }
         });
         return liveData;
@@ -53,15 +53,15 @@ public class SystemMessageRepo extends BaseRepo<SystemMessageApi> {
     /**
      * 标记消息已读
      */
-    public n<Boolean> markMessageRead(String messageIds) {
-        final n<Boolean> liveData = new n<>();
+    public MutableLiveData<Boolean> markMessageRead(String messageIds) {
+        final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // The ids arrive as one String and are sent unchanged; nothing here splits or validates
         // them.
         remoteDataSource.markMessageRead(messageIds, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // This is a boxed Boolean, so unboxing it assumes the server returned a value.
-                liveData.b(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -70,12 +70,12 @@ public class SystemMessageRepo extends BaseRepo<SystemMessageApi> {
     /**
      * 获取最新的系统消息
      */
-    public n<SystemMessageModel> getLatestSystemMessage() {
-        final n<SystemMessageModel> liveData = new n<>();
+    public MutableLiveData<SystemMessageModel> getLatestSystemMessage() {
+        final MutableLiveData<SystemMessageModel> liveData = new MutableLiveData<>();
         remoteDataSource.getLatestSystemMessage(new RequestCallback<SystemMessageModel>() {
             @Override
             public void onSuccess(SystemMessageModel message) {
-                liveData.b(message);
+                liveData.setValue(message);
             }
         });
         return liveData;

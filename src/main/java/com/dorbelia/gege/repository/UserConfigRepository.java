@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bx.core.model.UserInfoModel;
 import com.dorbelia.gege.api2.RegisterApi;
@@ -17,18 +17,18 @@ public class UserConfigRepository extends BaseRepo<RegisterApi> {
         super(remoteDataSource);
     }
 
-    public n<RandomUserConfigModel> getRandomUserConfig(int gender) {
-        final n<RandomUserConfigModel> liveData = new n<>();
-        remoteDataSource.getRandomUserConfig(gender, randomUserConfigModel -> liveData.b(randomUserConfigModel));
+    public MutableLiveData<RandomUserConfigModel> getRandomUserConfig(int gender) {
+        final MutableLiveData<RandomUserConfigModel> liveData = new MutableLiveData<>();
+        remoteDataSource.getRandomUserConfig(gender, randomUserConfigModel -> liveData.setValue(randomUserConfigModel));
         return liveData;
     }
 
     /**
      * Goes through registerUser with all four values and passes back the user info it returns.
      */
-    public n<UserInfoModel> getUserInfo(String wx, String nickname, int gender, String headImgUrl) {
-        final n<UserInfoModel> liveData = new n<>();
-        remoteDataSource.registerUser(wx, nickname, gender, headImgUrl, userInfoModel -> liveData.b(userInfoModel));
+    public MutableLiveData<UserInfoModel> getUserInfo(String wx, String nickname, int gender, String headImgUrl) {
+        final MutableLiveData<UserInfoModel> liveData = new MutableLiveData<>();
+        remoteDataSource.registerUser(wx, nickname, gender, headImgUrl, userInfoModel -> liveData.setValue(userInfoModel));
         return liveData;
     }
 }

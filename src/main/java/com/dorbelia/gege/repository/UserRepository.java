@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bx.core.model.UserInfoModel;
 import com.dorbelia.gege.api2.UserApi;
@@ -28,12 +28,12 @@ public class UserRepository extends BaseRepo<UserApi> {
         super(remote);
     }
 
-    public n<UserAllInfoModel> getUserAllInfo(String uid) {
-        n<UserAllInfoModel> liveData = new n<>();
+    public MutableLiveData<UserAllInfoModel> getUserAllInfo(String uid) {
+        MutableLiveData<UserAllInfoModel> liveData = new MutableLiveData<>();
         remoteDataSource.getUserAllInfo(uid, new RequestCallback<UserAllInfoModel>() {
             @Override
             public void onSuccess(UserAllInfoModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -43,12 +43,12 @@ public class UserRepository extends BaseRepo<UserApi> {
      * page goes out unchanged. Each page is a separate request and holder, so callers merge pages
      * themselves.
      */
-    public n<List<FollowUserModel>> getFollowUsers(String uid, int page) {
-        n<List<FollowUserModel>> liveData = new n<>();
+    public MutableLiveData<List<FollowUserModel>> getFollowUsers(String uid, int page) {
+        MutableLiveData<List<FollowUserModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getFollowList(uid, page, new RequestCallback<List<FollowUserModel>>() {
             @Override
             public void onSuccess(List<FollowUserModel> audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -58,12 +58,12 @@ public class UserRepository extends BaseRepo<UserApi> {
      * type selects the field and content is its new value. Both are sent as strings without
      * checks.
      */
-    public n<BaseNullModel> updateUserInfo(String type, String content) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> updateUserInfo(String type, String content) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.updateUserField(type, content, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -73,28 +73,28 @@ public class UserRepository extends BaseRepo<UserApi> {
      * On failure the holder gets null. Observers must null-check and treat null as a failed
      * lookup.
      */
-    public n<UserInfoModel> getUserInfo(RequestParam param) {
-        n<UserInfoModel> liveData = new n<>();
+    public MutableLiveData<UserInfoModel> getUserInfo(RequestParam param) {
+        MutableLiveData<UserInfoModel> liveData = new MutableLiveData<>();
         remoteDataSource.getUserInfo(param, new RequestCallback<UserInfoModel>() {
             @Override
             public void onSuccess(UserInfoModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
 
             @Override
             public void onError(BaseException baseException) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;
     }
 
-    public n<IsFollowModel> checkFollowStatus(String uid) {
-        n<IsFollowModel> liveData = new n<>();
+    public MutableLiveData<IsFollowModel> checkFollowStatus(String uid) {
+        MutableLiveData<IsFollowModel> liveData = new MutableLiveData<>();
         remoteDataSource.checkIsFollowed(uid, new RequestCallback<IsFollowModel>() {
             @Override
             public void onSuccess(IsFollowModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -104,12 +104,12 @@ public class UserRepository extends BaseRepo<UserApi> {
      * Same paging as getFollowUsers: page goes out unchanged, and every call is a new request and
      * holder.
      */
-    public n<List<FollowUserModel>> getFans(String uid, int page) {
-        n<List<FollowUserModel>> liveData = new n<>();
+    public MutableLiveData<List<FollowUserModel>> getFans(String uid, int page) {
+        MutableLiveData<List<FollowUserModel>> liveData = new MutableLiveData<>();
         remoteDataSource.getFanList(uid, page, new RequestCallback<List<FollowUserModel>>() {
             @Override
             public void onSuccess(List<FollowUserModel> audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -119,12 +119,12 @@ public class UserRepository extends BaseRepo<UserApi> {
      * Sends one followUser request. UI follow state should change from the observer, since a
      * failure sets nothing here.
      */
-    public n<BaseNullModel> followUser(String uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> followUser(String uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.followUser(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -134,23 +134,23 @@ public class UserRepository extends BaseRepo<UserApi> {
      * Sends one unfollowUser request. A failure sets nothing here, so callers should wait for the
      * observer before showing the user as unfollowed.
      */
-    public n<BaseNullModel> unfollowUser(String uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> unfollowUser(String uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.unfollowUser(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
     }
 
-    public n<UserRoomInfoModel> getUserRoomInfo(String uid) {
-        n<UserRoomInfoModel> liveData = new n<>();
+    public MutableLiveData<UserRoomInfoModel> getUserRoomInfo(String uid) {
+        MutableLiveData<UserRoomInfoModel> liveData = new MutableLiveData<>();
         remoteDataSource.getUserRoomInfo(uid, new RequestCallback<UserRoomInfoModel>() {
             @Override
             public void onSuccess(UserRoomInfoModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;
@@ -159,12 +159,12 @@ public class UserRepository extends BaseRepo<UserApi> {
     /**
      * Sends reportUser for uid. The holder receives that call's result on success.
      */
-    public n<BaseNullModel> blockUser(String uid) {
-        n<BaseNullModel> liveData = new n<>();
+    public MutableLiveData<BaseNullModel> blockUser(String uid) {
+        MutableLiveData<BaseNullModel> liveData = new MutableLiveData<>();
         remoteDataSource.reportUser(uid, new RequestCallback<BaseNullModel>() {
             @Override
             public void onSuccess(BaseNullModel audio) {
-                liveData.b(audio);
+                liveData.setValue(audio);
             }
         });
         return liveData;

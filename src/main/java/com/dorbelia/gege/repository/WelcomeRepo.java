@@ -1,6 +1,6 @@
 package com.dorbelia.gege.repository;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api2.WelcomeMsgApi;
 import com.dorbelia.gege.model.message.WelcomeListMsgModel;
@@ -18,12 +18,12 @@ public class WelcomeRepo extends BaseRepo<WelcomeMsgApi> {
         super(api);
     }
 
-    public n<WelcomeListMsgModel> getWelcomeList() {
-        final n<WelcomeListMsgModel> liveData = new n<>();
+    public MutableLiveData<WelcomeListMsgModel> getWelcomeList() {
+        final MutableLiveData<WelcomeListMsgModel> liveData = new MutableLiveData<>();
         remoteDataSource.getWelcomeMessages(new RequestCallback<WelcomeListMsgModel>() {
             @Override
             public void onSuccess(WelcomeListMsgModel welcomeListMsgModel) {
-                liveData.b(welcomeListMsgModel);
+                liveData.setValue(welcomeListMsgModel);
             }
         });
         return liveData;

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.base.BaseNullModel;
 import com.dorbelia.gege.model.room.DjWaitMicListModel;
@@ -16,15 +16,15 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  * see another action's reply.
  */
 public class DjWaitMicViewModel extends BaseViewModel {
-    private n<BaseNullModel> inviteMicResult = new n();
-    private n<BaseNullModel> kickMicResult = new n();
-    private n<DjWaitMicListModel> djWaitMicList = new n();
-    private n<BaseNullModel> waitMicResult = new n();
+    private MutableLiveData<BaseNullModel> inviteMicResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> kickMicResult = new MutableLiveData<>();
+    private MutableLiveData<DjWaitMicListModel> djWaitMicList = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> waitMicResult = new MutableLiveData<>();
     private MicRepository repository = new MicRepository(new MicDataSource(this));
-    private n<BaseNullModel> muteMicResult = new n();
-    private n<MicStateModel> micState = new n();
+    private MutableLiveData<BaseNullModel> muteMicResult = new MutableLiveData<>();
+    private MutableLiveData<MicStateModel> micState = new MutableLiveData<>();
 
-    public n<DjWaitMicListModel> getDjWaitMicList() {
+    public MutableLiveData<DjWaitMicListModel> getDjWaitMicList() {
         return this.djWaitMicList;
     }
 
@@ -32,10 +32,10 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * The waiting list for roomId goes to djWaitMicList.
      */
     public void loadDjWaitMicList(int roomId) {
-        this.repository.getWaitMicList(roomId).a(this.lifecycleOwner, new Observer<DjWaitMicListModel>() {
+        this.repository.getWaitMicList(roomId).observe(this.lifecycleOwner, new Observer<DjWaitMicListModel>() {
             @Override
             public void onChanged(DjWaitMicListModel djWaitMicListModel) {
-                DjWaitMicViewModel.this.djWaitMicList.b(djWaitMicListModel);
+                DjWaitMicViewModel.this.djWaitMicList.setValue(djWaitMicListModel);
             }
 
         });
@@ -45,20 +45,20 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * Both ids are forwarded unchanged. The outcome goes to muteMicResult.
      */
     public void muteMic(int roomId, int micId) {
-        this.repository.updateMicOrder(roomId, micId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.updateMicOrder(roomId, micId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                DjWaitMicViewModel.this.muteMicResult.b(baseNullModel);
+                DjWaitMicViewModel.this.muteMicResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getMuteMicResult() {
+    public MutableLiveData<BaseNullModel> getMuteMicResult() {
         return this.muteMicResult;
     }
 
-    public n<MicStateModel> getMicState() {
+    public MutableLiveData<MicStateModel> getMicState() {
         return this.micState;
     }
 
@@ -66,10 +66,10 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * The outcome lands in waitMicResult, not inviteMicResult.
      */
     public void applyWaitMic(int roomId, String userId) {
-        this.repository.inviteToMic(roomId, userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.inviteToMic(roomId, userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                DjWaitMicViewModel.this.waitMicResult.b(baseNullModel);
+                DjWaitMicViewModel.this.waitMicResult.setValue(baseNullModel);
             }
 
         });
@@ -79,16 +79,16 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * The mic state for roomId goes to micState, exposed by getMicState.
      */
     public void loadMicState(int roomId) {
-        this.repository.getMicState(roomId).a(this.lifecycleOwner, new Observer<MicStateModel>() {
+        this.repository.getMicState(roomId).observe(this.lifecycleOwner, new Observer<MicStateModel>() {
             @Override
             public void onChanged(MicStateModel micStateModel) {
-                DjWaitMicViewModel.this.micState.b(micStateModel);
+                DjWaitMicViewModel.this.micState.setValue(micStateModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getKickMicResult() {
+    public MutableLiveData<BaseNullModel> getKickMicResult() {
         return this.kickMicResult;
     }
 
@@ -96,16 +96,16 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * Takes only roomId. The outcome goes to kickMicResult.
      */
     public void kickMic(int roomId) {
-        this.repository.releaseMic(roomId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.releaseMic(roomId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                DjWaitMicViewModel.this.kickMicResult.b(baseNullModel);
+                DjWaitMicViewModel.this.kickMicResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getWaitMicResult() {
+    public MutableLiveData<BaseNullModel> getWaitMicResult() {
         return this.waitMicResult;
     }
 
@@ -113,16 +113,16 @@ public class DjWaitMicViewModel extends BaseViewModel {
      * Takes only roomId. The outcome goes to inviteMicResult.
      */
     public void inviteMic(int roomId) {
-        this.repository.leaveMic(roomId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.leaveMic(roomId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                DjWaitMicViewModel.this.inviteMicResult.b(baseNullModel);
+                DjWaitMicViewModel.this.inviteMicResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getInviteMicResult() {
+    public MutableLiveData<BaseNullModel> getInviteMicResult() {
         return this.inviteMicResult;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.MusicNoteCountModel;
 import com.dorbelia.gege.model.room.GiftModel;
@@ -20,13 +20,13 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class GiftViewModel extends BaseViewModel {
 
     /** 礼物列表数据，供UI层观察 */
-    private n<List<GiftModel>> giftList;
+    private MutableLiveData<List<GiftModel>> giftList;
     
     /** 赠送礼物结果数据，包含赠送状态信息 */
-    private n<GiftSendResultModel> sendResult;
+    private MutableLiveData<GiftSendResultModel> sendResult;
     
     /** 音符数量数据，供UI层观察 */
-    private n<MusicNoteCountModel> noteCount;
+    private MutableLiveData<MusicNoteCountModel> noteCount;
     
     /** 礼物数据仓库，处理礼物相关的数据操作 */
     private GiftRepo repository;
@@ -35,9 +35,9 @@ public class GiftViewModel extends BaseViewModel {
      * 构造函数，初始化数据仓库和LiveData对象
      */
     public GiftViewModel() {
-        giftList = new n<>();
-        sendResult = new n<>();
-        noteCount = new n<>();
+        giftList = new MutableLiveData<>();
+        sendResult = new MutableLiveData<>();
+        noteCount = new MutableLiveData<>();
         // The data source receives this while the constructor is still running. The fields above
         // are already assigned, but repository stays null until this line finishes.
         repository = new GiftRepo(new GiftRemoteDataSource(this));
@@ -50,12 +50,12 @@ public class GiftViewModel extends BaseViewModel {
     public void loadGifts() {
         // Every call builds a fresh observer and hands it over with lifecycleOwner. This class
         // never sets lifecycleOwner; it comes from BaseViewModel.
-        repository.getGiftList().a(lifecycleOwner, new Observer<List<GiftModel>>() {
+        repository.getGiftList().observe(lifecycleOwner, new Observer<List<GiftModel>>() {
             @Override
             public void onChanged(List<GiftModel> data) {
                 // The value is passed on as received, so a null or empty list reaches giftList
                 // unchanged.
-                giftList.b(data);
+                giftList.setValue(data);
             }
         });
     }
@@ -68,10 +68,10 @@ public class GiftViewModel extends BaseViewModel {
      * @param subType 子类型
      */
     public void loadNoteCount(int noteType, int subType) {
-        repository.getMusicNoteCount(noteType, subType).a(lifecycleOwner, new Observer<MusicNoteCountModel>() {
+        repository.getMusicNoteCount(noteType, subType).observe(lifecycleOwner, new Observer<MusicNoteCountModel>() {
             @Override
             public void onChanged(MusicNoteCountModel data) {
-                noteCount.b(data);
+                noteCount.setValue(data);
             }
         });
     }
@@ -89,10 +89,10 @@ public class GiftViewModel extends BaseViewModel {
     public void sendGift(int giftId, int count, String target, int type, String userId) {
         // All five arguments go to the repository in the order they arrive. Nothing here checks
         // count or the ids.
-        repository.sendGift(giftId, count, target, type, userId).a(lifecycleOwner, new Observer<GiftSendResultModel>() {
+        repository.sendGift(giftId, count, target, type, userId).observe(lifecycleOwner, new Observer<GiftSendResultModel>() {
             @Override
             public void onChanged(GiftSendResultModel data) {
-                sendResult.b(data);
+                sendResult.setValue(data);
             }
         });
     }
@@ -103,7 +103,7 @@ public class GiftViewModel extends BaseViewModel {
      * 
      * @return 包含礼物列表的LiveData对象
      */
-    public n<List<GiftModel>> getGiftList() {
+    public MutableLiveData<List<GiftModel>> getGiftList() {
         return giftList;
     }
 
@@ -113,7 +113,7 @@ public class GiftViewModel extends BaseViewModel {
      * 
      * @return 包含赠送结果的LiveData对象
      */
-    public n<GiftSendResultModel> getSendResult() {
+    public MutableLiveData<GiftSendResultModel> getSendResult() {
         return sendResult;
     }
 
@@ -123,7 +123,7 @@ public class GiftViewModel extends BaseViewModel {
      * 
      * @return 包含音符数量的LiveData对象
      */
-    public n<MusicNoteCountModel> getNoteCount() {
+    public MutableLiveData<MusicNoteCountModel> getNoteCount() {
         return noteCount;
     }
 }

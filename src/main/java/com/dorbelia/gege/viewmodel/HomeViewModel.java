@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.HomeModel;
 import com.dorbelia.gege.model.HomeRoomModel;
@@ -23,22 +23,22 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class HomeViewModel extends BaseViewModel {
 
     /** 首页信息数据 */
-    private n<HomeModel> homeInfo;
+    private MutableLiveData<HomeModel> homeInfo;
     
     /** 首页房间数据 */
-    private n<HomeRoomModel> homeRoom;
+    private MutableLiveData<HomeRoomModel> homeRoom;
     
     /** 签到信息数据 */
-    private n<SignModel> sign;
+    private MutableLiveData<SignModel> sign;
     
     /** 房间信息数据 */
-    private n<RoomInfoModel> roomInfo;
+    private MutableLiveData<RoomInfoModel> roomInfo;
     
     /** 房间类型数据 */
-    private n<List<RoomTypeModel>> roomTypes;
+    private MutableLiveData<List<RoomTypeModel>> roomTypes;
     
     /** 系统配置数据 */
-    private n<SystemConfigModel> systemConfig;
+    private MutableLiveData<SystemConfigModel> systemConfig;
     
     /** 首页数据仓库 */
     private HomeRepo repository;
@@ -47,12 +47,12 @@ public class HomeViewModel extends BaseViewModel {
      * 构造函数，初始化所有LiveData对象和数据仓库
      */
     public HomeViewModel() {
-        homeInfo = new n<>();
-        homeRoom = new n<>();
-        sign = new n<>();
-        roomInfo = new n<>();
-        roomTypes = new n<>();
-        systemConfig = new n<>();
+        homeInfo = new MutableLiveData<>();
+        homeRoom = new MutableLiveData<>();
+        sign = new MutableLiveData<>();
+        roomInfo = new MutableLiveData<>();
+        roomTypes = new MutableLiveData<>();
+        systemConfig = new MutableLiveData<>();
         // Assigned last, so the six holders exist by the time HomeRemoteDataSource receives this.
         // repository itself is still null during that call.
         repository = new HomeRepo(new HomeRemoteDataSource(this));
@@ -65,10 +65,10 @@ public class HomeViewModel extends BaseViewModel {
     public void loadHome() {
         // Each load method follows the same pattern: it builds a fresh observer per call and
         // forwards the received value unchanged into its own holder.
-        repository.getHome().a(lifecycleOwner, new Observer<HomeModel>() {
+        repository.getHome().observe(lifecycleOwner, new Observer<HomeModel>() {
             @Override
             public void onChanged(HomeModel data) {
-                homeInfo.b(data);
+                homeInfo.setValue(data);
             }
         });
     }
@@ -83,12 +83,12 @@ public class HomeViewModel extends BaseViewModel {
     public void loadRoomInfo(int roomId, int type) {
         // Calls getRoomInfo with an empty string as the third argument. loadRoomInfoByKey reuses
         // the same repository call with a key there instead.
-        repository.getRoomInfo(roomId, type, "").a(lifecycleOwner, new Observer<RoomInfoModel>() {
+        repository.getRoomInfo(roomId, type, "").observe(lifecycleOwner, new Observer<RoomInfoModel>() {
             @Override
             public void onChanged(RoomInfoModel data) {
                 // Both loadRoomInfo and loadRoomInfoByKey write here, so an observer of
                 // getRoomInfo cannot tell from the value which loader produced it.
-                roomInfo.b(data);
+                roomInfo.setValue(data);
             }
         });
     }
@@ -103,10 +103,10 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void loadHomeRoom(int type, int page, int count) {
         // page and count are forwarded as given, and no bounds are checked here.
-        repository.getHomeRoom(type, page, count).a(lifecycleOwner, new Observer<HomeRoomModel>() {
+        repository.getHomeRoom(type, page, count).observe(lifecycleOwner, new Observer<HomeRoomModel>() {
             @Override
             public void onChanged(HomeRoomModel data) {
-                homeRoom.b(data);
+                homeRoom.setValue(data);
             }
         });
     }
@@ -121,10 +121,10 @@ public class HomeViewModel extends BaseViewModel {
     public void loadRoomInfoByKey(int type, String roomNum) {
         // The argument order differs from loadRoomInfo: type goes first, 0 second and roomNum
         // third.
-        repository.getRoomInfo(type, 0, roomNum).a(lifecycleOwner, new Observer<RoomInfoModel>() {
+        repository.getRoomInfo(type, 0, roomNum).observe(lifecycleOwner, new Observer<RoomInfoModel>() {
             @Override
             public void onChanged(RoomInfoModel data) {
-                roomInfo.b(data);
+                roomInfo.setValue(data);
             }
         });
     }
@@ -134,10 +134,10 @@ public class HomeViewModel extends BaseViewModel {
      * 获取用户签到信息
      */
     public void loadSign() {
-        repository.getSign().a(lifecycleOwner, new Observer<SignModel>() {
+        repository.getSign().observe(lifecycleOwner, new Observer<SignModel>() {
             @Override
             public void onChanged(SignModel data) {
-                sign.b(data);
+                sign.setValue(data);
             }
         });
     }
@@ -147,10 +147,10 @@ public class HomeViewModel extends BaseViewModel {
      * 获取房间类型信息
      */
     public void loadRoomTypes() {
-        repository.getRoomTypes().a(lifecycleOwner, new Observer<List<RoomTypeModel>>() {
+        repository.getRoomTypes().observe(lifecycleOwner, new Observer<List<RoomTypeModel>>() {
             @Override
             public void onChanged(List<RoomTypeModel> data) {
-                roomTypes.b(data);
+                roomTypes.setValue(data);
             }
         });
     }
@@ -159,7 +159,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取首页信息LiveData
      * @return 首页信息的LiveData对象
      */
-    public n<HomeModel> getHome() {
+    public MutableLiveData<HomeModel> getHome() {
         return homeInfo;
     }
 
@@ -167,7 +167,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取首页房间列表LiveData
      * @return 首页房间列表的LiveData对象
      */
-    public n<HomeRoomModel> getHomeRoom() {
+    public MutableLiveData<HomeRoomModel> getHomeRoom() {
         return homeRoom;
     }
 
@@ -175,7 +175,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取签到信息LiveData
      * @return 签到信息的LiveData对象
      */
-    public n<SignModel> getSign() {
+    public MutableLiveData<SignModel> getSign() {
         return sign;
     }
 
@@ -183,7 +183,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取房间信息LiveData
      * @return 房间信息的LiveData对象
      */
-    public n<RoomInfoModel> getRoomInfo() {
+    public MutableLiveData<RoomInfoModel> getRoomInfo() {
         return roomInfo;
     }
 
@@ -191,7 +191,7 @@ public class HomeViewModel extends BaseViewModel {
      * 获取房间类型列表LiveData
      * @return 房间类型列表的LiveData对象
      */
-    public n<List<RoomTypeModel>> getRoomTypes() {
+    public MutableLiveData<List<RoomTypeModel>> getRoomTypes() {
         return roomTypes;
     }
 }

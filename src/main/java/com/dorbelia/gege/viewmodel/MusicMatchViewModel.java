@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.MusicMatchListModel;
 import com.dorbelia.gege.model.MyMusicSheetModel;
@@ -20,16 +20,16 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class MusicMatchViewModel extends BaseViewModel {
 
     /** 音乐匹配结果列表 */
-    private n<MusicMatchListModel> matchResult;
+    private MutableLiveData<MusicMatchListModel> matchResult;
     
     /** 音乐谱列表 */
-    private n<List<MyMusicSheetModel>> musicSheets;
+    private MutableLiveData<List<MyMusicSheetModel>> musicSheets;
     
     /** 操作结果，包含基础空模型信息 */
-    private n<BaseNullModel> operationResult;
+    private MutableLiveData<BaseNullModel> operationResult;
     
     /** 数量统计 */
-    private n<Integer> count;
+    private MutableLiveData<Integer> count;
     
     /** 音乐匹配数据仓库，处理音乐匹配相关的数据操作 */
     private MusicMatchRepo repository;
@@ -38,10 +38,10 @@ public class MusicMatchViewModel extends BaseViewModel {
      * 构造函数，初始化数据仓库和LiveData对象
      */
     public MusicMatchViewModel() {
-        matchResult = new n<>();
-        musicSheets = new n<>();
-        operationResult = new n<>();
-        count = new n<>();
+        matchResult = new MutableLiveData<>();
+        musicSheets = new MutableLiveData<>();
+        operationResult = new MutableLiveData<>();
+        count = new MutableLiveData<>();
         // Assigned last, so all four holders exist when MusicMatchRemoteDataSource receives this.
         repository = new MusicMatchRepo(new MusicMatchRemoteDataSource(this));
     }
@@ -52,7 +52,7 @@ public class MusicMatchViewModel extends BaseViewModel {
      * 
      * @return 包含音乐匹配结果的LiveData对象
      */
-    public n<MusicMatchListModel> getMatchResult() {
+    public MutableLiveData<MusicMatchListModel> getMatchResult() {
         return matchResult;
     }
 
@@ -66,13 +66,13 @@ public class MusicMatchViewModel extends BaseViewModel {
     public void loadCount(int count, int filterType) {
         // The int count argument is only sent with the request. The value written back comes from
         // getMatchCount, not from this argument.
-        repository.getMatchCount(count, filterType).a(lifecycleOwner, new Observer<Integer>() {
+        repository.getMatchCount(count, filterType).observe(lifecycleOwner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer data) {
                 // The parameter count shadows the field, so the field must be reached as
                 // MusicMatchViewModel.this.count. A bare count would name the int parameter and
                 // not compile.
-                MusicMatchViewModel.this.count.b(data);
+                MusicMatchViewModel.this.count.setValue(data);
             }
         });
     }
@@ -84,11 +84,11 @@ public class MusicMatchViewModel extends BaseViewModel {
      * @param keyword 搜索关键词
      */
     public void loadMatchList(String keyword) {
-        repository.getMusicMatch(keyword).a(lifecycleOwner, new Observer<MusicMatchListModel>() {
+        repository.getMusicMatch(keyword).observe(lifecycleOwner, new Observer<MusicMatchListModel>() {
             @Override
             public void onChanged(MusicMatchListModel data) {
                 // Forwarded as received, so a null model reaches matchResult unchanged.
-                matchResult.b(data);
+                matchResult.setValue(data);
             }
         });
     }
@@ -103,10 +103,10 @@ public class MusicMatchViewModel extends BaseViewModel {
     public void submitOperation(String musicId, int operationType) {
         // The work goes through bindSong, and the outcome lands in operationResult, separate from
         // matchResult and musicSheets.
-        repository.bindSong(musicId, operationType).a(lifecycleOwner, new Observer<BaseNullModel>() {
+        repository.bindSong(musicId, operationType).observe(lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel data) {
-                operationResult.b(data);
+                operationResult.setValue(data);
             }
         });
     }
@@ -117,7 +117,7 @@ public class MusicMatchViewModel extends BaseViewModel {
      * 
      * @return 包含音乐谱列表的LiveData对象
      */
-    public n<List<MyMusicSheetModel>> getMusicSheets() {
+    public MutableLiveData<List<MyMusicSheetModel>> getMusicSheets() {
         return musicSheets;
     }
 
@@ -129,10 +129,10 @@ public class MusicMatchViewModel extends BaseViewModel {
      */
     public void loadMusicSheets(String roomId) {
         // roomId is a String here, while MusicSheetViewModel.loadMusicSheets takes an int.
-        repository.getMyMusicSheets(roomId).a(lifecycleOwner, new Observer<List<MyMusicSheetModel>>() {
+        repository.getMyMusicSheets(roomId).observe(lifecycleOwner, new Observer<List<MyMusicSheetModel>>() {
             @Override
             public void onChanged(List<MyMusicSheetModel> data) {
-                musicSheets.b(data);
+                musicSheets.setValue(data);
             }
         });
     }
@@ -143,7 +143,7 @@ public class MusicMatchViewModel extends BaseViewModel {
      * 
      * @return 包含操作结果的LiveData对象
      */
-    public n<BaseNullModel> getOperationResult() {
+    public MutableLiveData<BaseNullModel> getOperationResult() {
         return operationResult;
     }
 
@@ -153,7 +153,7 @@ public class MusicMatchViewModel extends BaseViewModel {
      * 
      * @return 包含数量的LiveData对象
      */
-    public n<Integer> getCount() {
+    public MutableLiveData<Integer> getCount() {
         return count;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.base.BaseNullModel;
 import com.dorbelia.gege.model.room.RoomMusicSheetModel;
@@ -20,19 +20,19 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class MusicSheetViewModel extends BaseViewModel {
 
     /** 歌曲详情列表数据 */
-    private n<List<SongDetailModel>> songDetails;
+    private MutableLiveData<List<SongDetailModel>> songDetails;
     
     /** 操作完成后发布的模式值 */
-    private n<Integer> count;
+    private MutableLiveData<Integer> count;
     
     /** 操作结果数据，包含基础空模型信息 */
-    private n<BaseNullModel> operationResult;
+    private MutableLiveData<BaseNullModel> operationResult;
     
     /** 音乐谱列表数据 */
-    private n<List<RoomMusicSheetModel>> musicSheets;
+    private MutableLiveData<List<RoomMusicSheetModel>> musicSheets;
     
     /** 歌曲详情缓存数据 */
-    private n<List<SongDetailModel>> songDetailsCache;
+    private MutableLiveData<List<SongDetailModel>> songDetailsCache;
     
     /** 音乐谱数据仓库，处理音乐谱相关的数据操作 */
     private MusicSheetRepo repository;
@@ -41,11 +41,11 @@ public class MusicSheetViewModel extends BaseViewModel {
      * 构造函数，初始化数据仓库和LiveData对象
      */
     public MusicSheetViewModel() {
-        songDetails = new n<>();
-        count = new n<>();
-        operationResult = new n<>();
-        musicSheets = new n<>();
-        songDetailsCache = new n<>();
+        songDetails = new MutableLiveData<>();
+        count = new MutableLiveData<>();
+        operationResult = new MutableLiveData<>();
+        musicSheets = new MutableLiveData<>();
+        songDetailsCache = new MutableLiveData<>();
         // Assigned last, so every holder above exists when MusicSheetRemoteDataSource receives
         // this.
         repository = new MusicSheetRepo(new MusicSheetRemoteDataSource(this));
@@ -57,7 +57,7 @@ public class MusicSheetViewModel extends BaseViewModel {
      * 
      * @return 包含模式值的LiveData对象
      */
-    public n<Integer> getCount() {
+    public MutableLiveData<Integer> getCount() {
         return count;
     }
 
@@ -68,10 +68,10 @@ public class MusicSheetViewModel extends BaseViewModel {
      * @param roomId 房间ID
      */
     public void loadMusicSheets(int roomId) {
-        repository.getMusicSheets(roomId).a(lifecycleOwner, new Observer<List<RoomMusicSheetModel>>() {
+        repository.getMusicSheets(roomId).observe(lifecycleOwner, new Observer<List<RoomMusicSheetModel>>() {
             @Override
             public void onChanged(List<RoomMusicSheetModel> result) {
-                musicSheets.b(result);
+                musicSheets.setValue(result);
             }
         });
     }
@@ -86,10 +86,10 @@ public class MusicSheetViewModel extends BaseViewModel {
     public void addSong(int songId, SongDetailModel song) {
         // The work goes through editSongDetail, and its result lands in operationResult, not in
         // songDetails.
-        repository.editSongDetail(songId, song).a(lifecycleOwner, new Observer<BaseNullModel>() {
+        repository.editSongDetail(songId, song).observe(lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel result) {
-                operationResult.b(result);
+                operationResult.setValue(result);
             }
         });
     }
@@ -105,13 +105,13 @@ public class MusicSheetViewModel extends BaseViewModel {
      */
     public void updateSongCount(int roomId, String filePath, String songName, int mode) {
         // The empty string goes in the first slot, where checkSheet puts the sheet URL.
-        repository.checkMusicSheet("", roomId, filePath, songName).a(lifecycleOwner, new Observer<Boolean>() {
+        repository.checkMusicSheet("", roomId, filePath, songName).observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // The Boolean result is ignored: count receives mode whether the check returned
                 // true, false or null. mode is captured by the anonymous observer, so it must stay
                 // effectively final.
-                count.b(mode);
+                count.setValue(mode);
             }
         });
     }
@@ -126,12 +126,12 @@ public class MusicSheetViewModel extends BaseViewModel {
     public void checkSheet(String musicSheetUrl, int mode) {
         // Passes -100 and two empty strings in the room, path and name slots that updateSongCount
         // fills.
-        repository.checkMusicSheet(musicSheetUrl, -100, "", "").a(lifecycleOwner, new Observer<Boolean>() {
+        repository.checkMusicSheet(musicSheetUrl, -100, "", "").observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // Shares count with updateSongCount, so a value such as 2 looks the same whichever
                 // method published it.
-                count.b(mode);
+                count.setValue(mode);
             }
         });
     }
@@ -142,7 +142,7 @@ public class MusicSheetViewModel extends BaseViewModel {
      * 
      * @return 包含操作结果的LiveData对象
      */
-    public n<BaseNullModel> getOperationResult() {
+    public MutableLiveData<BaseNullModel> getOperationResult() {
         return operationResult;
     }
 
@@ -152,7 +152,7 @@ public class MusicSheetViewModel extends BaseViewModel {
      * 
      * @return 包含音乐谱列表的LiveData对象
      */
-    public n<List<RoomMusicSheetModel>> getMusicSheets() {
+    public MutableLiveData<List<RoomMusicSheetModel>> getMusicSheets() {
         return musicSheets;
     }
 }

@@ -33,10 +33,10 @@ public class NullResultViewModel extends BaseViewModel {
      * a reply belongs to.
      */
     public void submitRequest(String liveLog) {
-        repository.requestAction(liveLog).a(lifecycleOwner, new Observer<BaseNullModel>() {
+        repository.requestAction(liveLog).observe(lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel result) {
-                baseNullLiveData.b(result);
+                baseNullLiveData.setValue(result);
             }
         });
     }

@@ -27,7 +27,7 @@ public class OrderViewModel extends BaseViewModel {
         // fetchOrder takes no arguments, so configId is applied on the client. It is written onto
         // the fetched model before publishing; for example, loadOrder(3) publishes the order with
         // configId 3.
-        repository.fetchOrder().a(
+        repository.fetchOrder().observe(
                 lifecycleOwner,
                 new Observer<OrderModel>() {
                     @Override
@@ -37,7 +37,7 @@ public class OrderViewModel extends BaseViewModel {
                         if (null != model) {
                             model.setConfigId(configId);
                         }
-                        orders.b(model);
+                        orders.setValue(model);
                     }
                 }
         );
@@ -47,12 +47,12 @@ public class OrderViewModel extends BaseViewModel {
      * 提交订单
      */
     public void submitOrder(int payType, String payAccount) {
-        repository.updateOrder(payType, payAccount).a(
+        repository.updateOrder(payType, payAccount).observe(
                 lifecycleOwner,
                 new Observer<BaseNullModel>() {
                     @Override
                     public void onChanged(BaseNullModel model) {
-                        result.b(model);
+                        result.setValue(model);
                     }
                 }
         );
@@ -65,7 +65,7 @@ public class OrderViewModel extends BaseViewModel {
         // Fetches the order again rather than editing the last published one, then overwrites
         // userPackId and amount. configId is not set here, so the model keeps whatever fetchOrder
         // returned. Both this method and loadOrder feed orders.
-        repository.fetchOrder().a(
+        repository.fetchOrder().observe(
                 lifecycleOwner,
                 new Observer<OrderModel>() {
                     @Override
@@ -74,7 +74,7 @@ public class OrderViewModel extends BaseViewModel {
                             model.setUserPackId(userPackId);
                             model.setAmount(amount);
                         }
-                        orders.b(model);
+                        orders.setValue(model);
                     }
                 }
         );

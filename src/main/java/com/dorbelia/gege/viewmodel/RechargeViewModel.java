@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.GoldMicroRecordModel;
 import com.dorbelia.gege.model.RechargeModel;
@@ -19,31 +19,31 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  * matching getter exposes it.
  */
 public class RechargeViewModel extends BaseViewModel {
-    private n<GoldMicroRecordModel> goldMicroRecord = new n();
-    private n<List<RechargeRecordModel>> rechargeRecordResult = new n();
-    private n<List<RechargeRecordModel>> rechargeRecords = new n();
-    private n<RechargeModel> recharge = new n();
+    private MutableLiveData<GoldMicroRecordModel> goldMicroRecord = new MutableLiveData<>();
+    private MutableLiveData<List<RechargeRecordModel>> rechargeRecordResult = new MutableLiveData<>();
+    private MutableLiveData<List<RechargeRecordModel>> rechargeRecords = new MutableLiveData<>();
+    private MutableLiveData<RechargeModel> recharge = new MutableLiveData<>();
     /**
      * The data source is built with this view model itself. The repository is created per instance
      * and is never shared between view models.
      */
     private RechargeRepository repository = new RechargeRepository(new RechargeDataSource(this));
-    private n<WXPay> wxPay = new n();
+    private MutableLiveData<WXPay> wxPay = new MutableLiveData<>();
 
-    public n<GoldMicroRecordModel> getGoldMicroRecord() {
+    public MutableLiveData<GoldMicroRecordModel> getGoldMicroRecord() {
         return this.goldMicroRecord;
     }
 
     public void loadGoldMicroRecord(int userId) {
-        this.repository.getGoldMicroRecords(userId).a(this.lifecycleOwner, new Observer<GoldMicroRecordModel>() {
+        this.repository.getGoldMicroRecords(userId).observe(this.lifecycleOwner, new Observer<GoldMicroRecordModel>() {
             @Override
             public void onChanged(GoldMicroRecordModel goldMicroRecordModel) {
-                RechargeViewModel.this.goldMicroRecord.b(goldMicroRecordModel);
+                RechargeViewModel.this.goldMicroRecord.setValue(goldMicroRecordModel);
             }
         });
     }
 
-    public n<List<RechargeRecordModel>> getRechargeRecords() {
+    public MutableLiveData<List<RechargeRecordModel>> getRechargeRecords() {
         return this.rechargeRecords;
     }
 
@@ -52,10 +52,10 @@ public class RechargeViewModel extends BaseViewModel {
      * read getRechargeRecordResult, because loadRechargeRecords fills the other holder.
      */
     public void loadRechargeRecordsByPage(int userId, int pages) {
-        this.repository.getRechargeRecords(userId, pages).a(this.lifecycleOwner, new Observer<List<RechargeRecordModel>>() {
+        this.repository.getRechargeRecords(userId, pages).observe(this.lifecycleOwner, new Observer<List<RechargeRecordModel>>() {
             @Override
             public void onChanged(List<RechargeRecordModel> rechargeRecordModels) {
-                RechargeViewModel.this.rechargeRecordResult.b(rechargeRecordModels);
+                RechargeViewModel.this.rechargeRecordResult.setValue(rechargeRecordModels);
             }
         });
     }
@@ -64,28 +64,28 @@ public class RechargeViewModel extends BaseViewModel {
      * Fills rechargeRecords, the holder behind getRechargeRecords. Paged loads never write here.
      */
     public void loadRechargeRecords(int userId) {
-        this.repository.getRecentRechargeRecords(userId).a(this.lifecycleOwner, new Observer<List<RechargeRecordModel>>() {
+        this.repository.getRecentRechargeRecords(userId).observe(this.lifecycleOwner, new Observer<List<RechargeRecordModel>>() {
             @Override
             public void onChanged(List<RechargeRecordModel> rechargeRecordModels) {
-                RechargeViewModel.this.rechargeRecords.b(rechargeRecordModels);
+                RechargeViewModel.this.rechargeRecords.setValue(rechargeRecordModels);
             }
         });
     }
 
-    public n<RechargeModel> getRecharge() {
+    public MutableLiveData<RechargeModel> getRecharge() {
         return this.recharge;
     }
 
     public void loadRecharge() {
-        this.repository.getRecharge().a(this.lifecycleOwner, new Observer<RechargeModel>() {
+        this.repository.getRecharge().observe(this.lifecycleOwner, new Observer<RechargeModel>() {
             @Override
             public void onChanged(RechargeModel rechargeModel) {
-                RechargeViewModel.this.recharge.b(rechargeModel);
+                RechargeViewModel.this.recharge.setValue(rechargeModel);
             }
         });
     }
 
-    public n<WXPay> getWxPay() {
+    public MutableLiveData<WXPay> getWxPay() {
         return this.wxPay;
     }
 
@@ -94,16 +94,16 @@ public class RechargeViewModel extends BaseViewModel {
      * exposes.
      */
     public void loadWxPay(int userId, String payInfo) {
-        this.repository.createWxPayOrder(userId, payInfo).a(this.lifecycleOwner, new Observer<WXPay>() {
+        this.repository.createRechargeOrder(userId, payInfo).observe(this.lifecycleOwner, new Observer<WXPay>() {
             @Override
             public void onChanged(WXPay wwpay) {
-                RechargeViewModel.this.wxPay.b(wwpay);
+                RechargeViewModel.this.wxPay.setValue(wwpay);
             }
 
         });
     }
 
-    public n<List<RechargeRecordModel>> getRechargeRecordResult() {
+    public MutableLiveData<List<RechargeRecordModel>> getRechargeRecordResult() {
         return this.rechargeRecordResult;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.MyRedPacketListModel;
 import com.dorbelia.gege.model.RedPacketBaseModel;
@@ -29,22 +29,22 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class RedPacketViewModel extends BaseViewModel {
 
     /** 红包列表信息LiveData，通知UI层数据变化 */
-    private n<MyRedPacketListModel> redPacketList;
+    private MutableLiveData<MyRedPacketListModel> redPacketList;
     
     /** 提现记录列表LiveData，通知UI层数据变化 */
-    private n<List<WithdrawalRecordModel>> withdrawalRecords;
+    private MutableLiveData<List<WithdrawalRecordModel>> withdrawalRecords;
     
     /** 红包帮助信息LiveData，通知UI层数据变化 */
-    private n<RedPacketHelpInfoModel> helpInfo;
+    private MutableLiveData<RedPacketHelpInfoModel> helpInfo;
     
     /** 红包操作结果LiveData，通知UI层数据变化 */
-    private n<RedPacketBaseModel> redPacketResult;
+    private MutableLiveData<RedPacketBaseModel> redPacketResult;
     
     /** 名称列表LiveData，通知UI层数据变化 */
-    private n<List<String>> names;
+    private MutableLiveData<List<String>> names;
     
     /** 发送红包结果LiveData，通知UI层数据变化 */
-    private n<RedPacketBaseModel> sendResult;
+    private MutableLiveData<RedPacketBaseModel> sendResult;
     
     /** 红包数据仓库，负责数据获取操作 */
     private RedPacketRepo repository;
@@ -54,12 +54,12 @@ public class RedPacketViewModel extends BaseViewModel {
      * 初始化LiveData和数据仓库
      */
     public RedPacketViewModel() {
-        redPacketList = new n<>();
-        withdrawalRecords = new n<>();
-        helpInfo = new n<>();
-        redPacketResult = new n<>();
-        names = new n<>();
-        sendResult = new n<>();
+        redPacketList = new MutableLiveData<>();
+        withdrawalRecords = new MutableLiveData<>();
+        helpInfo = new MutableLiveData<>();
+        redPacketResult = new MutableLiveData<>();
+        names = new MutableLiveData<>();
+        sendResult = new MutableLiveData<>();
         // Assigned last, so all six holders exist when RedPacketRemoteDataSource receives this.
         // repository itself is still null during that call.
         repository = new RedPacketRepo(new RedPacketRemoteDataSource(this));
@@ -72,10 +72,10 @@ public class RedPacketViewModel extends BaseViewModel {
     public void loadRedPacketList() {
         // Every loader in this class builds a fresh observer per call and relies on lifecycleOwner
         // from BaseViewModel.
-        repository.getMyRedPacketList().a(lifecycleOwner, new Observer<MyRedPacketListModel>() {
+        repository.getMyRedPacketList().observe(lifecycleOwner, new Observer<MyRedPacketListModel>() {
             @Override
             public void onChanged(MyRedPacketListModel data) {
-                redPacketList.b(data);
+                redPacketList.setValue(data);
             }
         });
     }
@@ -90,10 +90,10 @@ public class RedPacketViewModel extends BaseViewModel {
     public void loadWithdrawalRecords(int page, int pageSize) {
         // page and pageSize are forwarded unchecked. Each response goes to the same
         // withdrawalRecords holder, and nothing here merges pages.
-        repository.getWithdrawalRecords(page, pageSize).a(lifecycleOwner, new Observer<List<WithdrawalRecordModel>>() {
+        repository.getWithdrawalRecords(page, pageSize).observe(lifecycleOwner, new Observer<List<WithdrawalRecordModel>>() {
             @Override
             public void onChanged(List<WithdrawalRecordModel> data) {
-                withdrawalRecords.b(data);
+                withdrawalRecords.setValue(data);
             }
         });
     }
@@ -107,10 +107,10 @@ public class RedPacketViewModel extends BaseViewModel {
     public void loadHelpInfo(String key) {
         // key is passed through unchanged. One helpInfo holder serves every key, so a value does
         // not record which key it answered.
-        repository.getRedPacketHelp(key).a(lifecycleOwner, new Observer<RedPacketHelpInfoModel>() {
+        repository.getRedPacketHelp(key).observe(lifecycleOwner, new Observer<RedPacketHelpInfoModel>() {
             @Override
             public void onChanged(RedPacketHelpInfoModel data) {
-                helpInfo.b(data);
+                helpInfo.setValue(data);
             }
         });
     }
@@ -125,12 +125,12 @@ public class RedPacketViewModel extends BaseViewModel {
      */
     public void sendRedPacket(String recipient, double amount, String remark) {
         // amount travels as a double and is not rounded or range-checked here.
-        repository.sendRedPacket(recipient, amount, remark).a(lifecycleOwner, new Observer<RedPacketBaseModel>() {
+        repository.sendRedPacket(recipient, amount, remark).observe(lifecycleOwner, new Observer<RedPacketBaseModel>() {
             @Override
             public void onChanged(RedPacketBaseModel data) {
                 // This writes redPacketResult, not sendResult; sendResult is filled only by
                 // loadSendResult. Both hold RedPacketBaseModel, so mixing them up still compiles.
-                redPacketResult.b(data);
+                redPacketResult.setValue(data);
             }
         });
     }
@@ -140,11 +140,11 @@ public class RedPacketViewModel extends BaseViewModel {
      * 异步获取名称列表并更新UI
      */
     public void loadNames() {
-        repository.getRedPacketNames().a(lifecycleOwner, new Observer<List<String>>() {
+        repository.getRedPacketNames().observe(lifecycleOwner, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> data) {
                 // Forwarded as received, so a null or empty list reaches names unchanged.
-                names.b(data);
+                names.setValue(data);
             }
         });
     }
@@ -156,10 +156,10 @@ public class RedPacketViewModel extends BaseViewModel {
     public void loadSendResult() {
         // Despite the method name, this fetches getRedPacketDetail and publishes the result into
         // sendResult.
-        repository.getRedPacketDetail().a(lifecycleOwner, new Observer<RedPacketBaseModel>() {
+        repository.getRedPacketDetail().observe(lifecycleOwner, new Observer<RedPacketBaseModel>() {
             @Override
             public void onChanged(RedPacketBaseModel data) {
-                sendResult.b(data);
+                sendResult.setValue(data);
             }
         });
     }
@@ -168,7 +168,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取红包列表信息LiveData
      * @return 红包列表信息的LiveData对象
      */
-    public n<MyRedPacketListModel> getRedPacketList() {
+    public MutableLiveData<MyRedPacketListModel> getRedPacketList() {
         return redPacketList;
     }
 
@@ -176,7 +176,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取提现记录列表LiveData
      * @return 提现记录列表的LiveData对象
      */
-    public n<List<WithdrawalRecordModel>> getWithdrawalRecords() {
+    public MutableLiveData<List<WithdrawalRecordModel>> getWithdrawalRecords() {
         return withdrawalRecords;
     }
 
@@ -184,7 +184,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取帮助信息LiveData
      * @return 帮助信息的LiveData对象
      */
-    public n<RedPacketHelpInfoModel> getHelpInfo() {
+    public MutableLiveData<RedPacketHelpInfoModel> getHelpInfo() {
         return helpInfo;
     }
 
@@ -192,7 +192,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取红包操作结果LiveData
      * @return 红包操作结果的LiveData对象
      */
-    public n<RedPacketBaseModel> getRedPacketResult() {
+    public MutableLiveData<RedPacketBaseModel> getRedPacketResult() {
         return redPacketResult;
     }
 
@@ -200,7 +200,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取名称列表LiveData
      * @return 名称列表的LiveData对象
      */
-    public n<List<String>> getNames() {
+    public MutableLiveData<List<String>> getNames() {
         return names;
     }
 
@@ -208,7 +208,7 @@ public class RedPacketViewModel extends BaseViewModel {
      * 获取发送结果LiveData
      * @return 发送结果的LiveData对象
      */
-    public n<RedPacketBaseModel> getSendResult() {
+    public MutableLiveData<RedPacketBaseModel> getSendResult() {
         return sendResult;
     }
 }

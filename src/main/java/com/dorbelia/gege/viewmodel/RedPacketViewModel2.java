@@ -42,12 +42,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
      * 加载红包列表
      */
     public void loadRedPackets() {
-        repository.getRedPacketListAll().a(
+        repository.getRedPacketListAll().observe(
                 lifecycleOwner,
                 new Observer<RedPacketListModel>() {
                     @Override
                     public void onChanged(RedPacketListModel model) {
-                        redPackets.b(model);
+                        redPackets.setValue(model);
                     }
                 }
         );
@@ -57,12 +57,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
      * 加载OSS上传信息
      */
     public void loadOssUploadInfo(int type) {
-        repository.getUploadInfo(type).a(
+        repository.getUploadInfo(type).observe(
                 lifecycleOwner,
                 new Observer<OssUploadInfoModel>() {
                     @Override
                     public void onChanged(OssUploadInfoModel model) {
-                        ossUpload.b(model);
+                        ossUpload.setValue(model);
                     }
                 }
         );
@@ -74,12 +74,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
     public void recharge(int type, double amount) {
         // Calls repository.submitWithdraw with type and amount unchanged. The reply goes to
         // rechargeResult, which getRechargeResult exposes.
-        repository.submitWithdraw(type, amount).a(
+        repository.submitWithdraw(type, amount).observe(
                 lifecycleOwner,
                 new Observer<BaseNullModel>() {
                     @Override
                     public void onChanged(BaseNullModel model) {
-                        rechargeResult.b(model);
+                        rechargeResult.setValue(model);
                     }
                 }
         );
@@ -92,12 +92,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
         // Mobile login sends empty strings for the four third-party fields; bindAccount does the
         // opposite and sends empty mobile and code. Both replies land in the same login LiveData,
         // so an observer cannot tell which path produced a response.
-        repository.login(appId, "", "", "", "", mobile, code).a(
+        repository.login(appId, "", "", "", "", mobile, code).observe(
                 lifecycleOwner,
                 new Observer<LoginResponseModel>() {
                     @Override
                     public void onChanged(LoginResponseModel model) {
-                        login.b(model);
+                        login.setValue(model);
                     }
                 }
         );
@@ -107,12 +107,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
      * 第三方账号登录
      */
     public void bindAccount(int appId, String openId, String accessToken, String nickname, String avatar) {
-        repository.login(appId, openId, accessToken, nickname, avatar, "", "").a(
+        repository.login(appId, openId, accessToken, nickname, avatar, "", "").observe(
                 lifecycleOwner,
                 new Observer<LoginResponseModel>() {
                     @Override
                     public void onChanged(LoginResponseModel model) {
-                        login.b(model);
+                        login.setValue(model);
                     }
                 }
         );
@@ -124,12 +124,12 @@ public class RedPacketViewModel2 extends BaseViewModel {
     public void updateProfile(Map<String, String> paras) {
         // paras is passed on as given. No keys are added or checked here, and an empty map is
         // forwarded too.
-        repository.postParams(paras).a(
+        repository.postParams(paras).observe(
                 lifecycleOwner,
                 new Observer<BaseNullModel>() {
                     @Override
                     public void onChanged(BaseNullModel model) {
-                        profileResult.b(model);
+                        profileResult.setValue(model);
                     }
                 }
         );
@@ -139,14 +139,14 @@ public class RedPacketViewModel2 extends BaseViewModel {
      * 加载收入比例
      */
     public void loadIncomes() {
-        repository.getIncomeList().a(
+        repository.getIncomeList().observe(
                 lifecycleOwner,
                 new Observer<List<IncomeModel>>() {
                     @Override
                     public void onChanged(List<IncomeModel> incomeModels) {
                         // A null or empty list is passed through as is, so observers of incomes
                         // must handle both.
-                        incomes.b(incomeModels);
+                        incomes.setValue(incomeModels);
                     }
                 }
         );

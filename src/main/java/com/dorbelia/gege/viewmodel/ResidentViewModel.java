@@ -32,7 +32,7 @@ public class ResidentViewModel extends BaseViewModel {
     public void setOnlineCount(int uid, String account, int count) {
         // Goes through inviteResident, and the reply only marks completion. onlineCount receives
         // the caller's count, not a value from the response, and only once the callback fires.
-        repository.inviteResident(uid, account).a(
+        repository.inviteResident(uid, account).observe(
                 lifecycleOwner,
                 innerCount -> postOnlineCount(count, innerCount)
         );
@@ -40,7 +40,7 @@ public class ResidentViewModel extends BaseViewModel {
 
     //加载驻留人员列表
     public void loadResidentList(int uid) {
-        repository.getResidents(uid).a(
+        repository.getResidents(uid).observe(
                 lifecycleOwner,
                 list -> postResidentList(list)
         );
@@ -48,7 +48,7 @@ public class ResidentViewModel extends BaseViewModel {
 
     //踢出房间
     public void kickResident(int uid) {
-        repository.kickResident(uid).a(
+        repository.kickResident(uid).observe(
                 lifecycleOwner,
                 model -> postKickResult(model)
         );
@@ -58,7 +58,7 @@ public class ResidentViewModel extends BaseViewModel {
     public void loadResidentDetail(int uid, int page) {
         // Calls getResidentList with uid and page and feeds residentDetail. This paged
         // ResidentListModel is kept apart from the flat list that loadResidentList publishes.
-        repository.getResidentList(uid, page).a(
+        repository.getResidentList(uid, page).observe(
                 lifecycleOwner,
                 model -> postResidentDetail(model)
         );
@@ -66,7 +66,7 @@ public class ResidentViewModel extends BaseViewModel {
 
     //进入房间
     public void enterRoom(int uid, String account) {
-        repository.addResident(uid, account).a(
+        repository.addResident(uid, account).observe(
                 lifecycleOwner,
                 model -> postLeaveResult(model)
         );
@@ -75,7 +75,7 @@ public class ResidentViewModel extends BaseViewModel {
     public void enterRoomWithCount(int uid, String account, int count) {
         // As with setOnlineCount, residentCount is set to the count argument after the
         // updateResident reply arrives, and the reply's content is ignored.
-        repository.updateResident(uid, account, count).a(
+        repository.updateResident(uid, account, count).observe(
                 lifecycleOwner,
                 model -> postResidentCount(count, model)
         );
@@ -83,7 +83,7 @@ public class ResidentViewModel extends BaseViewModel {
 
     //离开房间
     public void leaveRoom(int uid) {
-        repository.removeResident(uid).a(
+        repository.removeResident(uid).observe(
                 lifecycleOwner,
                 model -> postEnterResult(model)
         );
@@ -97,7 +97,7 @@ public class ResidentViewModel extends BaseViewModel {
      * model is not read; it is accepted only to match the callback's type.
      */
     private void postOnlineCount(int count, BaseNullModel model) {
-        onlineCount.b(count);
+        onlineCount.setValue(count);
     }
 
     public MutableLiveData<List<ResidentModel>> getResidentList() {
@@ -105,7 +105,7 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postResidentList(List<ResidentModel> list) {
-        residentList.b(list);
+        residentList.setValue(list);
     }
 
     public MutableLiveData<ResidentListModel> getResidentDetail() {
@@ -113,7 +113,7 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postResidentDetail(ResidentListModel model) {
-        residentDetail.b(model);
+        residentDetail.setValue(model);
     }
 
     public MutableLiveData<Integer> getResidentCount() {
@@ -121,7 +121,7 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postResidentCount(int count, BaseNullModel model) {
-        residentCount.b(count);
+        residentCount.setValue(count);
     }
 
     public MutableLiveData<BaseNullModel> getEnterResult() {
@@ -129,7 +129,7 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postEnterResult(BaseNullModel model) {
-        enterResult.b(model);
+        enterResult.setValue(model);
     }
 
     public MutableLiveData<BaseNullModel> getLeaveResult() {
@@ -137,7 +137,7 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postLeaveResult(BaseNullModel model) {
-        leaveResult.b(model);
+        leaveResult.setValue(model);
     }
 
     public MutableLiveData<BaseNullModel> getKickResult() {
@@ -145,6 +145,6 @@ public class ResidentViewModel extends BaseViewModel {
     }
 
     private void postKickResult(BaseNullModel model) {
-        kickResult.b(model);
+        kickResult.setValue(model);
     }
 }

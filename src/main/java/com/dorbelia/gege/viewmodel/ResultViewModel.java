@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.api.SmsRemoteDataSource;
 import com.dorbelia.gege.repository.CommonRepo;
@@ -15,10 +15,10 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class ResultViewModel extends BaseViewModel {
 
     /** 结果数据LiveData，通知UI层数据变化 */
-    private n<Object> result;
+    private MutableLiveData<Object> result;
     
     /** 标志位LiveData，通知UI层验证结果变化 */
-    private n<Boolean> flag;
+    private MutableLiveData<Boolean> flag;
     
     /** 结果数据仓库，负责数据获取操作 */
     private CommonRepo repository;
@@ -28,8 +28,8 @@ public class ResultViewModel extends BaseViewModel {
      * 初始化LiveData和数据仓库
      */
     public ResultViewModel() {
-        result = new n<>();
-        flag = new n<>();
+        result = new MutableLiveData<>();
+        flag = new MutableLiveData<>();
         // Assigned last, so result and flag exist when SmsRemoteDataSource receives this.
         repository = new CommonRepo(new SmsRemoteDataSource(this));
     }
@@ -38,7 +38,7 @@ public class ResultViewModel extends BaseViewModel {
      * 获取结果数据LiveData
      * @return 结果数据的LiveData对象
      */
-    public n<Object> getResult() {
+    public MutableLiveData<Object> getResult() {
         return result;
     }
 
@@ -49,11 +49,11 @@ public class ResultViewModel extends BaseViewModel {
      * @param queryParam 查询参数
      */
     public void loadResult(String queryParam) {
-        repository.queryData(queryParam).a(lifecycleOwner, new Observer<Object>() {
+        repository.queryData(queryParam).observe(lifecycleOwner, new Observer<Object>() {
             @Override
             public void onChanged(Object data) {
                 // result is typed Object, so observers must cast and check the type themselves.
-                result.b(data);
+                result.setValue(data);
             }
         });
     }
@@ -67,12 +67,12 @@ public class ResultViewModel extends BaseViewModel {
      */
     public void checkFlag(String code, String msg) {
         // code and msg go to verifyCode in that order.
-        repository.verifyCode(code, msg).a(lifecycleOwner, new Observer<Boolean>() {
+        repository.verifyCode(code, msg).observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean data) {
                 // Forwarded as received, so an observer that unboxes a null Boolean throws
                 // NullPointerException.
-                flag.b(data);
+                flag.setValue(data);
             }
         });
     }
@@ -81,7 +81,7 @@ public class ResultViewModel extends BaseViewModel {
      * 获取验证结果LiveData
      * @return 验证结果的LiveData对象
      */
-    public n<Boolean> getFlag() {
+    public MutableLiveData<Boolean> getFlag() {
         return flag;
     }
 }

@@ -28,12 +28,12 @@ public class RoomListViewModel extends BaseViewModel {
      * 加载房间列表
      */
     public void loadRoomList(int type, int page) {
-        repository.getRoomList(type, page).a(
+        repository.getRoomList(type, page).observe(
                 lifecycleOwner,
                 new Observer<RoomListModel>() {
                     @Override
                     public void onChanged(RoomListModel model) {
-                        roomList.b(model);
+                        roomList.setValue(model);
                     }
                 }
         );
@@ -46,12 +46,12 @@ public class RoomListViewModel extends BaseViewModel {
     public void refreshRoomList(int type, int page) {
         // Takes the same arguments as loadRoomList but makes a different repository call. Its
         // result never reaches roomList observers.
-        repository.getRoomListByType(type, page).a(
+        repository.getRoomListByType(type, page).observe(
                 lifecycleOwner,
                 new Observer<RoomListModel>() {
                     @Override
                     public void onChanged(RoomListModel model) {
-                        roomListUpdate.b(model);
+                        roomListUpdate.setValue(model);
                     }
                 }
         );

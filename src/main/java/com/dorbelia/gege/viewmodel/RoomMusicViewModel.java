@@ -38,7 +38,7 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     public void loadMusicByPage(int uid, int sid) {
-        repository.robMusicSong(uid, sid).a(
+        repository.robMusicSong(uid, sid).observe(
                 lifecycleOwner,
                 model -> postResultB(model)
         );
@@ -46,14 +46,14 @@ public class RoomMusicViewModel extends BaseViewModel {
 
     public void loadMusicByName(int page, String content) {
         // Arguments are passed in the order received, page then content.
-        repository.submitRobMusic(page, content).a(
+        repository.submitRobMusic(page, content).observe(
                 lifecycleOwner,
                 model -> postResultE(model)
         );
     }
 
     public void loadMusicByType(int uid, String keyword, int media) {
-        repository.addRobMusic(uid, keyword, media).a(
+        repository.addRobMusic(uid, keyword, media).observe(
                 lifecycleOwner,
                 model -> postResultC(model)
         );
@@ -61,14 +61,14 @@ public class RoomMusicViewModel extends BaseViewModel {
 
     public void loadMusicByArtist(int time, String artist, String keyword) {
         // time, artist and keyword go to changeRoomMode in that order.
-        repository.changeRoomMode(time, artist, keyword).a(
+        repository.changeRoomMode(time, artist, keyword).observe(
                 lifecycleOwner,
                 model -> postBaseModel(model)
         );
     }
 
     public void changeMusicMode(int uid, int sid) {
-        repository.getRoomModeChange(uid, sid).a(
+        repository.getRoomModeChange(uid, sid).observe(
                 lifecycleOwner,
                 model -> postModeChange(model)
         );
@@ -78,7 +78,7 @@ public class RoomMusicViewModel extends BaseViewModel {
      * 获取抢唱音乐库
      */
     public void loadRoomMusicList() {
-        repository.getRobMusicLibrary().a(
+        repository.getRobMusicLibrary().observe(
                 lifecycleOwner,
                 list -> postRoomMusicList(list)
         );
@@ -89,7 +89,7 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     private void postResultB(BaseNullModel model) {
-        resultB.b(model);
+        resultB.setValue(model);
     }
 
     public MutableLiveData<BaseNullModel> getResultC() {
@@ -97,7 +97,7 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     private void postResultC(BaseNullModel model) {
-        resultC.b(model);
+        resultC.setValue(model);
     }
 
     public MutableLiveData<RoomModeChangeModel> getModeChange() {
@@ -105,7 +105,7 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     private void postModeChange(RoomModeChangeModel model) {
-        modeChange.b(model);
+        modeChange.setValue(model);
     }
 
     public MutableLiveData<BaseNullModel> getResultE() {
@@ -113,7 +113,7 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     private void postResultE(BaseNullModel model) {
-        resultE.b(model);
+        resultE.setValue(model);
     }
 
     public MutableLiveData<BaseModel> getBaseModel() {
@@ -121,10 +121,10 @@ public class RoomMusicViewModel extends BaseViewModel {
     }
 
     private void postBaseModel(BaseModel model) {
-        baseModel.b(model);
+        baseModel.setValue(model);
     }
 
     private void postRoomMusicList(List<RobMusicLibraryModel> list) {
-        roomMusicList.b(list);
+        roomMusicList.setValue(list);
     }
 }

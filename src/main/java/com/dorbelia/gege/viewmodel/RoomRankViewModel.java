@@ -33,12 +33,12 @@ public class RoomRankViewModel extends BaseViewModel {
     public void loadWeekContribute(int page) {
         // page is forwarded unchanged and no paging state is kept here, so merging pages is up to
         // the observer.
-        repository.getWeekContributeRank(page).a(
+        repository.getWeekContributeRank(page).observe(
                 lifecycleOwner,
                 new Observer<WeekContributeRankModel>() {
                     @Override
                     public void onChanged(WeekContributeRankModel model) {
-                        weekContribute.b(model);
+                        weekContribute.setValue(model);
                     }
                 }
         );
@@ -48,12 +48,12 @@ public class RoomRankViewModel extends BaseViewModel {
      * 加载房间内排行榜
      */
     public void loadRankList(int type, int page) {
-        repository.getRoomRank(type, page).a(
+        repository.getRoomRank(type, page).observe(
                 lifecycleOwner,
                 new Observer<List<CRoomRankModel>>() {
                     @Override
                     public void onChanged(List<CRoomRankModel> rankModels) {
-                        rankList.b(rankModels);
+                        rankList.setValue(rankModels);
                     }
                 }
         );
@@ -69,12 +69,12 @@ public class RoomRankViewModel extends BaseViewModel {
     public void loadTeamRankList(int type, int page) {
         // Takes the same arguments as loadRankList but goes through getRoomRankByType. It feeds
         // teamRankList, which getTeamRankList exposes.
-        repository.getRoomRankByType(type, page).a(
+        repository.getRoomRankByType(type, page).observe(
                 lifecycleOwner,
                 new Observer<List<CRoomRankModel>>() {
                     @Override
                     public void onChanged(List<CRoomRankModel> rankModels) {
-                        teamRankList.b(rankModels);
+                        teamRankList.setValue(rankModels);
                     }
                 }
         );

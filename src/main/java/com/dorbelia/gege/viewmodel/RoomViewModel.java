@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.base.BaseNullModel;
 import com.dorbelia.gege.model.room.LoveResultModel;
@@ -23,40 +23,40 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  * sendRoomMessage reports through message.
  */
 public class RoomViewModel extends BaseViewModel {
-    private n<BaseNullModel> giftSendResult = new n();
-    private n<BaseNullModel> kickResult = new n();
-    private n<BaseNullModel> lockResult = new n();
-    private n<LoveResultModel> loveResult = new n();
-    private n<BaseNullModel> micActionResult = new n();
+    private MutableLiveData<BaseNullModel> giftSendResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> kickResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> lockResult = new MutableLiveData<>();
+    private MutableLiveData<LoveResultModel> loveResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> micActionResult = new MutableLiveData<>();
     /**
      * Has no loader of its own. Only showMessage writes it.
      */
-    private n<String> message = new n();
-    private n<BaseNullModel> muteResult = new n();
-    private n<OnlineListModel> onlineList = new n();
-    private n<OnlineListModel> onlineMembers = new n();
-    private n<List<RoomRedpacketConfigModel>> redpacketConfigs = new n();
+    private MutableLiveData<String> message = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> muteResult = new MutableLiveData<>();
+    private MutableLiveData<OnlineListModel> onlineList = new MutableLiveData<>();
+    private MutableLiveData<OnlineListModel> onlineMembers = new MutableLiveData<>();
+    private MutableLiveData<List<RoomRedpacketConfigModel>> redpacketConfigs = new MutableLiveData<>();
     private RoomRepository repository = new RoomRepository(new RoomDataSource(this));
-    private n<RoomDetailModel> roomDetail = new n();
-    private n<RoomDetailModel> roomDetailById = new n();
-    private n<BaseNullModel> roomActionResult = new n();
-    private n<BaseResponseBody> roomResponse = new n();
-    private n<List<RoomTaskModel>> roomTasks = new n();
-    private n<TaskRewardModel> taskReward = new n();
-    private n<BaseNullModel> taskActionResult = new n();
+    private MutableLiveData<RoomDetailModel> roomDetail = new MutableLiveData<>();
+    private MutableLiveData<RoomDetailModel> roomDetailById = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> roomActionResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseBody> roomResponse = new MutableLiveData<>();
+    private MutableLiveData<List<RoomTaskModel>> roomTasks = new MutableLiveData<>();
+    private MutableLiveData<TaskRewardModel> taskReward = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> taskActionResult = new MutableLiveData<>();
     /**
      * Filled only by checkSuccess.
      */
-    private n<Boolean> successResult = new n();
+    private MutableLiveData<Boolean> successResult = new MutableLiveData<>();
 
     /**
      * Single write point for message. sendRoomMessage uses it as its observer.
      */
     private void showMessage(String message) {
-        this.message.b(message);
+        this.message.setValue(message);
     }
 
-    public n<RoomDetailModel> getRoomDetail() {
+    public MutableLiveData<RoomDetailModel> getRoomDetail() {
         return this.roomDetail;
     }
 
@@ -65,16 +65,16 @@ public class RoomViewModel extends BaseViewModel {
      * its matching getter, not by name.
      */
     public void loadRoomDetail(int roomId) {
-        this.repository.getRoomDetail(roomId).a(this.lifecycleOwner, new Observer<RoomDetailModel>() {
+        this.repository.getRoomDetail(roomId).observe(this.lifecycleOwner, new Observer<RoomDetailModel>() {
             @Override
             public void onChanged(RoomDetailModel roomDetailModel) {
-                RoomViewModel.this.roomDetailById.b(roomDetailModel);
+                RoomViewModel.this.roomDetailById.setValue(roomDetailModel);
             }
 
         });
     }
 
-    public n<RoomDetailModel> getRoomDetailById() {
+    public MutableLiveData<RoomDetailModel> getRoomDetailById() {
         return this.roomDetailById;
     }
 
@@ -91,40 +91,40 @@ public class RoomViewModel extends BaseViewModel {
      * The reply goes to roomDetail, exposed by getRoomDetail, not roomDetailById.
      */
     public void loadRoomDetailByKey(int roomId, String exitNotice) {
-        this.repository.getRoomDetailByKey(roomId, exitNotice).a(this.lifecycleOwner, new Observer<RoomDetailModel>() {
+        this.repository.getRoomDetailByKey(roomId, exitNotice).observe(this.lifecycleOwner, new Observer<RoomDetailModel>() {
             @Override
             public void onChanged(RoomDetailModel roomDetailModel) {
-                RoomViewModel.this.roomDetail.b(roomDetailModel);
+                RoomViewModel.this.roomDetail.setValue(roomDetailModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getMicActionResult() {
+    public MutableLiveData<BaseNullModel> getMicActionResult() {
         return this.micActionResult;
     }
 
     public void operateMic(int roomId, String actionType) {
-        this.repository.updateRoomName(roomId, actionType).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.updateRoomName(roomId, actionType).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.micActionResult.b(baseNullModel);
+                RoomViewModel.this.micActionResult.setValue(baseNullModel);
             }
 
         });
     }
 
     public void kickUser(int userId) {
-        this.repository.exitRoom(userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.exitRoom(userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.kickResult.b(baseNullModel);
+                RoomViewModel.this.kickResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getRoomActionResult() {
+    public MutableLiveData<BaseNullModel> getRoomActionResult() {
         return this.roomActionResult;
     }
 
@@ -133,10 +133,10 @@ public class RoomViewModel extends BaseViewModel {
      * roomActionResult.
      */
     public void performRoomAction(int roomId, int chatState, String actionType) {
-        this.repository.completeRoomTask(roomId, chatState, actionType).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.completeRoomTask(roomId, chatState, actionType).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.roomActionResult.b(baseNullModel);
+                RoomViewModel.this.roomActionResult.setValue(baseNullModel);
             }
 
         });
@@ -147,16 +147,16 @@ public class RoomViewModel extends BaseViewModel {
      * roomActionResult.
      */
     public void performTaskAction(int roomId, String privacyState, int score) {
-        this.repository.updateRoomSetting(roomId, privacyState, score).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.updateRoomSetting(roomId, privacyState, score).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.taskActionResult.b(baseNullModel);
+                RoomViewModel.this.taskActionResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getKickResult() {
+    public MutableLiveData<BaseNullModel> getKickResult() {
         return this.kickResult;
     }
 
@@ -169,16 +169,16 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     public void lockRoom(int roomId) {
-        this.repository.closeRoom(roomId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.closeRoom(roomId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.lockResult.b(baseNullModel);
+                RoomViewModel.this.lockResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getLockResult() {
+    public MutableLiveData<BaseNullModel> getLockResult() {
         return this.lockResult;
     }
 
@@ -187,34 +187,34 @@ public class RoomViewModel extends BaseViewModel {
      * instead.
      */
     public void loadOnlineList(int roomId) {
-        this.repository.getOnlineList(roomId).a(this.lifecycleOwner, new Observer<OnlineListModel>() {
+        this.repository.getOnlineList(roomId).observe(this.lifecycleOwner, new Observer<OnlineListModel>() {
             @Override
             public void onChanged(OnlineListModel onlineListModel) {
-                RoomViewModel.this.onlineList.b(onlineListModel);
+                RoomViewModel.this.onlineList.setValue(onlineListModel);
             }
 
         });
     }
 
     public void muteUser(int roomId, String userId) {
-        this.repository.updateRoomNotice(roomId, userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.updateRoomNotice(roomId, userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.muteResult.b(baseNullModel);
+                RoomViewModel.this.muteResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<OnlineListModel> getOnlineList() {
+    public MutableLiveData<OnlineListModel> getOnlineList() {
         return this.onlineList;
     }
 
     public void sendGift(int roomId, String userId) {
-        this.repository.kickUser(roomId, userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.kickUser(roomId, userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                RoomViewModel.this.giftSendResult.b(baseNullModel);
+                RoomViewModel.this.giftSendResult.setValue(baseNullModel);
             }
 
         });
@@ -224,16 +224,16 @@ public class RoomViewModel extends BaseViewModel {
      * Fills onlineMembers, kept apart from onlineList even though both hold OnlineListModel.
      */
     public void loadOnlineMembers(int roomId) {
-        this.repository.getRoomMembers(roomId).a(this.lifecycleOwner, new Observer<OnlineListModel>() {
+        this.repository.getRoomMembers(roomId).observe(this.lifecycleOwner, new Observer<OnlineListModel>() {
             @Override
             public void onChanged(OnlineListModel onlineListModel) {
-                RoomViewModel.this.onlineMembers.b(onlineListModel);
+                RoomViewModel.this.onlineMembers.setValue(onlineListModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getGiftSendResult() {
+    public MutableLiveData<BaseNullModel> getGiftSendResult() {
         return this.giftSendResult;
     }
 
@@ -241,15 +241,15 @@ public class RoomViewModel extends BaseViewModel {
      * code is forwarded unchanged. The task list goes to roomTasks.
      */
     public void loadRoomTasks(int roomId, String code) {
-        this.repository.getRoomTasks(roomId, code).a(this.lifecycleOwner, new Observer<List<RoomTaskModel>>() {
+        this.repository.getRoomTasks(roomId, code).observe(this.lifecycleOwner, new Observer<List<RoomTaskModel>>() {
             @Override
             public void onChanged(List<RoomTaskModel> roomTaskModels) {
-                RoomViewModel.this.roomTasks.b(roomTaskModels);
+                RoomViewModel.this.roomTasks.setValue(roomTaskModels);
             }
         });
     }
 
-    public n<BaseNullModel> getMuteResult() {
+    public MutableLiveData<BaseNullModel> getMuteResult() {
         return this.muteResult;
     }
 
@@ -257,24 +257,24 @@ public class RoomViewModel extends BaseViewModel {
      * The reply is a String passed to showMessage, so callers observe it through getMessage.
      */
     public void sendRoomMessage(String usageScenario, String scene) {
-        this.repository.getRoomIdByCode(usageScenario, scene).a(this.lifecycleOwner, msg -> showMessage(msg));
+        this.repository.getRoomIdByCode(usageScenario, scene).observe(this.lifecycleOwner, msg -> showMessage(msg));
     }
 
-    public n<BaseResponseBody> getRoomResponse() {
+    public MutableLiveData<BaseResponseBody> getRoomResponse() {
         return this.roomResponse;
     }
 
     public void loadRoomResponse(int roomId) {
-        this.repository.getRoomResponse(roomId).a(this.lifecycleOwner, new Observer<BaseResponseBody>() {
+        this.repository.getRoomResponse(roomId).observe(this.lifecycleOwner, new Observer<BaseResponseBody>() {
             @Override
             public void onChanged(BaseResponseBody baseResponseBody) {
-                RoomViewModel.this.roomResponse.b(baseResponseBody);
+                RoomViewModel.this.roomResponse.setValue(baseResponseBody);
             }
 
         });
     }
 
-    public n<OnlineListModel> getOnlineMembers() {
+    public MutableLiveData<OnlineListModel> getOnlineMembers() {
         return this.onlineMembers;
     }
 
@@ -282,28 +282,28 @@ public class RoomViewModel extends BaseViewModel {
      * The reward for the given room and task goes to taskReward.
      */
     public void loadTaskReward(int roomId, int taskId) {
-        this.repository.getTaskReward(roomId, taskId).a(this.lifecycleOwner, new Observer<TaskRewardModel>() {
+        this.repository.getTaskReward(roomId, taskId).observe(this.lifecycleOwner, new Observer<TaskRewardModel>() {
             @Override
             public void onChanged(TaskRewardModel taskRewardModel) {
-                RoomViewModel.this.taskReward.b(taskRewardModel);
+                RoomViewModel.this.taskReward.setValue(taskRewardModel);
             }
 
         });
     }
 
-    public n<List<RoomTaskModel>> getRoomTasks() {
+    public MutableLiveData<List<RoomTaskModel>> getRoomTasks() {
         return this.roomTasks;
     }
 
-    public n<BaseNullModel> getTaskActionResult() {
+    public MutableLiveData<BaseNullModel> getTaskActionResult() {
         return this.taskActionResult;
     }
 
-    public n<TaskRewardModel> getTaskReward() {
+    public MutableLiveData<TaskRewardModel> getTaskReward() {
         return this.taskReward;
     }
 
-    public n<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return this.message;
     }
 
@@ -311,15 +311,15 @@ public class RoomViewModel extends BaseViewModel {
      * The Boolean reply is passed on to successResult as a Boolean object, never unboxed.
      */
     public void checkSuccess(String usageScenario, String scene) {
-        this.repository.checkRoomPassword(usageScenario, scene).a(this.lifecycleOwner, new Observer<Boolean>() {
+        this.repository.checkRoomPassword(usageScenario, scene).observe(this.lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                RoomViewModel.this.successResult.b(b);
+                RoomViewModel.this.successResult.setValue(b);
             }
         });
     }
 
-    public n<Boolean> getSuccessResult() {
+    public MutableLiveData<Boolean> getSuccessResult() {
         return this.successResult;
     }
 }

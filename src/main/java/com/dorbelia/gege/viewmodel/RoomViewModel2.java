@@ -40,12 +40,12 @@ public class RoomViewModel2 extends BaseViewModel {
     public void createRoom(RoomBasicModel basic) {
         // The reply is a RoomCreateModel, not the submitted RoomBasicModel, and it reaches only
         // roomCreate.
-        repository.createRoom(basic).a(
+        repository.createRoom(basic).observe(
                 lifecycleOwner,
                 new Observer<RoomCreateModel>() {
                     @Override
                     public void onChanged(RoomCreateModel roomCreateModel) {
-                        roomCreate.b(roomCreateModel);
+                        roomCreate.setValue(roomCreateModel);
                     }
                 }
         );
@@ -55,12 +55,12 @@ public class RoomViewModel2 extends BaseViewModel {
      * 加载房间标签
      */
     public void loadRoomTags(int listType) {
-        repository.getRoomTags(listType).a(
+        repository.getRoomTags(listType).observe(
                 lifecycleOwner,
                 new Observer<List<RoomTagModel>>() {
                     @Override
                     public void onChanged(List<RoomTagModel> roomTagModels) {
-                        roomTags.b(roomTagModels);
+                        roomTags.setValue(roomTagModels);
                     }
                 }
         );
@@ -72,12 +72,12 @@ public class RoomViewModel2 extends BaseViewModel {
     public void loadMusicSheets(int page, int size, boolean force) {
         // page, size and force are forwarded unchanged. The reply goes to musicSheetsUpdate, which
         // getMusicSheets exposes.
-        repository.getMusicSheets(page, size, force).a(
+        repository.getMusicSheets(page, size, force).observe(
                 lifecycleOwner,
                 new Observer<List<RoomMusicSheetModel>>() {
                     @Override
                     public void onChanged(List<RoomMusicSheetModel> roomMusicSheetModels) {
-                        musicSheetsUpdate.b(roomMusicSheetModels);
+                        musicSheetsUpdate.setValue(roomMusicSheetModels);
                     }
                 }
         );
@@ -91,7 +91,7 @@ public class RoomViewModel2 extends BaseViewModel {
      * 设置房间基本信息
      */
     public void updateRoomBasic(RoomBasicModel roomBasic) {
-        repository.updateRoom(roomBasic).a(
+        repository.updateRoom(roomBasic).observe(
                 lifecycleOwner,
                 new Observer<RoomBasicModel>() {
                     @Override
@@ -99,7 +99,7 @@ public class RoomViewModel2 extends BaseViewModel {
                         // The qualifier is required because the roomBasic parameter shadows the
                         // field. Without it, the name would resolve to the parameter instead of
                         // the LiveData.
-                        RoomViewModel2.this.roomBasic.b(model);
+                        RoomViewModel2.this.roomBasic.setValue(model);
                     }
                 }
         );
@@ -111,12 +111,12 @@ public class RoomViewModel2 extends BaseViewModel {
     public void loadRoomBasic(int id) {
         // Loaded basics go to roomBasicUpdate, which getRoomBasicUpdate exposes. Observers of
         // getRoomBasic see only replies to updateRoomBasic.
-        repository.getRoomBasic(id).a(
+        repository.getRoomBasic(id).observe(
                 lifecycleOwner,
                 new Observer<RoomBasicModel>() {
                     @Override
                     public void onChanged(RoomBasicModel model) {
-                        roomBasicUpdate.b(model);
+                        roomBasicUpdate.setValue(model);
                     }
                 }
         );

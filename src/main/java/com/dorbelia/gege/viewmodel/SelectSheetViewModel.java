@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.room.CreateSelectSheetModel;
 import com.dorbelia.gege.repository.CreateSheetRepository;
@@ -15,9 +15,9 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  */
 public class SelectSheetViewModel extends BaseViewModel {
     private CreateSheetRepository repository = new CreateSheetRepository(new CreateSheetDataSource(this));
-    private n<CreateSelectSheetModel> selectSheet = new n();
+    private MutableLiveData<CreateSelectSheetModel> selectSheet = new MutableLiveData<>();
 
-    public n<CreateSelectSheetModel> getSelectSheet() {
+    public MutableLiveData<CreateSelectSheetModel> getSelectSheet() {
         return this.selectSheet;
     }
 
@@ -25,10 +25,10 @@ public class SelectSheetViewModel extends BaseViewModel {
      * songId is forwarded unchanged. Observers of getSelectSheet see the model built for it.
      */
     public void loadSelectSheet(int songId) {
-        this.repository.getCreateSelectSheet(songId).a(this.lifecycleOwner, new Observer<CreateSelectSheetModel>() {
+        this.repository.getCreateSelectSheet(songId).observe(this.lifecycleOwner, new Observer<CreateSelectSheetModel>() {
             @Override
             public void onChanged(CreateSelectSheetModel createSelectSheetModel) {
-                SelectSheetViewModel.this.selectSheet.b(createSelectSheetModel);
+                SelectSheetViewModel.this.selectSheet.setValue(createSelectSheetModel);
             }
 
         });

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.repository.ShareRepository;
 import com.dorbelia.gege.api.ShareDataSource;
@@ -14,10 +14,10 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  * it.
  */
 public class ShareViewModel extends BaseViewModel {
-    private n<ShareModel> share = new n();
+    private MutableLiveData<ShareModel> share = new MutableLiveData<>();
     private ShareRepository repository = new ShareRepository(new ShareDataSource(this));
 
-    public n<ShareModel> getShare() {
+    public MutableLiveData<ShareModel> getShare() {
         return this.share;
     }
 
@@ -25,19 +25,19 @@ public class ShareViewModel extends BaseViewModel {
      * Behaves as loadShareWithExtra(userId, ""): same request, same holder.
      */
     public void loadShare(int userId) {
-        this.repository.getShareInfo(userId, "").a(this.lifecycleOwner, new Observer<ShareModel>() {
+        this.repository.getShareInfo(userId, "").observe(this.lifecycleOwner, new Observer<ShareModel>() {
             @Override
             public void onChanged(ShareModel shareModel) {
-                ShareViewModel.this.share.b(shareModel);
+                ShareViewModel.this.share.setValue(shareModel);
             }
         });
     }
 
     public void loadShareWithExtra(int userId, String extra) {
-        this.repository.getShareInfo(userId, extra).a(this.lifecycleOwner, new Observer<ShareModel>() {
+        this.repository.getShareInfo(userId, extra).observe(this.lifecycleOwner, new Observer<ShareModel>() {
             @Override
             public void onChanged(ShareModel shareModel) {
-                ShareViewModel.this.share.b(shareModel);
+                ShareViewModel.this.share.setValue(shareModel);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.base.BaseNullModel;
 import com.dorbelia.gege.model.room.RoomMicSortListModel;
@@ -19,16 +19,16 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class SongListViewModel extends BaseViewModel {
 
     /** 歌曲列表数据 */
-    private n<SongListModel> songList;
+    private MutableLiveData<SongListModel> songList;
     
     /** 麦序列表数据 */
-    private n<RoomMicSortListModel> micSortList;
+    private MutableLiveData<RoomMicSortListModel> micSortList;
     
     /** 第一次操作结果数据，用于歌曲添加操作 */
-    private n<BaseNullModel> firstResult;
+    private MutableLiveData<BaseNullModel> firstResult;
     
     /** 第二次操作结果数据，用于歌曲删除操作 */
-    private n<BaseNullModel> secondResult;
+    private MutableLiveData<BaseNullModel> secondResult;
     
     /** 歌曲数据仓库，处理歌曲相关的数据操作 */
     private SongRepo repository;
@@ -37,10 +37,10 @@ public class SongListViewModel extends BaseViewModel {
      * 构造函数，初始化数据仓库和LiveData对象
      */
     public SongListViewModel() {
-        songList = new n<>();
-        micSortList = new n<>();
-        firstResult = new n<>();
-        secondResult = new n<>();
+        songList = new MutableLiveData<>();
+        micSortList = new MutableLiveData<>();
+        firstResult = new MutableLiveData<>();
+        secondResult = new MutableLiveData<>();
         // Assigned last, so all four holders exist when RoomMusicRemoteDataSource receives this.
         repository = new SongRepo(new RoomMusicRemoteDataSource(this));
     }
@@ -51,7 +51,7 @@ public class SongListViewModel extends BaseViewModel {
      * 
      * @return 包含歌曲列表的LiveData对象
      */
-    public n<SongListModel> getSongList() {
+    public MutableLiveData<SongListModel> getSongList() {
         return songList;
     }
 
@@ -64,12 +64,12 @@ public class SongListViewModel extends BaseViewModel {
     public void loadSongList(int roomId) {
         // This is the same request shape as searchSongs("", roomId, 0, 20), except that the last
         // argument is 1 here and 0 there. roomId goes into the slot searchSongs uses for type.
-        repository.getSongList("", roomId, 0, 20, 1).a(lifecycleOwner, new Observer<SongListModel>() {
+        repository.getSongList("", roomId, 0, 20, 1).observe(lifecycleOwner, new Observer<SongListModel>() {
             @Override
             public void onChanged(SongListModel data) {
                 // Both loadSongList and searchSongs write songList, so an observer cannot tell a
                 // room list from a search result by the holder alone.
-                songList.b(data);
+                songList.setValue(data);
             }
         });
     }
@@ -84,8 +84,8 @@ public class SongListViewModel extends BaseViewModel {
      */
     public void addSong(int songId, int sortId, SongDetailModel song) {
         // The lambda stands in for an Observer and forwards data unchanged to firstResult.
-        repository.updateSong(songId, sortId, song).a(lifecycleOwner, data -> {
-            firstResult.b(data);
+        repository.updateSong(songId, sortId, song).observe(lifecycleOwner, data -> {
+            firstResult.setValue(data);
         });
     }
 
@@ -99,8 +99,8 @@ public class SongListViewModel extends BaseViewModel {
     public void loadMicSortByName(int songId, String sortId) {
         // Despite its name, this method calls removeSong and reports through secondResult. sortId
         // is a String here but an int in addSong.
-        repository.removeSong(songId, sortId).a(lifecycleOwner, data -> {
-            secondResult.b(data);
+        repository.removeSong(songId, sortId).observe(lifecycleOwner, data -> {
+            secondResult.setValue(data);
         });
     }
 
@@ -114,8 +114,8 @@ public class SongListViewModel extends BaseViewModel {
     public void updateSongState(int roomId, boolean status) {
         // micSortList is shared with loadMicSortList, so results for both status values land in
         // one holder.
-        repository.getMicSortList(roomId, status).a(lifecycleOwner, data -> {
-            micSortList.b(data);
+        repository.getMicSortList(roomId, status).observe(lifecycleOwner, data -> {
+            micSortList.setValue(data);
         });
     }
 
@@ -129,10 +129,10 @@ public class SongListViewModel extends BaseViewModel {
      * @param pageSize 每页数量
      */
     public void searchSongs(String keyword, int type, int page, int pageSize) {
-        repository.getSongList(keyword, type, page, pageSize, 0).a(lifecycleOwner, new Observer<SongListModel>() {
+        repository.getSongList(keyword, type, page, pageSize, 0).observe(lifecycleOwner, new Observer<SongListModel>() {
             @Override
             public void onChanged(SongListModel data) {
-                songList.b(data);
+                songList.setValue(data);
             }
         });
     }
@@ -143,7 +143,7 @@ public class SongListViewModel extends BaseViewModel {
      * 
      * @return 包含麦序列表的LiveData对象
      */
-    public n<RoomMicSortListModel> getMicSortList() {
+    public MutableLiveData<RoomMicSortListModel> getMicSortList() {
         return micSortList;
     }
 
@@ -155,8 +155,8 @@ public class SongListViewModel extends BaseViewModel {
      */
     public void loadMicSortList(int roomId) {
         // Same request as updateSongState(roomId, false).
-        repository.getMicSortList(roomId, false).a(lifecycleOwner, data -> {
-            micSortList.b(data);
+        repository.getMicSortList(roomId, false).observe(lifecycleOwner, data -> {
+            micSortList.setValue(data);
         });
     }
 
@@ -166,7 +166,7 @@ public class SongListViewModel extends BaseViewModel {
      * 
      * @return 包含第一次操作结果的LiveData对象
      */
-    public n<BaseNullModel> getFirstResult() {
+    public MutableLiveData<BaseNullModel> getFirstResult() {
         return firstResult;
     }
 
@@ -176,7 +176,7 @@ public class SongListViewModel extends BaseViewModel {
      * 
      * @return 包含第二次操作结果的LiveData对象
      */
-    public n<BaseNullModel> getSecondResult() {
+    public MutableLiveData<BaseNullModel> getSecondResult() {
         return secondResult;
     }
 }

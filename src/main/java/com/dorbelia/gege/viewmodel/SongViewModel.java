@@ -47,38 +47,38 @@ public class SongViewModel extends BaseViewModel {
      * @param song
      */
     private void postSearchSong(SearchSongModel song) {
-        searchSongLiveData.b(song);
+        searchSongLiveData.setValue(song);
     }
 
     public void loadSearchRecommend() {
-        songRepository.getSearchRecommend().a(lifecycleOwner, new Observer<SearchRecommendModel>() {
+        songRepository.getSearchRecommend().observe(lifecycleOwner, new Observer<SearchRecommendModel>() {
             @Override
             public void onChanged(SearchRecommendModel result) {
-                searchRecommendLiveData.b(result);
+                searchRecommendLiveData.setValue(result);
             }
         });
     }
 
     //直接获取播放歌曲的详情
     public void loadSongDetail(SongDetailModel songItemModel) {
-        songRepository.getSongDetail(songItemModel).a(lifecycleOwner, new Observer<SongDetailModel>() {
+        songRepository.getSongDetail(songItemModel).observe(lifecycleOwner, new Observer<SongDetailModel>() {
             @Override
             public void onChanged(SongDetailModel result) {
-                songDetailLiveData.b(result);
+                songDetailLiveData.setValue(result);
             }
         });
     }
     //搜索歌曲
     public void searchSong(String word, int offset, int limit, int type) {
         // Results pass through postSearchSong, the only writer of searchSongLiveData.
-        songRepository.searchSong(word, offset, limit, type).a(lifecycleOwner, songModel -> postSearchSong(songModel));
+        songRepository.searchSong(word, offset, limit, type).observe(lifecycleOwner, songModel -> postSearchSong(songModel));
     }
     //获取歌词
     public void loadLrc(String id, String duration, int type, int action) {
-        songRepository.getLrc(id, duration, type, action).a(lifecycleOwner, new Observer<LrcListModel>() {
+        songRepository.getLrc(id, duration, type, action).observe(lifecycleOwner, new Observer<LrcListModel>() {
             @Override
             public void onChanged(LrcListModel result) {
-                lrcLiveData.b(result);
+                lrcLiveData.setValue(result);
             }
         });
     }
@@ -93,10 +93,10 @@ public class SongViewModel extends BaseViewModel {
      * songDetailSecondLiveData, never to songDetailLiveData.
      */
     public void loadSongDetailSecond(SongDetailModel songItemModel) {
-        songRepository.refreshMusicUrl(songItemModel).a(lifecycleOwner, new Observer<SongDetailModel>() {
+        songRepository.refreshMusicUrl(songItemModel).observe(lifecycleOwner, new Observer<SongDetailModel>() {
             @Override
             public void onChanged(SongDetailModel result) {
-                songDetailSecondLiveData.b(result);
+                songDetailSecondLiveData.setValue(result);
             }
         });
     }

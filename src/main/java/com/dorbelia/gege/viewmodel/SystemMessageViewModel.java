@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.message.SystemMessageModel;
 import com.dorbelia.gege.api.SystemMessageRemoteDataSource;
@@ -24,16 +24,16 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class SystemMessageViewModel extends BaseViewModel {
 
     /** 最新公告信息LiveData，通知UI层数据变化 */
-    private n<String> latestNotice;
+    private MutableLiveData<String> latestNotice;
     
     /** 最新系统消息LiveData，通知UI层数据变化 */
-    private n<SystemMessageModel> latestMessage;
+    private MutableLiveData<SystemMessageModel> latestMessage;
     
     /** 系统消息列表LiveData，通知UI层数据变化 */
-    private n<List<SystemMessageModel>> messageList;
+    private MutableLiveData<List<SystemMessageModel>> messageList;
     
     /** 操作结果LiveData，通知UI层数据变化 */
-    private n<String> operationResult;
+    private MutableLiveData<String> operationResult;
     
     /** 系统消息数据仓库，负责数据获取操作 */
     private SystemMessageRepo repository;
@@ -43,10 +43,10 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 初始化LiveData和数据仓库
      */
     public SystemMessageViewModel() {
-        latestNotice = new n<>();
-        latestMessage = new n<>();
-        messageList = new n<>();
-        operationResult = new n<>();
+        latestNotice = new MutableLiveData<>();
+        latestMessage = new MutableLiveData<>();
+        messageList = new MutableLiveData<>();
+        operationResult = new MutableLiveData<>();
         // Assigned last, so all four holders exist when SystemMessageRemoteDataSource receives
         // this.
         repository = new SystemMessageRepo(new SystemMessageRemoteDataSource(this));
@@ -57,12 +57,12 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 异步获取最新的公告内容并更新UI
      */
     public void loadLatestNotice() {
-        repository.getNoticeText().a(lifecycleOwner, new Observer<String>() {
+        repository.getNoticeText().observe(lifecycleOwner, new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 // Passed through as received, so a null or empty notice string reaches
                 // latestNotice unchanged.
-                latestNotice.b(data);
+                latestNotice.setValue(data);
             }
         });
     }
@@ -76,12 +76,12 @@ public class SystemMessageViewModel extends BaseViewModel {
     public void submitNotice(String messageId) {
         // messageId is captured by the anonymous observer, so it must stay effectively final
         // inside this method.
-        repository.markMessageRead(messageId).a(lifecycleOwner, new Observer<Boolean>() {
+        repository.markMessageRead(messageId).observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean data) {
                 // Publishes the messageId argument, not the Boolean from markMessageRead, so a
                 // false or null result still emits the id.
-                operationResult.b(messageId);
+                operationResult.setValue(messageId);
             }
         });
     }
@@ -95,10 +95,10 @@ public class SystemMessageViewModel extends BaseViewModel {
     public void loadMessageList(int page) {
         // page is forwarded unchecked. Every page's result goes to the same messageList holder,
         // and nothing here merges a later page with an earlier one.
-        repository.getSystemMessages(page).a(lifecycleOwner, new Observer<List<SystemMessageModel>>() {
+        repository.getSystemMessages(page).observe(lifecycleOwner, new Observer<List<SystemMessageModel>>() {
             @Override
             public void onChanged(List<SystemMessageModel> data) {
-                messageList.b(data);
+                messageList.setValue(data);
             }
         });
     }
@@ -108,10 +108,10 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 异步获取最新的系统消息并更新UI
      */
     public void loadLatestMessage() {
-        repository.getLatestSystemMessage().a(lifecycleOwner, new Observer<SystemMessageModel>() {
+        repository.getLatestSystemMessage().observe(lifecycleOwner, new Observer<SystemMessageModel>() {
             @Override
             public void onChanged(SystemMessageModel data) {
-                latestMessage.b(data);
+                latestMessage.setValue(data);
             }
         });
     }
@@ -120,7 +120,7 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 获取最新公告LiveData
      * @return 最新公告的LiveData对象
      */
-    public n<String> getLatestNotice() {
+    public MutableLiveData<String> getLatestNotice() {
         return latestNotice;
     }
 
@@ -128,7 +128,7 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 获取最新系统消息LiveData
      * @return 最新系统消息的LiveData对象
      */
-    public n<SystemMessageModel> getLatestMessage() {
+    public MutableLiveData<SystemMessageModel> getLatestMessage() {
         return latestMessage;
     }
 
@@ -136,7 +136,7 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 获取系统消息列表LiveData
      * @return 系统消息列表的LiveData对象
      */
-    public n<List<SystemMessageModel>> getMessageList() {
+    public MutableLiveData<List<SystemMessageModel>> getMessageList() {
         return messageList;
     }
 
@@ -144,7 +144,7 @@ public class SystemMessageViewModel extends BaseViewModel {
      * 获取操作结果LiveData
      * @return 操作结果的LiveData对象
      */
-    public n<String> getOperationResult() {
+    public MutableLiveData<String> getOperationResult() {
         return operationResult;
     }
 }

@@ -26,12 +26,12 @@ public class UserInfoViewModel extends BaseViewModel {
     public void loadRandomUserConfig(int sex) {
         // sex is forwarded as given. The result reaches only randomUserConfig, which
         // getRandomUserConfig exposes.
-        repository.getRandomUserConfig(sex).a(
+        repository.getRandomUserConfig(sex).observe(
                 lifecycleOwner,
                 new Observer<RandomUserConfigModel>() {
                     @Override
                     public void onChanged(RandomUserConfigModel randomUserConfigModel) {
-                        randomUserConfig.b(randomUserConfigModel);
+                        randomUserConfig.setValue(randomUserConfigModel);
                     }
                 }
         );
@@ -43,12 +43,12 @@ public class UserInfoViewModel extends BaseViewModel {
     public void updateUserInfo(String nickname, String phone, int encryption, String pic) {
         // Submits through repository.getUserInfo with all four values unchanged, including
         // encryption. The returned UserInfoModel is published to userInfo.
-        repository.getUserInfo(nickname, phone, encryption, pic).a(
+        repository.getUserInfo(nickname, phone, encryption, pic).observe(
                 lifecycleOwner,
                 new Observer<UserInfoModel>() {
                     @Override
                     public void onChanged(UserInfoModel model) {
-                        userInfo.b(model);
+                        userInfo.setValue(model);
                     }
                 }
         );

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bx.core.model.UserInfoModel;
 import com.bx.infrastructure.thirdparty.analytics.AnalyticsReporter;
@@ -24,19 +24,19 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
  * two loaders share followUsers.
  */
 public class UserViewModel extends BaseViewModel {
-    private n<BaseNullModel> attentionResult = new n();
-    private n<BaseNullModel> blockResult = new n();
-    private n<List<FollowUserModel>> followUsers = new n();
-    private n<IsFollowModel> isFollow = new n();
-    private n<MyRecentSongModel> recentSong = new n();
+    private MutableLiveData<BaseNullModel> attentionResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> blockResult = new MutableLiveData<>();
+    private MutableLiveData<List<FollowUserModel>> followUsers = new MutableLiveData<>();
+    private MutableLiveData<IsFollowModel> isFollow = new MutableLiveData<>();
+    private MutableLiveData<MyRecentSongModel> recentSong = new MutableLiveData<>();
     private UserRepository repository = new UserRepository(new UserDataSource(this));
-    private n<UserRoomInfoModel> roomInfo = new n();
-    private n<BaseNullModel> unblockResult = new n();
-    private n<BaseNullModel> unfollowResult = new n();
-    private n<UserAllInfoModel> userAllInfo = new n();
-    private n<UserInfoModel> userInfo = new n();
+    private MutableLiveData<UserRoomInfoModel> roomInfo = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> unblockResult = new MutableLiveData<>();
+    private MutableLiveData<BaseNullModel> unfollowResult = new MutableLiveData<>();
+    private MutableLiveData<UserAllInfoModel> userAllInfo = new MutableLiveData<>();
+    private MutableLiveData<UserInfoModel> userInfo = new MutableLiveData<>();
 
-    public n<UserAllInfoModel> getUserAllInfo() {
+    public MutableLiveData<UserAllInfoModel> getUserAllInfo() {
         return this.userAllInfo;
     }
 
@@ -45,20 +45,20 @@ public class UserViewModel extends BaseViewModel {
      * models.
      */
     public void loadUserAllInfo(String userId) {
-        this.repository.getUserAllInfo(userId).a(this.lifecycleOwner, new Observer<UserAllInfoModel>() {
+        this.repository.getUserAllInfo(userId).observe(this.lifecycleOwner, new Observer<UserAllInfoModel>() {
             @Override
             public void onChanged(UserAllInfoModel userAllInfoModel) {
-                UserViewModel.this.userAllInfo.b(userAllInfoModel);
+                UserViewModel.this.userAllInfo.setValue(userAllInfoModel);
             }
 
         });
     }
 
     public void loadBlockResult(String reason, String userName) {
-        this.repository.updateUserInfo(reason, userName).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.updateUserInfo(reason, userName).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                UserViewModel.this.blockResult.b(baseNullModel);
+                UserViewModel.this.blockResult.setValue(baseNullModel);
             }
 
         });
@@ -69,10 +69,10 @@ public class UserViewModel extends BaseViewModel {
      * getFollowUsers telling the two requests apart.
      */
     public void loadFollowUsers(String userId, int pageId) {
-        this.repository.getFollowUsers(userId, pageId).a(this.lifecycleOwner, new Observer<List<FollowUserModel>>() {
+        this.repository.getFollowUsers(userId, pageId).observe(this.lifecycleOwner, new Observer<List<FollowUserModel>>() {
             @Override
             public void onChanged(List<FollowUserModel> followUserModels) {
-                UserViewModel.this.followUsers.b(followUserModels);
+                UserViewModel.this.followUsers.setValue(followUserModels);
             }
         });
     }
@@ -81,15 +81,15 @@ public class UserViewModel extends BaseViewModel {
      * The RequestParam is forwarded as-is. The reply goes to userInfo, exposed by getUserInfo.
      */
     public void loadUserInfo(RequestParam avatar) {
-        this.repository.getUserInfo(avatar).a(this.lifecycleOwner, new Observer<UserInfoModel>() {
+        this.repository.getUserInfo(avatar).observe(this.lifecycleOwner, new Observer<UserInfoModel>() {
             @Override
             public void onChanged(UserInfoModel userInfoModel) {
-                UserViewModel.this.userInfo.b(userInfoModel);
+                UserViewModel.this.userInfo.setValue(userInfoModel);
             }
         });
     }
 
-    public n<UserInfoModel> getUserInfo() {
+    public MutableLiveData<UserInfoModel> getUserInfo() {
         return this.userInfo;
     }
 
@@ -99,10 +99,10 @@ public class UserViewModel extends BaseViewModel {
      */
     public void attendUser(String userId) {
         AnalyticsReporter.onEvent("event_attention_click");
-        this.repository.followUser(userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.followUser(userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                UserViewModel.this.attentionResult.b(baseNullModel);
+                UserViewModel.this.attentionResult.setValue(baseNullModel);
             }
 
         });
@@ -112,15 +112,15 @@ public class UserViewModel extends BaseViewModel {
      * type is forwarded unchanged. The list lands in followUsers, shared with loadFollowUsers.
      */
     public void loadFollowUsersByType(String userId, int type) {
-        this.repository.getFans(userId, type).a(this.lifecycleOwner, new Observer<List<FollowUserModel>>() {
+        this.repository.getFans(userId, type).observe(this.lifecycleOwner, new Observer<List<FollowUserModel>>() {
             @Override
             public void onChanged(List<FollowUserModel> followUserModels) {
-                UserViewModel.this.followUsers.b(followUserModels);
+                UserViewModel.this.followUsers.setValue(followUserModels);
             }
         });
     }
 
-    public n<List<FollowUserModel>> getFollowUsers() {
+    public MutableLiveData<List<FollowUserModel>> getFollowUsers() {
         return this.followUsers;
     }
 
@@ -128,30 +128,30 @@ public class UserViewModel extends BaseViewModel {
      * Outcome goes to unfollowResult, separate from attentionResult.
      */
     public void unfollowUser(String userId) {
-        this.repository.unfollowUser(userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.unfollowUser(userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                UserViewModel.this.unfollowResult.b(baseNullModel);
+                UserViewModel.this.unfollowResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getAttentionResult() {
+    public MutableLiveData<BaseNullModel> getAttentionResult() {
         return this.attentionResult;
     }
 
     public void loadRoomInfo(String userId) {
-        this.repository.getUserRoomInfo(userId).a(this.lifecycleOwner, new Observer<UserRoomInfoModel>() {
+        this.repository.getUserRoomInfo(userId).observe(this.lifecycleOwner, new Observer<UserRoomInfoModel>() {
             @Override
             public void onChanged(UserRoomInfoModel userRoomInfoModel) {
-                UserViewModel.this.roomInfo.b(userRoomInfoModel);
+                UserViewModel.this.roomInfo.setValue(userRoomInfoModel);
             }
 
         });
     }
 
-    public n<BaseNullModel> getUnfollowResult() {
+    public MutableLiveData<BaseNullModel> getUnfollowResult() {
         return this.unfollowResult;
     }
 
@@ -159,38 +159,38 @@ public class UserViewModel extends BaseViewModel {
      * The follow status is kept in isFollow, exposed by getIsFollow.
      */
     public void loadIsFollow(String userId) {
-        this.repository.checkFollowStatus(userId).a(this.lifecycleOwner, new Observer<IsFollowModel>() {
+        this.repository.checkFollowStatus(userId).observe(this.lifecycleOwner, new Observer<IsFollowModel>() {
             @Override
             public void onChanged(IsFollowModel isFollowModel) {
-                UserViewModel.this.isFollow.b(isFollowModel);
+                UserViewModel.this.isFollow.setValue(isFollowModel);
             }
 
         });
     }
 
-    public n<UserRoomInfoModel> getRoomInfo() {
+    public MutableLiveData<UserRoomInfoModel> getRoomInfo() {
         return this.roomInfo;
     }
 
     public void unblockUser(String userId) {
-        this.repository.blockUser(userId).a(this.lifecycleOwner, new Observer<BaseNullModel>() {
+        this.repository.blockUser(userId).observe(this.lifecycleOwner, new Observer<BaseNullModel>() {
             @Override
             public void onChanged(BaseNullModel baseNullModel) {
-                UserViewModel.this.unblockResult.b(baseNullModel);
+                UserViewModel.this.unblockResult.setValue(baseNullModel);
             }
 
         });
     }
 
-    public n<IsFollowModel> getIsFollow() {
+    public MutableLiveData<IsFollowModel> getIsFollow() {
         return this.isFollow;
     }
 
-    public n<BaseNullModel> getBlockResult() {
+    public MutableLiveData<BaseNullModel> getBlockResult() {
         return this.blockResult;
     }
 
-    public n<BaseNullModel> getUnblockResult() {
+    public MutableLiveData<BaseNullModel> getUnblockResult() {
         return this.unblockResult;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorbelia.gege.model.message.WelcomeListMsgModel;
 import com.dorbelia.gege.api.WelcomeRemoteDataSource;
@@ -16,7 +16,7 @@ import leavesc.hello.library.viewmodel.BaseViewModel;
 public class WelcomeViewModel extends BaseViewModel {
 
     /** 欢迎消息列表LiveData，通知UI层数据变化 */
-    private n<WelcomeListMsgModel> welcomeMessages;
+    private MutableLiveData<WelcomeListMsgModel> welcomeMessages;
     
     /** 欢迎消息数据仓库，负责数据获取操作 */
     private WelcomeRepo repository;
@@ -26,7 +26,7 @@ public class WelcomeViewModel extends BaseViewModel {
      * 初始化LiveData和数据仓库
      */
     public WelcomeViewModel() {
-        welcomeMessages = new n<>();
+        welcomeMessages = new MutableLiveData<>();
         // Created last, so welcomeMessages already exists when WelcomeRemoteDataSource receives
         // this. repository itself is still null during that call.
         repository = new WelcomeRepo(new WelcomeRemoteDataSource(this));
@@ -38,11 +38,11 @@ public class WelcomeViewModel extends BaseViewModel {
      */
     public void loadWelcomeMessages() {
         // Each call builds a fresh observer.
-        repository.getWelcomeList().a(lifecycleOwner, new Observer<WelcomeListMsgModel>() {
+        repository.getWelcomeList().observe(lifecycleOwner, new Observer<WelcomeListMsgModel>() {
             @Override
             public void onChanged(WelcomeListMsgModel data) {
                 // Forwarded as received, so a null model reaches welcomeMessages unchanged.
-                welcomeMessages.b(data);
+                welcomeMessages.setValue(data);
             }
         });
     }
@@ -51,7 +51,7 @@ public class WelcomeViewModel extends BaseViewModel {
      * 获取欢迎消息列表LiveData
      * @return 包含欢迎消息列表的LiveData对象
      */
-    public n<WelcomeListMsgModel> getWelcomeMessages() {
+    public MutableLiveData<WelcomeListMsgModel> getWelcomeMessages() {
         return welcomeMessages;
     }
 }

@@ -284,13 +284,13 @@ public class FileUtils {
     }
 
     /**
-     * Blank paths give null, which pathExists reports as false and deleteDirectory as a failure.
+     * Blank paths give null, which isFileExists reports as false and deleteDirectory as a failure.
      */
     public static File toFileIfNotBlank(String filePath) {
         return isBlank(filePath) ? null : new File(filePath);
     }
 
-    public static boolean pathExists(String filePath) {
+    public static boolean isFileExists(String filePath) {
         return fileExists(toFileIfNotBlank(filePath));
     }
 

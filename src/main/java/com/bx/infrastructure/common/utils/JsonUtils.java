@@ -15,6 +15,10 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return JsonUtils.parseJson(json, clazz);
+    }
+
     public static <T> T fromJson2(String json, Class<T> clazz) {
         return JsonUtils.parseJson(json, clazz);
     }
@@ -65,7 +69,7 @@ public class JsonUtils {
      * Lines are joined without their line breaks. On a read error, whatever was read so far is
      * returned.
      */
-    public String readAssetFile(Context context, String fileName) {
+    public String getJsonFromAssets(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();

@@ -32,15 +32,23 @@ public class ResourceUtils {
         return ContextCompat.getColor(getContext(), id);
     }
 
+    public static String getString(int id) {
+        return getContext().getString(id);
+    }
+
+    public static String formatString(int id, Object... args) {
+        return getFormattedString(id, args);
+    }
+
     public static String getString4(int id) {
         return getContext().getString(id);
     }
 
-    public static int[] getIntArray2(int id) {
+    public static int[] getIntArray(int id) {
        return getContext().getResources().getIntArray(id);
     }
 
-    public static int getDimensionPixelSize2(int id) {
+    public static int getDimensionPixelSize(int id) {
         return getContext().getResources().getDimensionPixelSize(id);
     }
 }

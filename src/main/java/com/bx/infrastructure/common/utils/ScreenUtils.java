@@ -24,6 +24,14 @@ public class ScreenUtils {
         return shortSide;
     }
 
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int dip2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
     public static int dpToPx(float dpValue) {
         // Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, so 28.
         return (int)(dpValue * density + 0.5f);

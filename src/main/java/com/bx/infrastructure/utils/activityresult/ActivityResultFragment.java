@@ -18,7 +18,7 @@ public class ActivityResultFragment extends Fragment {
      * Both maps are keyed by request code. Starting again with a pending code replaces the earlier
      * entry.
      */
-    private Map<Integer, io.reactivex.i.b<ActivityResult>> observers = new HashMap<>();
+    private Map<Integer, io.reactivex.subjects.PublishSubject<ActivityResult>> observers = new HashMap<>();
     private Map<Integer, ActivityResultHelper.ResultCallback> callbacks = new HashMap<>();
 
     /**
@@ -45,7 +45,7 @@ public class ActivityResultFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Entries are removed rather than read, so each request code is delivered at most once.
-        io.reactivex.i.b<ActivityResult> publisher = observers.remove(requestCode);
+        io.reactivex.subjects.PublishSubject<ActivityResult> publisher = observers.remove(requestCode);
         if (publisher != null) {
             publisher.onNext(new ActivityResult(requestCode, resultCode, data));
             publisher.onComplete();

@@ -27,7 +27,7 @@ public class ActivityResultHelper {
      * Each call creates a new helper, but all helpers for one activity share that activity's
      * single fragment.
      */
-    public static ActivityResultHelper of(Activity activity) {
+    public static ActivityResultHelper with(Activity activity) {
         return new ActivityResultHelper(activity);
     }
 

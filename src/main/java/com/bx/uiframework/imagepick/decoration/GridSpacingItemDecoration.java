@@ -87,7 +87,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         }
 
-        public Builder setSpacing(int spacing) {
+        public Builder spacing(int spacing) {
             this.spacing = spacing;
             return this;
         }

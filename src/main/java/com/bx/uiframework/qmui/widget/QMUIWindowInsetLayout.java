@@ -6,13 +6,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.core.f.ab;
-import androidx.core.f.t;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.bx.uiframework.qmui.util.WindowInsetHelper;
-import com.qmuiteam.qmui.widget.a;
 
-public class QMUIWindowInsetLayout extends FrameLayout implements a {
+public class QMUIWindowInsetLayout extends FrameLayout {
 
     private WindowInsetHelper windowInsetHelper = new WindowInsetHelper(this, this);
 
@@ -27,13 +26,11 @@ public class QMUIWindowInsetLayout extends FrameLayout implements a {
     /**
      * Passes Rect insets to the helper's legacy path, which is used on API 19 to 20.
      */
-    @Override
-    public boolean a(Rect insets) {
+    public boolean applySystemWindowInsets19(Rect insets) {
         return windowInsetHelper.applyLegacyInsets(this, insets);
     }
 
-    @Override
-    public boolean a(ab insets) {
+    public boolean applySystemWindowInsets21(WindowInsetsCompat insets) {
         return windowInsetHelper.applyInsets(this, insets);
     }
 
@@ -42,7 +39,7 @@ public class QMUIWindowInsetLayout extends FrameLayout implements a {
         // Only API 19 and 20 send Rect insets to the helper's legacy path; every other level keeps
         // FrameLayout's own handling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return a(insets);
+            return applySystemWindowInsets19(insets);
         }
         return super.fitSystemWindows(insets);
     }
@@ -50,8 +47,8 @@ public class QMUIWindowInsetLayout extends FrameLayout implements a {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (t.t(this)) {
-            t.s(this);
+        if (ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.requestApplyInsets(this);
         }
     }
 }

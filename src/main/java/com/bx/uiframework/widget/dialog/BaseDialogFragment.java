@@ -120,7 +120,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             transaction.add(this, this.getClass().getSimpleName());
         }
         try {
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

@@ -46,7 +46,7 @@ public class ProgressPercentDialog extends BaseDialogFragment {
             if (percent < 12) {
                 percent = 12;
             }
-            progressBar.a(percent, false);
+            progressBar.setProgress(percent, false);
         }
     }
 
@@ -58,7 +58,7 @@ public class ProgressPercentDialog extends BaseDialogFragment {
             if (percent < 2) {
                 percent = 2;
             }
-            progressBar.a(percent, false);
+            progressBar.setProgress(percent, false);
         }
     }
 

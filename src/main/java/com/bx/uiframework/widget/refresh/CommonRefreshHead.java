@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bx.infrastructure.common.utils.ScreenUtils;
 import com.bx.uiframework.R;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Refresh header showing the Lottie view from refresh_header_view.
  */
-public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b implements g {
+public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.InternalAbstract implements RefreshHeader {
 
 
     private LottieAnimationView animationView;
@@ -53,15 +53,15 @@ public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.b
 
     }
     @Override
-    public int a(j refreshLayout, boolean success) {
-        animationView.d();
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        animationView.cancelAnimation();
         // Returns the base class result unchanged, after the animation view call.
-        return super.a(refreshLayout,success);
+        return super.onFinish(refreshLayout,success);
     }
 
     @Override
-    public void a(j refreshLayout, int height, int maxDragHeight) {
-        super.a(refreshLayout,height,maxDragHeight);
-        animationView.a();
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout,height,maxDragHeight);
+        animationView.playAnimation();
     }
 }

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.bx.infrastructure.common.utils.ResourceUtils;
 import com.bx.uiframework.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer showing a ProgressDrawable inside a white CircleImageView2, centered in the layout.
  */
-public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b implements f {
+public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.InternalAbstract implements RefreshFooter {
 
     private ImageView circleView;
 
@@ -37,14 +37,14 @@ public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b im
     public MaterialFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setMinimumHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.refresh_header_height));
-        circleSize = ResourceUtils.getDimensionPixelSize2(R.dimen.circle_image_size);
+        setMinimumHeight(ResourceUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
+        circleSize = ResourceUtils.getDimensionPixelSize(R.dimen.circle_image_size);
         // The drawable is built with this view, so it is tied to the footer that hosts it.
         progressDrawable = new ProgressDrawable(this);
         //设置alpha
         progressDrawable.setAlpha(255);
         //设置Color
-        progressDrawable.setColors(ResourceUtils.getIntArray2(R.array.refresh_loading_colors));
+        progressDrawable.setColors(ResourceUtils.getIntArray(R.array.refresh_loading_colors));
         circleView = new CircleImageView2(context,Color.WHITE);
         circleView.setImageDrawable(progressDrawable);
         // The cast on the next line needs the layout params that addView assigns, so addView must
@@ -55,19 +55,19 @@ public class MaterialFooter extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         //停止动画
         progressDrawable.stop();
         return 0;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public void b(j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Starts the drawable's animation; the finish callback and detachment both stop it.
         progressDrawable.start();
     }

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 
 import com.bx.infrastructure.common.utils.ResourceUtils;
 import com.bx.uiframework.R;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 全部Android原生样式的经典下拉刷新头
  */
-public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b implements g {
+public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.InternalAbstract implements RefreshHeader {
 
     private RefreshState state;
     private ImageView circleView;
@@ -38,15 +38,15 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     public MaterialHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //设置头部最小高度
-        setMinimumHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.refresh_header_height));
+        setMinimumHeight(ResourceUtils.getDimensionPixelSize(R.dimen.refresh_header_height));
         //头部图片大小(宽高忙使用这个)
-        circleSize = ResourceUtils.getDimensionPixelSize2(R.dimen.circle_image_size);
+        circleSize = ResourceUtils.getDimensionPixelSize(R.dimen.circle_image_size);
         //绘制的核心动画视图
         progressDrawable = new ProgressDrawable(this);
         //设置透明度
         progressDrawable.setAlpha(255);
         //设置Color集合
-        progressDrawable.setColors(ResourceUtils.getIntArray2(R.array.refresh_loading_colors));
+        progressDrawable.setColors(ResourceUtils.getIntArray(R.array.refresh_loading_colors));
         //设置下拉时候显示的图片
         circleView = new CircleImageView2(context, Color.WHITE);
         circleView.setImageDrawable(progressDrawable);
@@ -57,7 +57,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
 
     //<editor-fold desc="RefreshHeader">
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         //停止绘制转动动画
         progressDrawable.stop();
         // Shrinks to zero. Entering PullDownToRefresh restores scale 1 and clears refreshFinished.
@@ -69,7 +69,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         // editOffset only matters in the layout editor preview, where onLayout centres the circle
         // at half the header height.
         if (isInEditMode()) {
@@ -79,12 +79,12 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
     }
 
     @Override
-    public void a(j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         progressDrawable.start();
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         //获取图片实例
         View circleView = this.circleView;
         //设置当前状态
@@ -113,7 +113,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.b im
      * @param maxDragHeight 最大下拉的偏移量
      */
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Runs while dragging, or while springing back before any refresh starts. After a finish
         // it leaves the shrink animation alone.
         if(isDragging || (!progressDrawable.isRunning() && !refreshFinished)){

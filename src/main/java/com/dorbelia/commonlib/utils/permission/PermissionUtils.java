@@ -19,7 +19,7 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(Activity activity, String permission) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        return rxPermissions.a(permission);
+        return rxPermissions.isGranted(permission);
     }
 
 

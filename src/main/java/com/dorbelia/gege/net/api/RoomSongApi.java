@@ -7,7 +7,7 @@ import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.net.remote.config.AppConfig;
 import com.dorbelia.gege.api3.ApiService;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import leavesc.hello.library.http.RequestParam;
 import leavesc.hello.library.http.RetrofitManagement;
@@ -18,7 +18,7 @@ public class RoomSongApi {
      * Sends an empty parameter body. A failed check or null data arrives as an error, not as a
      * model.
      */
-    public static j_2<RoomOpenModel> getRoomOpenInfo() {
+    public static Observable<RoomOpenModel> getRoomOpenInfo() {
         return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .checkRoomIsOpened(RequestParam.paramBuilder()
@@ -32,7 +32,7 @@ public class RoomSongApi {
      * Only roomId is sent. A success still needs non-null data, or DataExtractor turns it into an
      * error.
      */
-    public static j_2<BaseNullModel> closeRoom(final int roomId) {
+    public static Observable<BaseNullModel> closeRoom(final int roomId) {
         return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .closeRoom(RequestParam.paramBuilder().putParam("roomId", roomId)
@@ -47,7 +47,7 @@ public class RoomSongApi {
      * field is sent under its own key, with yunid spelled in lower case. type is passed through
      * unchanged.
      */
-    public static j_2<BaseNullModel> addSongToRoom(final int roomId, final int type, SongDetailModel songDetail) {
+    public static Observable<BaseNullModel> addSongToRoom(final int roomId, final int type, SongDetailModel songDetail) {
         return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .applyMicOrChooseMusic(RequestParam.paramBuilder().putParam("roomId", roomId)
@@ -72,7 +72,7 @@ public class RoomSongApi {
      * Sends the id under "yunId", which differs in case from the "yunid" key addSongToRoom sends.
      * A missing song surfaces as an error.
      */
-    public static j_2<SongDetailModel> getSongByYunId(String yunId) {
+    public static Observable<SongDetailModel> getSongByYunId(String yunId) {
        return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .getMusicDetail(RequestParam.paramBuilder()

@@ -5,7 +5,7 @@ import com.dorbelia.gege.model.room.RoomTokenModel;
 import com.dorbelia.gege.net.remote.config.AppConfig;
 import com.dorbelia.gege.api3.ApiService;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import leavesc.hello.library.http.RequestParam;
 import leavesc.hello.library.http.RetrofitManagement;
@@ -16,7 +16,7 @@ public class RoomTokenApi {
      * Sends roomId under "roomId". An unsuccessful response or one with null data reaches
      * subscribers as an error.
      */
-    public static j_2<RoomTokenModel> getRoomToken(String roomId) {
+    public static Observable<RoomTokenModel> getRoomToken(String roomId) {
         return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .getAgoraToken(RequestParam.paramBuilder()

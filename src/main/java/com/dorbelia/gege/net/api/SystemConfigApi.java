@@ -5,7 +5,7 @@ import com.dorbelia.gege.model.SystemConfigModel;
 import com.dorbelia.gege.net.remote.config.AppConfig;
 import com.dorbelia.gege.api3.ApiService;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import leavesc.hello.library.http.RequestParam;
 import leavesc.hello.library.http.RetrofitManagement;
@@ -16,7 +16,7 @@ public class SystemConfigApi {
      * Sends an empty parameter body. Subscribers get either the config model or an error from
      * DataExtractor.
      */
-    public static j_2<SystemConfigModel> getSystemConfig() {
+    public static Observable<SystemConfigModel> getSystemConfig() {
         return RetrofitManagement.getInstance()
                 .getService(ApiService.class, AppConfig.baseUrl)
                 .getSystemConfig(RequestParam.paramBuilder()

@@ -360,7 +360,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
     private void setTransparentStatusBar(boolean isCreate) {
         RoomEditBottomFragment fragment = RoomEditBottomFragment.newInstance(roomModel, isCreate);
         fragment.setRoomUpdateListener(this);
-        fragment.show(getSupportFragmentManager());
+        fragment.showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -449,7 +449,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
                 onChannelChanged(userId);
             }
         });
-        fragment.show(getSupportFragmentManager());
+        fragment.showDialog(getSupportFragmentManager());
     }
 
 
@@ -463,7 +463,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         if (RoomHelper.isKtvOrPrivateKtv() || RoomHelper.isListenRoom()) {
             if (roomModel != null && RoomHelper.isSelfRoomUser()) {
                 RoomEditBottomFragment fragment = RoomEditBottomFragment.newInstance(roomModel);
-                fragment.show(getSupportFragmentManager());
+                fragment.showDialog(getSupportFragmentManager());
                 fragment.setRoomUpdateListener(this);
             } else {
                 String userId = RoomHelper.getUserId();
@@ -496,7 +496,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
                 onChannelChanged(userId);
             }
         });
-        onSiteDialog.show(getSupportFragmentManager());
+        onSiteDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -626,7 +626,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
     }
 
     private void showRobMicSheet(View view) {
-        RobMicMusicSheetDialog.newInstance().show(getSupportFragmentManager());
+        RobMicMusicSheetDialog.newInstance().showDialog(getSupportFragmentManager());
     }
 
     private void onDismissClick(View view) {

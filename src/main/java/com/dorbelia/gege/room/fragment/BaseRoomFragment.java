@@ -620,7 +620,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     }
 
     public void showGiftDialog(UserInfoModel model) {
-        CommonGiftDialog.newInstanceWithUser(model).show(getFragmentManager());
+        CommonGiftDialog.newInstanceWithUser(model).showDialog(getFragmentManager());
     }
 
     private void initViewModels() {
@@ -705,7 +705,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         bottomUserCardFragment.setDismissListener((action, userInfoModel) -> {
             handleUserMenuAction(action, userInfoModel);
         });
-        bottomUserCardFragment.show(getChildFragmentManager());
+        bottomUserCardFragment.showDialog(getChildFragmentManager());
     }
 
     private void handleUserMenuAction(int action, UserInfoModel userInfoModel) {
@@ -953,7 +953,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     @OnClick(R.id.ivGift)
     public void onGiftClick() {
-        CommonGiftDialog.newEmptyInstance().show(getFragmentManager());
+        CommonGiftDialog.newEmptyInstance().showDialog(getFragmentManager());
     }
 
     @OnClick(R.id.ivHostAvatar)
@@ -971,9 +971,9 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                         view -> onLeaveMicClick(view), null).show();
             }
         } else if (RoomHelper.isKtvRoom()) {
-            KTVMusicPlatformBottomDialog.newInstance(roomId).show(getChildFragmentManager());
+            KTVMusicPlatformBottomDialog.newInstance(roomId).showDialog(getChildFragmentManager());
         } else if (RoomHelper.isMicQueueRoom()) {
-            MicroSortBottomDialog.newInstance(roomId).show(getChildFragmentManager());
+            MicroSortBottomDialog.newInstance(roomId).showDialog(getChildFragmentManager());
         }
     }
 
@@ -1073,7 +1073,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     @OnClick(R.id.ivPrivateMsg)
     public void onPrivateMsgClick() {
-        PrivateMsgBottomDialog.newInstance().show(getChildFragmentManager());
+        PrivateMsgBottomDialog.newInstance().showDialog(getChildFragmentManager());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1103,7 +1103,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     @OnClick(R.id.flShare)
     public void onShareClick() {
-        RoomShareDialog.newInstance(RoomHelper.getShareInfo()).show(getChildFragmentManager());
+        RoomShareDialog.newInstance(RoomHelper.getShareInfo()).showDialog(getChildFragmentManager());
     }
 
     private void refreshTaskBox(List<RoomTaskModel> list) {

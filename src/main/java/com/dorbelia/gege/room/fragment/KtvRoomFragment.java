@@ -306,23 +306,23 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
             @Override
             public void onLoveClick(GameInfoModel model) {
-                micViewModel.love(model.roomId, model.sequenceId);
+                micViewModel.loadMusicByName(model.roomId, model.sequenceId);
             }
 
             @Override
             public void onFollowUser(String userId) {
-                messageViewModel.followUser(userId);
+                messageViewModel.attendUser(userId);
             }
 
             @Override
             public void onUserClick(String userId) {
-                messageViewModel.loadUserInfo(userId);
+                messageViewModel.loadIsFollow(userId);
             }
 
             @Override
             public void onRobMic(GameInfoModel model) {
                 if (null != model) {
-                    micViewModel.robMic(model.roomId, model.gameId, model.round);
+                    micViewModel.loadMusicByType(model.roomId, model.gameId, model.round);
                 }
             }
 
@@ -341,7 +341,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             }
 
             private void onQueryOffMicConfirm(String userInfoId, String userId, View view) {
-                micViewModel.offMic(roomId, userInfoId, userId);
+                micViewModel.loadMusicByArtist(roomId, userInfoId, userId);
             }
         });
     }
@@ -362,9 +362,9 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         // The null check keeps observers from being registered twice on the same view model.
         if (null == micViewModel) {
             micViewModel = LViewModelProviders.of(this, RoomMusicViewModel.class);
-            micViewModel.getRobMicResult().observe(this, model -> onNullModelReceived(model));
-            micViewModel.getLoveResult().observe(this, model -> onEmptyChatResult(model));
-            micViewModel.getErrorResult().observe(this, model -> showMessage(model));
+            micViewModel.getResultC().observe(this, model -> onNullModelReceived(model));
+            micViewModel.getResultE().observe(this, model -> onEmptyChatResult(model));
+            micViewModel.getBaseModel().observe(this, model -> showMessage(model));
         }
     }
 
@@ -930,7 +930,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     public void onGift(GiftAttachment giftAttachment) {
         super.onGift(giftAttachment);
         if (null != giftAttachment && null != giftAttachment.getRoomWeekRankingList()) {
-            onRankListUpdated(giftAttachment.getRoomWeekRankingList());
+            updateRankList(giftAttachment.getRoomWeekRankingList());
         }
     }
 

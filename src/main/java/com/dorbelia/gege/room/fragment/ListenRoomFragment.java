@@ -147,7 +147,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
             // again.
             tvAddUserGuideTip.setTag(8);
             tvAddUserGuideTip.setVisibility(View.GONE);
-            RoomShareDialog.newInstance(RoomHelper.getRoomNo()).show(getChildFragmentManager());
+            RoomShareDialog.newInstance(RoomHelper.getRoomNo()).showDialog(getChildFragmentManager());
         } else {
             RoomUserOnLineModel item = (RoomUserOnLineModel) onlineUserAdapter.getItem(position);
             if (null != item) {
@@ -317,7 +317,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
 
     @OnClick(R.id.stvMusicPlatform)
     public void onMusicPlatFormClick() {
-        ListenSheetSelectBottomFragment.newInstance().show(getChildFragmentManager());
+        ListenSheetSelectBottomFragment.newInstance().showDialog(getChildFragmentManager());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -332,7 +332,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
     @OnClick(R.id.stvRowMicro)
     public void stvMusicSheetClick() {
         OnMicListBottomDialog onMicListBottomDialog = OnMicListBottomDialog.newInstance(roomId);
-        onMicListBottomDialog.show(getChildFragmentManager());
+        onMicListBottomDialog.showDialog(getChildFragmentManager());
         onMicListBottomDialog.setListener(model -> {
             onMicStateSelected(model);
         });
@@ -397,7 +397,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
         }
         // A room user rejoins as a muted broadcaster; everyone else rejoins as audience.
         if (null != roomViewModel) {
-            roomViewModel.refreshRoom(roomId);
+            roomViewModel.loadRoomDetail(roomId);
         }
         // The music callback is registered once per fragment, on the first reconnect.
         if (!audioListenerRegistered) {

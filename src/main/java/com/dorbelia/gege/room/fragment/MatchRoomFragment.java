@@ -609,7 +609,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		if (microSortDialog == null) {
 			microSortDialog = MicroSortBottomDialog.newInstance(roomId);
 		}
-		microSortDialog.show3(getChildFragmentManager());
+		microSortDialog.showDialog(getChildFragmentManager());
 	}
 
 	@OnClick(R.id.stvSingFromHot)
@@ -618,7 +618,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		// and any other text toggles climax mode.
 		if (TextUtils.equals(stvSingFromHot.getText().toString(), ResourceUtils.getString4(R.string.select_song))) {
 			SelectSongBottomDialog.newInstance(RoomHelper.getMusicSheetId(), RoomHelper.getMusicSheetName(), 0)
-					.show3(getFragmentManager());
+					.showDialog(getFragmentManager());
 		}else {
 			climaxing = !climaxing;
 			setClimaxMode(climaxing);

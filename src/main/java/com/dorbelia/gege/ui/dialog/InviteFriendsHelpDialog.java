@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.bx.infrastructure.common.utils.NumberFormatter;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.dorbelia.gege.R;
@@ -27,10 +25,6 @@ public class InviteFriendsHelpDialog extends BaseDialogFragment {
         bundle.putSerializable("extra_model", helpInfo);
         dialog.setArguments(bundle);
         return dialog;
-    }
-
-    public void show(FragmentManager fragmentManager) {
-        showDialog(fragmentManager);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         // info.
         if (this.helpInfoModel != null) {
             this.dismiss();
-            InviteFriendsHelpDialog.newInstance(helpInfoModel).show(this.getFragmentManager());
+            InviteFriendsHelpDialog.newInstance(helpInfoModel).showDialog(this.getFragmentManager());
         }
     }
 

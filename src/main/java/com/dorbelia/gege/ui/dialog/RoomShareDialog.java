@@ -3,8 +3,6 @@ package com.dorbelia.gege.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.bx.infrastructure.common.utils.ResourceUtils;
 import com.bx.uiframework.widget.dialog.BaseDialogFragment;
 import com.dorbelia.gege.R;
@@ -27,10 +25,6 @@ public class RoomShareDialog extends BaseDialogFragment {
         bundle.putString("roomNo", roomNo);
         dialog.setArguments(bundle);
         return dialog;
-    }
-
-    public void show(FragmentManager fragmentManager) {
-        showDialog(fragmentManager);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bx.uiframework.widget.recycleview.delegate;
 
+import com.bx.uiframework.widget.recycleview.ItemViewHolder;
 import com.bx.uiframework.widget.recycleview.ViewHolder;
 import com.bx.uiframework.widget.recycleview.entity.MultiItemEntity;
 
@@ -13,5 +14,12 @@ public interface ItemViewDelegate<T extends MultiItemEntity> {
      */
     int getItemViewLayoutId();
 
-    void convert(ViewHolder holder, T t, int position);
+    /** Delegates override this form or the {@link ItemViewHolder} one. */
+    default void convert(ViewHolder holder, T t, int position) {
+        convert((ItemViewHolder) holder, t, position);
+    }
+
+    default void convert(ItemViewHolder holder, T t, int position) {
+        convert((ViewHolder) holder, t, position);
+    }
 }

@@ -1,6 +1,6 @@
 package com.bx.uiframework.widget.recycleview.delegate;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.bx.uiframework.widget.recycleview.ViewHolder;
 import com.bx.uiframework.widget.recycleview.entity.MultiItemEntity;
@@ -11,10 +11,10 @@ import com.bx.uiframework.widget.recycleview.entity.MultiItemEntity;
  */
 public class ItemViewDelegateManager<T extends MultiItemEntity> {
 
-    private h<ItemViewDelegate<T>> delegates = new h<>();
+    private SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public ItemViewDelegate<T> getItemViewDelegate(int viewType) {
-        return delegates.a(viewType);
+        return delegates.get(viewType);
     }
 
     /**
@@ -22,14 +22,14 @@ public class ItemViewDelegateManager<T extends MultiItemEntity> {
      * so registrations can be chained.
      */
     public ItemViewDelegateManager<T> addItemViewDelegate(int viewType, ItemViewDelegate<T> itemViewDelegate) {
-        if (delegates.a(viewType) != null) {
+        if (delegates.get(viewType) != null) {
             throw new IllegalArgumentException(
                     "An ItemViewDelegate is already registered for the viewType = "
                             + viewType
                             + ". Already registered ItemViewDelegate is "
-                            + delegates.a(viewType));
+                            + delegates.get(viewType));
         }
-        delegates.b(viewType, itemViewDelegate);
+        delegates.put(viewType, itemViewDelegate);
         return this;
     }
 

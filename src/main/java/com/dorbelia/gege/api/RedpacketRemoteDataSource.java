@@ -30,7 +30,7 @@ public class RedpacketRemoteDataSource extends BaseRemoteDataSource implements R
                 .putParam("roomId", roomId)
                 .putParam("isOpen", isOpen)
                 .build();
-        execute(getService(ApiService.class, AppConfig.BASE_URL).getMathRedpacketInfo(requestParam.getRequestBody()), callBack);
+        execute(getService(ApiService.class, AppConfig.baseUrl).getMathRedpacketInfo(requestParam.getRequestBody()), callBack);
 
     }
 }

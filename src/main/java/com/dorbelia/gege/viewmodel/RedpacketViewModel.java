@@ -30,10 +30,10 @@ public class RedpacketViewModel extends BaseViewModel {
      * redpacketLiveData, so the latest delivery replaces the earlier value.
      */
     public void fetchRedpacket(String roomID, int page, boolean refresh) {
-        redpacketRepository.getRedpacket(roomID, page, refresh).a(lifecycleOwner, new Observer<RoomRedpacketModel>() {
+        redpacketRepository.getRedpacket(roomID, page, refresh).observe(lifecycleOwner, new Observer<RoomRedpacketModel>() {
             @Override
             public void onChanged(RoomRedpacketModel result) {
-                redpacketLiveData.b(result);
+                redpacketLiveData.setValue(result);
             }
         });
     }

@@ -1,0 +1,7 @@
+package com.bx.uiframework.widget.recycleview;
+
+/**
+ * Adapter under the name some listeners take; {@link BaseRecyclerAdapter} holds the implementation.
+ */
+public abstract class BaseQuickAdapter<T, VH extends ViewHolder> extends QuickAdapter<T, VH> {
+}

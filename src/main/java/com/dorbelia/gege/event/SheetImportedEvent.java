@@ -1,0 +1,4 @@
+package com.dorbelia.gege.event;
+
+public class SheetImportedEvent {
+}

@@ -1,0 +1,4 @@
+package com.dorbelia.gege.payload.holder;
+
+public class MicListUpdateEvent {
+}

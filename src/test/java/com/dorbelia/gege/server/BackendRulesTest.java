@@ -1,0 +1,238 @@
+package com.dorbelia.gege.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
+import com.dorbelia.commonlib.utils.AppContext;
+import com.dorbelia.gege.api.GiftRemoteDataSource;
+import com.dorbelia.gege.api.UserRemoteDataSource;
+import com.dorbelia.gege.model.OrderModel;
+import com.dorbelia.gege.model.message.SystemMessageModel;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.RoomDetailModel;
+import com.dorbelia.gege.net.remote.config.AppConfig;
+import com.dorbelia.gege.viewmodel.GiftViewModel;
+import com.dorbelia.gege.viewmodel.HomeViewModel;
+import com.dorbelia.gege.viewmodel.OrderViewModel;
+import com.dorbelia.gege.viewmodel.RechargeViewModel;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
+import com.dorbelia.gege.viewmodel.ResultViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.dorbelia.gege.viewmodel.SongViewModel;
+import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
+import com.dorbelia.gege.viewmodel.UserViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import leavesc.hello.library.http.callback.RequestCallback;
+import leavesc.hello.library.http.exception.base.BaseException;
+import leavesc.hello.library.viewmodel.BaseViewModel;
+import leavesc.hello.library.viewmodel.LViewModelProviders;
+
+/** Rules the backend stand-in keeps, seen through the app's own view models and data sources. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendRulesTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication(), false);
+        { android.os.Bundle b = new android.os.Bundle(); b.putString("UMENG_CHANNEL", "test"); shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = b; } // TEMP-H3
+        server = BackendServer.start();
+        AppConfig.testBaseUrl = server.baseUrl();
+        AppConfig.switchEnvironment(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.switchEnvironment(false);
+        server.stop();
+    }
+
+    @Test
+    public void theTextedCodeLogsInAndAWrongOneIsRefused() {
+        vm(ResultViewModel.class).loadResult("13900000001");
+        String code = textedCode("13900000001");
+
+        AtomicReference<BaseException> refused = new AtomicReference<>();
+        new UserRemoteDataSource(vm(ResultViewModel.class)).loginByCredentials(1, "", "", "13900000001",
+                code.equals("000000") ? "111111" : "000000", "", "", errorInto(refused));
+        assertEquals(-3, await(refused::get).getErrorCode());
+
+        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
+        login.bindAccount(1, "", "", "13900000001", code);
+        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        assertTrue(model.isRegist);
+        assertFalse(model.token.isEmpty());
+    }
+
+    @Test
+    public void aCreatedRoomIsFoundByItsNumber() {
+        String owner = signIn("13900000002");
+        RoomViewModel2 create = vm(RoomViewModel2.class);
+        create.createRoom(room("Late songs", 2));
+        RoomBasicModel created = await(() -> create.getRoomCreate().getValue()).getRoomInfo();
+
+        signIn("13900000003");
+        HomeViewModel home = vm(HomeViewModel.class);
+        home.loadRoomInfoByKey(0, created.getRoomNo());
+        RoomBasicModel found = await(() -> home.getRoomInfo().getValue()).getRoomInfo();
+        assertEquals(created.getRoomId(), found.getRoomId());
+        assertEquals(owner, found.getUserId());
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceIsRefusedWith10AndCostsNothing() {
+        String singer = signIn("13900000004");
+        int roomId = openRoom();
+        String fan = signIn("13900000005");
+        HomeViewModel home = vm(HomeViewModel.class);
+        home.loadSign();
+        int balance = await(() -> home.getSign().getValue()).getReward().rewardNum;
+        enter(roomId);
+
+        AtomicReference<BaseException> refused = new AtomicReference<>();
+        new GiftRemoteDataSource(vm(GiftViewModel.class)).sendGift(4, 1, singer, roomId, "", errorInto(refused));
+        assertEquals(10, await(refused::get).getErrorCode());
+
+        UserViewModel user = vm(UserViewModel.class);
+        user.loadUserAllInfo(fan);
+        assertEquals(balance, await(() -> user.getUserAllInfo().getValue()).getMusicalNote());
+    }
+
+    @Test
+    public void aRechargeOrderCreditsNothingUntilThePaymentIsReported() {
+        String uid = signIn("13900000006");
+        OrderViewModel orders = vm(OrderViewModel.class);
+        orders.loadOrder(1);
+        OrderModel order = await(() -> orders.getOrders().getValue());
+        RechargeViewModel recharge = vm(RechargeViewModel.class);
+        recharge.loadWxPay(order.getConfigId(), order.getOrderNo());
+        assertNotNull(await(() -> recharge.getWxPay().getValue()).sign);
+        assertEquals(0, balance(uid));
+
+        server.markOrderPaid(order.getOrderNo());
+        assertEquals(60 + 30, balance(uid));
+    }
+
+    @Test
+    public void searchMatchesAuthorsAndPagesFromZero() {
+        signIn("13900000007");
+        SongViewModel songs = vm(SongViewModel.class);
+        songs.searchSong("mira", 1, 1, 0);
+        assertEquals("Copper Rain", await(() -> songs.getSearchSongLiveData().getValue()).getList().get(0).getName());
+        assertFalse(songs.getSearchSongLiveData().getValue().isMore());
+    }
+
+    @Test
+    public void aFollowLeavesAnUnreadMessageForTheFollowed() {
+        String star = signIn("13900000008");
+        signIn("13900000009");
+        UserViewModel user = vm(UserViewModel.class);
+        user.attendUser(star);
+        await(() -> user.getAttentionResult().getValue());
+
+        signIn("13900000008");
+        SystemMessageViewModel messages = vm(SystemMessageViewModel.class);
+        messages.loadLatestMessage();
+        SystemMessageModel latest = await(() -> messages.getLatestMessage().getValue());
+        assertTrue(latest.getContent().endsWith("关注了你"));
+        assertEquals(2, latest.getCount());
+    }
+
+    // ---- helpers: the steps a person takes on the screens ----
+    private String signIn(String mobile) {
+        vm(ResultViewModel.class).loadResult(mobile);
+        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
+        login.bindAccount(1, "", "", mobile, textedCode(mobile));
+        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        UserSession.getInstance().saveSession(model.token, model.uid);
+        return model.uid;
+    }
+
+    private String textedCode(String mobile) {
+        await(() -> server.outbox(mobile).isEmpty() ? null : true);
+        List<String> texts = server.outbox(mobile);
+        Matcher m = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
+        assertTrue(m.find());
+        return m.group();
+    }
+
+    private int openRoom() {
+        RoomViewModel2 create = vm(RoomViewModel2.class);
+        create.createRoom(room("Stage", 2));
+        int roomId = await(() -> create.getRoomCreate().getValue()).getRoomInfo().getRoomId();
+        enter(roomId);
+        return roomId;
+    }
+
+    private void enter(int roomId) {
+        RoomViewModel room = vm(RoomViewModel.class);
+        room.loadRoomDetailByKey(roomId, "");
+        RoomDetailModel detail = await(() -> room.getRoomDetail().getValue());
+        assertEquals(0, detail.code);
+    }
+
+    private int balance(String uid) {
+        UserViewModel user = vm(UserViewModel.class);
+        user.loadUserAllInfo(uid);
+        return await(() -> user.getUserAllInfo().getValue()).getMusicalNote();
+    }
+
+    private static RoomBasicModel room(String name, int type) {
+        RoomBasicModel basic = new RoomBasicModel();
+        basic.setName(name);
+        basic.setRoomType(type);
+        return basic;
+    }
+
+    private <T extends BaseViewModel> T vm(Class<T> type) {
+        return LViewModelProviders.of(Robolectric.buildActivity(FragmentActivity.class).setup().get(), type);
+    }
+
+    private static <T> RequestCallback<T> errorInto(AtomicReference<BaseException> error) {
+        return new RequestCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+            }
+
+            @Override
+            public void onError(BaseException e) {
+                error.set(e);
+            }
+        };
+    }
+
+    private static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull(value.get());
+        return value.get();
+    }
+}
