@@ -2,6 +2,8 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,8 +25,12 @@ public class SVGAParser {
         this.context = context;
     }
 
-    /** Reads the whole file on the calling thread; onError when it can't be read. */
+    /**
+     * Reads the whole file on the calling thread; the callback runs on the main thread, with
+     * onError when the file can't be read.
+     */
     public void decodeFromURL(URL url, ParseCompletion callback) {
+        Handler main = new Handler(Looper.getMainLooper());
         byte[] data;
         try (InputStream in = url.openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -35,9 +41,10 @@ public class SVGAParser {
             }
             data = out.toByteArray();
         } catch (IOException e) {
-            callback.onError();
+            main.post(callback::onError);
             return;
         }
-        callback.onComplete(new SVGAVideoEntity(data));
+        SVGAVideoEntity videoItem = new SVGAVideoEntity(data);
+        main.post(() -> callback.onComplete(videoItem));
     }
 }

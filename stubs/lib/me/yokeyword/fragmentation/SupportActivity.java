@@ -2,6 +2,7 @@
 package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 public class SupportActivity extends AppCompatActivity {
 
@@ -15,6 +16,16 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, toFragment, toFragment.getClass().getName())
                 .commitAllowingStateLoss();
+    }
+
+    /** The fragment of this class among the activity's fragments, or null. */
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(fragment)) {
+                return fragmentClass.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** Runs before the activity finishes (subclasses close what must not outlive it, e.g. the keyboard). */

@@ -59,7 +59,8 @@ public final class BackendServer {
 
     // ---- state -------------------------------------------------------------------------------------------------
     static final class User {
-        String uid, mobile, identity, nickName = "", headImg = "", birthday = "", area = "", videoUrl = "", lastSign;
+        String uid, mobile, identity, nickName = "", headImg = "", birthday = "", area = "", videoUrl = "", lastSign, starterSong = "";
+        double starterAmount;
         int userNo, gender, notes, goldMic, streak, listenMinutes, micSessions;
         boolean boundMobile, boundWx, starterClaimed;
         final Set<String> follows = new LinkedHashSet<>(), shields = new LinkedHashSet<>(), wantToSing = new LinkedHashSet<>();

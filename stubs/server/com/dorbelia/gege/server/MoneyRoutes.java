@@ -200,7 +200,6 @@ final class MoneyRoutes {
             return c.page(rows);
         });
         s.on("music/newHandMusic", c -> {
-            c.me();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("newHand")) {
                 JsonObject n = e.getAsJsonObject(), song = s.song(s.songs.get(n.get("song").getAsString()));
@@ -213,25 +212,26 @@ final class MoneyRoutes {
         });
         s.on("oss/upload/userVideo", c -> {
             User me = c.me();
-            String key = "user/" + me.uid + "/" + c.need("fileName");
-            if (!s.files.containsKey(BackendServer.BUCKET + "/" + key)) throw fail("文件还没上传");
-            me.videoUrl = s.baseUrl() + BackendServer.BUCKET + "/" + key;
-            if ("1".equals(c.str("isNoviceAudio"))) {
+            // fileName is the url the upload's callback answered, or the object's name in the user's folder.
+            String file = c.need("fileName");
+            String key = file.startsWith(s.baseUrl()) ? file.substring(s.baseUrl().length()) : BackendServer.BUCKET + "/user/" + me.uid + "/" + file;
+            if (!s.files.containsKey(key)) throw fail("文件还没上传");
+            me.videoUrl = s.baseUrl() + key;
+            if ("1".equals(c.str("isNoviceAudio")) && c.has("ideaId")) {
+                // The newbie recording earns the starter packet of its song, claimed by redpacket/getRedpacket.
                 JsonObject n = BackendServer.find(s.catalogue.getAsJsonArray("newHand"), "id", c.i("ideaId"));
-                starter(s, me, n.get("amount").getAsDouble(), s.songs.get(n.get("song").getAsString()).get("name").getAsString());
+                me.starterAmount = n.get("amount").getAsDouble();
+                me.starterSong = s.songs.get(n.get("song").getAsString()).get("name").getAsString();
             }
             return null;
         });
         s.on("redpacket/getRedpacket", c -> {
             User me = c.me();
             if (c.i("packetTypeId") != 1) throw fail("红包类型不正确");
-            double max = 0;
-            for (JsonElement e : s.catalogue.getAsJsonArray("newHand")) max = Math.max(max, e.getAsJsonObject().get("amount").getAsDouble());
-            starter(s, me, Math.min(c.d("amount"), max), "");
+            starter(s, me, me.starterAmount > 0 ? me.starterAmount : Math.min(c.d("amount"), starterMax(s)), me.starterSong);
             return null;
         });
         s.on("music/getIncomeList", c -> {
-            c.me();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Packet p : filter(s.packets, p -> p.name.startsWith("新手红包"))) {
                 User u = s.users.get(p.uid);
@@ -292,6 +292,12 @@ final class MoneyRoutes {
         if (amount <= 0) throw fail("金额不正确");
         me.starterClaimed = true;
         grant(s, me, song.isEmpty() ? "新手红包" : "新手红包·" + song, amount);
+    }
+
+    static double starterMax(BackendServer s) {
+        double max = 0;
+        for (JsonElement e : s.catalogue.getAsJsonArray("newHand")) max = Math.max(max, e.getAsJsonObject().get("amount").getAsDouble());
+        return max;
     }
 
     private static List<Packet> packets(BackendServer s, User me) {

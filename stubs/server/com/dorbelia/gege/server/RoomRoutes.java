@@ -41,12 +41,10 @@ final class RoomRoutes {
             totals(s, g -> true, false).keySet().stream().limit(3).forEach(uid -> charm.add(s.users.get(uid).headImg));
             List<Map<String, Object>> topics = new ArrayList<>();
             filter(s.sheets.values(), x -> x.owner.equals("0")).forEach(x -> topics.add(m("id", x.id, "musicSheetId", x.id, "name", x.name, "tag", "热门")));
-            double starter = 0;
-            for (JsonElement e : s.catalogue.getAsJsonArray("newHand")) starter = Math.max(starter, e.getAsJsonObject().get("amount").getAsDouble());
             long matchRooms = s.rooms.values().stream().filter(r -> r.open && r.roomType == MATCH).count();
             return m("contributeRank", contribute, "charmRank", charm,
-                    "survivalMatch", m("remainderRedPacket", remainderRedPackets(s, me), "topic", topics, "isNewHandRedPacket", me.starterClaimed ? 0 : 1,
-                            "NewHandRedPacketAmount", starter, "onlineUser", s.rooms.values().stream().mapToInt(r -> r.online.size()).sum()),
+                    "survivalMatch", m("remainderRedPacket", remainderRedPackets(s, me), "topic", topics, "isNewHandRedPacket", me.starterClaimed ? 1 : 0,
+                            "NewHandRedPacketAmount", MoneyRoutes.starterMax(s), "onlineUser", s.rooms.values().stream().mapToInt(r -> r.online.size()).sum()),
                     "challengeMatch", m("topNum", matchRooms, "freeChallenge", remainderRedPackets(s, me) > 0 ? "1" : "0"));
         });
         s.on("room/getRoomTypeList", c -> {

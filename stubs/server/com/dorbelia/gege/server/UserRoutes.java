@@ -62,7 +62,7 @@ final class UserRoutes {
             String token = UUID.randomUUID().toString().replace("-", "");
             s.sessions.values().removeIf(u.uid::equals);
             s.sessions.put(token, u.uid);
-            return m("token", token, "uid", u.uid, "isRegist", isNew, "isNewHandRedPacket", !u.starterClaimed);
+            return m("token", token, "uid", u.uid, "isRegist", isNew, "isNewHandRedPacket", u.starterClaimed);
         });
         s.on("user/bindingMobile", c -> {
             User u = c.me();
@@ -156,8 +156,10 @@ final class UserRoutes {
             return null;
         });
         s.on("tencent/getUserSig", c -> s.mint("im", c.me().uid));
+        // Open before login too: the newbie guide records and uploads a song first and signs in afterwards.
         s.on("oss/upload/getUploadInfo", c -> m("stsServer", s.baseUrl() + "oss/sts", "endpoint", s.baseUrl().replace("127.0.0.1", "localhost").replaceAll("/$", ""),
-                "bucketName", BackendServer.BUCKET, "dir", "user/" + c.me().uid + "/", "callBackUrl", s.baseUrl() + "oss/callback"));
+                "bucketName", BackendServer.BUCKET, "dir", c.user == null ? "guest/" + s.id() + "/" : "user/" + c.user.uid + "/",
+                "callBackUrl", s.baseUrl() + "oss/callback"));
 
         s.on("message/getMessageCount", c -> {
             List<Msg> list = s.messages.getOrDefault(c.me().uid, new ArrayList<>());

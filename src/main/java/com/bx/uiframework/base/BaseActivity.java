@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -17,6 +18,7 @@ import com.bx.uiframework.kpswitch.util.KeyboardUtil;
 import com.bx.uiframework.qmui.StatusBarHelper;
 import com.bx.uiframework.toolbar.ActivityToolbarHelper;
 import com.bx.uiframework.toolbar.ToolbarCallback;
+import com.bx.uiframework.util.FragmentUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -170,6 +172,11 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Puts the fragment into the container view of this activity's layout. */
+    protected void addFragment(int containerId, Fragment fragment) {
+        FragmentUtils.addFragment(getSupportFragmentManager(), fragment, containerId);
     }
 
     public boolean isDoubleBackExitEnabled() {

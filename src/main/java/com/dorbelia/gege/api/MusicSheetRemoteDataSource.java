@@ -32,7 +32,7 @@ public class MusicSheetRemoteDataSource extends BaseRemoteDataSource implements 
     public void addSongToSheet(int roomId, SongDetailModel songDetailModel, RequestCallback<BaseNullModel> requestCallback) {
         // songDetailModel must not be null, since its getters are called directly. Only roomId and
         // musicSheetId are boxed here. The other song fields go in as the model returns them.
-        execute(getService(ApiService.class, AppConfig.baseUrl).addSheetMusic(RequestParam.paramBuilder()
+        execute(getService(ApiService.class, AppConfig.baseUrl).setPlayMusic(RequestParam.paramBuilder()
                 .putParam("roomId", Integer.valueOf(roomId))
                 .putParam("name", songDetailModel.getName())
                 .putParam("musicUrl", songDetailModel.getMusicUrl())

@@ -454,12 +454,6 @@ public interface ApiService {
     Observable<BaseResponseBody<SongDetailModel>> addMusic(@Body RequestBody params);
 
     /**
-     * 添加歌曲到歌单，只看是否成功
-     */
-    @POST("music/addMusic")
-    Observable<BaseResponseBody<BaseNullModel>> addSheetMusic(@Body RequestBody params);
-
-    /**
      * 获取下载链接
      */
     @POST("music/downloadMusicUrl")

@@ -7,9 +7,9 @@ public class CodePayload {
     /**
      * Public and non-final; the constructor stores any int unchecked.
      */
-    public int value;
+    public int code;
 
     public CodePayload(int value) {
-        this.value = value;
+        this.code = value;
     }
 }

@@ -14,7 +14,9 @@ import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.commonlib.utils.AppContext;
 import com.dorbelia.gege.api.GiftRemoteDataSource;
+import com.dorbelia.gege.api.RedPacketRemoteDataSource;
 import com.dorbelia.gege.api.UserRemoteDataSource;
+import com.dorbelia.gege.model.MyRedPacketModel;
 import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.message.SystemMessageModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
@@ -24,6 +26,7 @@ import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.OrderViewModel;
 import com.dorbelia.gege.viewmodel.RechargeViewModel;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
@@ -60,7 +63,6 @@ public class BackendRulesTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication(), false);
-        { android.os.Bundle b = new android.os.Bundle(); b.putString("UMENG_CHANNEL", "test"); shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = b; } // TEMP-H3
         server = BackendServer.start();
         AppConfig.testBaseUrl = server.baseUrl();
         AppConfig.switchEnvironment(true);
@@ -91,7 +93,7 @@ public class BackendRulesTest {
 
     @Test
     public void aCreatedRoomIsFoundByItsNumber() {
-        String owner = signIn("13900000002");
+        String owner = signIn("13900000002").uid;
         RoomViewModel2 create = vm(RoomViewModel2.class);
         create.createRoom(room("Late songs", 2));
         RoomBasicModel created = await(() -> create.getRoomCreate().getValue()).getRoomInfo();
@@ -106,9 +108,9 @@ public class BackendRulesTest {
 
     @Test
     public void aGiftDearerThanTheBalanceIsRefusedWith10AndCostsNothing() {
-        String singer = signIn("13900000004");
+        String singer = signIn("13900000004").uid;
         int roomId = openRoom();
-        String fan = signIn("13900000005");
+        String fan = signIn("13900000005").uid;
         HomeViewModel home = vm(HomeViewModel.class);
         home.loadSign();
         int balance = await(() -> home.getSign().getValue()).getReward().rewardNum;
@@ -125,7 +127,7 @@ public class BackendRulesTest {
 
     @Test
     public void aRechargeOrderCreditsNothingUntilThePaymentIsReported() {
-        String uid = signIn("13900000006");
+        String uid = signIn("13900000006").uid;
         OrderViewModel orders = vm(OrderViewModel.class);
         orders.loadOrder(1);
         OrderModel order = await(() -> orders.getOrders().getValue());
@@ -149,13 +151,13 @@ public class BackendRulesTest {
 
     @Test
     public void aFollowLeavesAnUnreadMessageForTheFollowed() {
-        String star = signIn("13900000008");
+        LoginResponseModel star = signIn("13900000008");
         signIn("13900000009");
         UserViewModel user = vm(UserViewModel.class);
-        user.attendUser(star);
+        user.attendUser(star.uid);
         await(() -> user.getAttentionResult().getValue());
 
-        signIn("13900000008");
+        UserSession.getInstance().saveSession(star.token, star.uid);
         SystemMessageViewModel messages = vm(SystemMessageViewModel.class);
         messages.loadLatestMessage();
         SystemMessageModel latest = await(() -> messages.getLatestMessage().getValue());
@@ -163,14 +165,34 @@ public class BackendRulesTest {
         assertEquals(2, latest.getCount());
     }
 
+    @Test
+    public void aWithdrawalWaitsForABoundWeChatAccount() {
+        signIn("13900000010");
+        RedPacketViewModel2 guide = vm(RedPacketViewModel2.class);
+        guide.recharge(1, 1.5);
+        await(() -> guide.getRechargeResult().getValue());
+        RedPacketViewModel packets = vm(RedPacketViewModel.class);
+        packets.loadRedPacketList();
+        MyRedPacketModel packet = await(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0);
+        OrderViewModel orders = vm(OrderViewModel.class);
+        orders.loadOrder(0);
+        String orderNo = await(() -> orders.getOrders().getValue()).getOrderNo();
+
+        AtomicReference<BaseException> refused = new AtomicReference<>();
+        new RedPacketRemoteDataSource(packets).sendRedPacket(packet.getUserRedpacketId(), 1.0, orderNo, errorInto(refused));
+        assertEquals("请先绑定微信", await(refused::get).getMessage());
+        packets.loadRedPacketList();
+        assertEquals(1.5, await(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0).getCanCashAmount(), 0);
+    }
+
     // ---- helpers: the steps a person takes on the screens ----
-    private String signIn(String mobile) {
+    private LoginResponseModel signIn(String mobile) {
         vm(ResultViewModel.class).loadResult(mobile);
         RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
         login.bindAccount(1, "", "", mobile, textedCode(mobile));
         LoginResponseModel model = await(() -> login.getLogin().getValue());
         UserSession.getInstance().saveSession(model.token, model.uid);
-        return model.uid;
+        return model;
     }
 
     private String textedCode(String mobile) {

@@ -54,7 +54,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks {
             bundle = new Bundle();
             bundle.putString("path", path);
         }
-        loaderManager.a(loaderId, bundle, this);
+        loaderManager.initLoader(loaderId, bundle, this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class VideoFolderLoader implements LoaderManager.LoaderCallbacks {
             bundle = new Bundle();
             bundle.putString("path", path);
         }
-        loaderManager.a(loaderId, bundle, this);
+        loaderManager.initLoader(loaderId, bundle, this);
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.dorbelia.gege.dialog.KeyboardUtils;
 import com.dorbelia.gege.download.DownLoadType;
 import com.dorbelia.gege.download.DownloadEntity;
 import com.dorbelia.gege.download.DownloadListener;
-import com.dorbelia.gege.download.manager.DownloadManager;
+import com.dorbelia.gege.download.DownloadManager2;
 import com.dorbelia.gege.listener.SimpleTextWatcher;
 import com.dorbelia.gege.manager.EventPoster;
 import com.dorbelia.gege.model.base.BaseNullModel;
@@ -523,7 +523,7 @@ public class SearchSongActivity extends BaseActivity {
             entity.setFileName(music.getName());
             entity.setUrl(music.getMusicUrl());
             entity.setType(DownLoadType.ON_MIC);
-            DownloadManager.getInstance().enqueue(entity, new DownloadListener() {
+            DownloadManager2.getInstanceLazy().enqueue(entity, new DownloadListener() {
                 @Override
                 public void onStart() {
                     if (progressDialog != null) {

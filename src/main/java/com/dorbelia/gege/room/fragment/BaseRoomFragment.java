@@ -939,7 +939,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         } else {//余额足够
             // Once the confirm dialog has been accepted, onBottomActionClick turns the setting
             // off. Later taps then send without asking.
-            if (!AppSettings.isNoteConfirmEnabled()) {
+            if (!AppSettings.isRoomSendNoteEnabled()) {
                 onRobMicStart();
                 return;
             } else {
@@ -1232,7 +1232,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
 
     private void onBottomActionClick(View view) {
         onRobMicStart();
-        AppSettings.setNoteConfirmEnabled(false);
+        AppSettings.setRoomSendNoteEnabled(false);
     }
 
     protected void sendPublicMessage(String text) {
@@ -1249,7 +1249,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         if (roomDetail == null) return;
         // useSetting picks the stored preference; otherwise forceShow decides. Empty tips hide the
         // view.
-        boolean show = useSetting ? AppSettings.isRedPacketTipEnabled() : forceShow;
+        boolean show = useSetting ? AppSettings.isRoomFirstOnMicEnabled() : forceShow;
         if (!show || TextUtils.isEmpty(roomDetail.getRedpacketTips())) {
             tvReadyOnMic.setVisibility(View.GONE);
             return;

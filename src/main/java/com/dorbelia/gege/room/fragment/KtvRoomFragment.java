@@ -221,10 +221,10 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         onlineUserAdapter.setOnItemClickListener((adapter, v, position) -> onMessageItemClick(adapter, v, position));
 
         roomViewModel.getOnlineList().observe(this, listModel -> onOnlineListUpdate(listModel));
-        roomViewModel.getRobMicRequestResult().observe(this, model -> onEmptyResult(model));
-        roomViewModel.getOnMicResult().observe(this, model -> onMicSwitchResult(model));
-        roomViewModel.getMusicAddedState().observe(this, showAddMusic -> setAddMusicVisible(showAddMusic));
-        roomViewModel.getAddMusicResult().observe(this, notice -> sendRoomNotice(notice));
+        roomViewModel.getGiftSendResult().observe(this, model -> onEmptyResult(model));
+        roomViewModel.getMuteResult().observe(this, model -> onMicSwitchResult(model));
+        roomViewModel.getSuccessResult().observe(this, showAddMusic -> setAddMusicVisible(showAddMusic));
+        roomViewModel.getMessage().observe(this, notice -> sendRoomNotice(notice));
 
         initViewModel();
         initListeners();
@@ -522,7 +522,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             // Only listeners check whether the song is already in their sheet. The result drives
             // ivAddMusic.
             if (!RoomHelper.isSelfOnMic()) {
-                roomViewModel.checkMusicAdded(detail.getMusicName(), detail.getAuthor());
+                roomViewModel.checkSuccess(detail.getMusicName(), detail.getAuthor());
             }
             lrcMyMusicLine.loadLrc(detail.getMusicLrc(), this::updateLrcView);
             if (!TextUtils.isEmpty(detail.getMusicName())) {
@@ -636,7 +636,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
     private void onRobMicClick(MatchInfoModel matchInfo, View v) {
         if (null != roomViewModel) {
-            roomViewModel.requestRobMic(roomId, matchInfo.getSequenceId());
+            roomViewModel.muteUser(roomId, matchInfo.getSequenceId());
         }
     }
 
@@ -660,7 +660,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
     private void onRobMicRequestClick(OnMicAttachment attachment, View view) {
         if (null != roomViewModel) {
-            roomViewModel.startRobMic(roomId, attachment.sequenceId);
+            roomViewModel.sendGift(roomId, attachment.sequenceId);
         }
     }
 
@@ -734,7 +734,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     @OnClick(R.id.ivAddMusic)
     public void onAddMusicClick() {
         if (null != currentSong) {
-            roomViewModel.addMusicToSheet(currentSong.getMusicName(), currentSong.getAuthor());
+            roomViewModel.sendRoomMessage(currentSong.getMusicName(), currentSong.getAuthor());
             AnalyticsReporter.onEvent("event_ktv_add_song_exercise_click");
         }
     }
@@ -920,7 +920,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         // The on-mic request is sent only when the role switch returned 0. Otherwise the user is
         // told the switch failed and no request goes out.
         if (agoraManager.setClientRole(true) == 0) {
-            roomViewModel.applyOnMic(roomId);
+            roomViewModel.loadRoomDetail(roomId);
         } else {
             ToastUtils.showToast("上麦角色切换失败");
         }

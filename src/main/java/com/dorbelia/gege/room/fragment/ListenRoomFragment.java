@@ -499,7 +499,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
         }
         if (RoomHelper.isSelfRoomUser()) {
             agoraManager.playMusic(model.getMusicUrl());
-            followViewModel.updatePlayingSong(roomId, model);
+            followViewModel.addSong(roomId, model);
             EventPoster.post(new RoomStateHolder(2, model, model.getMusicSheetId()));
             showSongDetail(model);
         }

@@ -402,7 +402,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		// The mic is reported to the server only when the role switch returns 0.
 		int ret = agoraManager.setBroadcaster(true);
 		if (ret == 0) {
-			roomViewModel.reportOnMic(roomId);
+			roomViewModel.loadRoomDetail(roomId);
 		}else {
 			ToastUtils.showToast("上麦角色切换失败");
 		}

@@ -213,14 +213,14 @@ public class RoomHelper {
 
     public static SpannableStringBuilder buildRankBadge(int rankingNum, boolean isOwner) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.b(-1);
+        spanUtils.setDefaultColor(-1);
         // Owner rooms get the "房主" prefix and all others "驻场歌手", each followed by " • ".
-        spanUtils.a(isOwner ? "房主" + " • " : "驻场歌手" + " • ").a(ResourceUtils.getColor(R.color.color_FFFFFF));
+        spanUtils.append(isOwner ? "房主" + " • " : "驻场歌手" + " • ").setForegroundColor(ResourceUtils.getColor(R.color.color_FFFFFF));
         // Icon bands by rank: 1–3 one, 4–8 two, 9–13 three, 14–18 four, 19 and up five. Zero or
         // negative ranks also get icon one.
-        spanUtils.a((rankingNum < 4) ? R.drawable.singer_icon_one : ((rankingNum < 9) ? R.drawable.singer_icon_two : ((rankingNum < 14) ? R.drawable.singer_icon_three : ((rankingNum < 19) ? R.drawable.singer_icon_four : R.drawable.singer_icon_five))), 2);
-        spanUtils.a(String.valueOf(rankingNum)).a(ResourceUtils.getColor(R.color.color_FFFFFF));
-        return spanUtils.a();
+        spanUtils.appendImage((rankingNum < 4) ? R.drawable.singer_icon_one : ((rankingNum < 9) ? R.drawable.singer_icon_two : ((rankingNum < 14) ? R.drawable.singer_icon_three : ((rankingNum < 19) ? R.drawable.singer_icon_four : R.drawable.singer_icon_five))), 2);
+        spanUtils.append(String.valueOf(rankingNum)).setForegroundColor(ResourceUtils.getColor(R.color.color_FFFFFF));
+        return spanUtils.create();
     }
 
     /**

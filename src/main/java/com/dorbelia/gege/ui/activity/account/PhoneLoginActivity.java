@@ -24,7 +24,7 @@ import com.dorbelia.gege.event.LoginEvent;
 import com.dorbelia.gege.manager.EventPoster;
 import com.dorbelia.gege.preference.AppSettings;
 import com.dorbelia.gege.dialog.AppUtils;
-import com.dorbelia.gege.viewmodel.account.LoginViewModel;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.ui.activity.user.CompleteUserInfoActivity;
@@ -51,7 +51,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
     Button btnLogin;
 
     private ResultViewModel codeViewModel;
-    private LoginViewModel loginViewModel;
+    private RedPacketViewModel2 loginViewModel;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -71,8 +71,8 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
         codeViewModel = LViewModelProviders.of(this, ResultViewModel.class);
         codeViewModel.getResult().observe(this, result -> onCodeSent(result));
         //消息监听，拿到登录数据
-        loginViewModel = LViewModelProviders.of(this, LoginViewModel.class);
-        loginViewModel.getLogin().a(this, (LoginResponseModel loginResponseModel) -> onLoginSuccess(loginResponseModel));
+        loginViewModel = LViewModelProviders.of(this, RedPacketViewModel2.class);
+        loginViewModel.getLogin().observe(this, (LoginResponseModel loginResponseModel) -> onLoginSuccess(loginResponseModel));
         initInputObservers();
     }
 

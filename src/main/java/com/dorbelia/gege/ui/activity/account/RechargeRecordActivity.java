@@ -69,7 +69,7 @@ public class RechargeRecordActivity extends GegeBaseActivity {
         viewModel.getRechargeRecords().observe(this, (List<RechargeRecordModel> list) -> showRecords(list));
         // Only the first page is requested here. Later pages come from loadMore.
         viewModel.loadRechargeRecords(pageIndex);
-        adapter.a(() -> loadMore(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
     }
 
     private void showRecords(List<RechargeRecordModel> list) {
@@ -78,16 +78,16 @@ public class RechargeRecordActivity extends GegeBaseActivity {
         // A null list leaves the adapter untouched. On the first page it still shows the empty
         // state.
         if (list != null) {
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
             adapter.notifyDataSetChanged();
             // The page size decides whether more pages are expected, because no total count is
             // used.
             boolean hasMore = list.size() >= pageSize;
             if (hasMore) {
-                adapter.g();
+                adapter.loadMoreComplete();
             } else {
-                adapter.f();
-                adapter.b(false);
+                adapter.loadMoreEnd();
+                adapter.setEnableLoadMore(false);
             }
         }
         if (isEmpty) {
