@@ -120,6 +120,7 @@ public final class BackendServer {
         boolean paid;
     }
 
+    /** A cash red packet (status 2 as the app shows it); withdrawals take from canCash. */
     static final class Packet {
         String id, uid, name;
         double total, canCash;

@@ -185,10 +185,9 @@ final class MoneyRoutes {
             o.paid = true;
             o.amount = amount;
             p.canCash = Math.round((p.canCash - amount) * 100) / 100.0;
-            p.status = p.canCash <= 0 ? 2 : p.status;
             p.updated = System.currentTimeMillis();
             s.withdrawals.add(m("uid", me.uid, "nickName", me.nickName, "name", p.name, "amount", amount, "award", 0.0,
-                    "createTime", BackendServer.time(p.updated), "status", 1));
+                    "createTime", BackendServer.time(p.updated), "status", 0));
             s.message(me.uid, null, "提现", "你的 ¥" + String.format("%.2f", amount) + " 提现申请已提交");
             return base(s, me);
         });
@@ -281,7 +280,7 @@ final class MoneyRoutes {
         p.name = name;
         p.total = amount;
         p.canCash = amount;
-        p.status = 1;
+        p.status = 2;
         p.need = s.cfg("needGoldMicrophone");
         p.updated = System.currentTimeMillis();
         s.packets.add(p);
@@ -311,7 +310,7 @@ final class MoneyRoutes {
     }
 
     private static Map<String, Object> packet(BackendServer s, Packet p) {
-        int percent = p.total <= 0 ? 0 : (int) Math.round(100 * (p.total - p.canCash) / p.total);
+        int percent = p.total <= 0 ? 0 : (int) Math.round(100 * p.canCash / p.total);
         return m("userRedpacketId", p.id, "name", p.name, "totalAmount", p.total, "canCashAmount", p.canCash, "percent", percent,
                 "status", p.status, "needGoldMicrophone", p.need, "isNeedHelp", p.helpCount < lastTier(s) ? 1 : 0, "isAccumulate", 0,
                 "packetHelpInfo", help(s, p), "updateTime", BackendServer.time(p.updated), "userId", p.uid);
@@ -337,7 +336,7 @@ final class MoneyRoutes {
         double withdrawn = s.withdrawals.stream().filter(w -> me.uid.equals(w.get("uid"))).mapToDouble(w -> (double) w.get("amount")).sum();
         return m("packetNum", list.size(), "redPacket", list.isEmpty() ? null : packet(s, list.get(0)), "goldMicrophone", me.goldMic,
                 "cashRedPoint", cash > 0 ? "1" : "0", "microphoneRedPoint", me.goldMic > 0 ? "1" : "0", "withdrawalAmount", withdrawn,
-                "cashAmount", Math.round(cash * 100) / 100.0, "packetRedPoint", list.stream().anyMatch(p -> p.status == 1) ? "1" : "0");
+                "cashAmount", Math.round(cash * 100) / 100.0, "packetRedPoint", list.stream().anyMatch(p -> p.canCash > 0) ? "1" : "0");
     }
 
     private static List<Map<String, Object>> rank(BackendServer s, BackendServer.Call c, boolean bySender) {

@@ -39,7 +39,9 @@ final class MusicRoutes {
         });
         s.on("music/searchMusicLrc", c -> {
             c.me();
-            return m("searchSource", 0, "list", c.page(search(s, c.str("key").toLowerCase(Locale.ROOT), c.str("author").toLowerCase(Locale.ROOT))));
+            List<JsonObject> hits = search(s, c.str("key").toLowerCase(Locale.ROOT), c.str("author").toLowerCase(Locale.ROOT));
+            for (JsonObject hit : hits) hit.addProperty("musicLrc", s.songs.get(hit.get("yunid").getAsString()).get("lrc").getAsString()); // the lyric text itself
+            return m("searchSource", 0, "list", c.page(hits));
         });
         s.on("music/v1.0/getHotSearch", c -> {
             c.me();

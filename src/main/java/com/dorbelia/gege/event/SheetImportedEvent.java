@@ -1,4 +1,5 @@
 package com.dorbelia.gege.event;
 
-public class SheetImportedEvent {
+/** Posted after an import; the sheet list reloads on it as an EmptyPayload. */
+public class SheetImportedEvent extends EmptyPayload {
 }

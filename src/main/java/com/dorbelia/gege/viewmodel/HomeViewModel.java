@@ -83,7 +83,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadRoomInfo(int roomId, int type) {
         // Calls getRoomInfo with an empty string as the third argument. loadRoomInfoByKey reuses
         // the same repository call with a key there instead.
-        repository.getRoomInfo(roomId, type, "").observe(lifecycleOwner, new Observer<RoomInfoModel>() {
+        repository.getRoomInfo(type, roomId, "").observe(lifecycleOwner, new Observer<RoomInfoModel>() {
             @Override
             public void onChanged(RoomInfoModel data) {
                 // Both loadRoomInfo and loadRoomInfoByKey write here, so an observer of

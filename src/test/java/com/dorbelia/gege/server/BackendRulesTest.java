@@ -20,6 +20,8 @@ import com.dorbelia.gege.model.MyRedPacketModel;
 import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.message.SystemMessageModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.RoomMicSortListModel;
+import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.model.room.RoomDetailModel;
 import com.dorbelia.gege.net.remote.config.AppConfig;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
@@ -31,6 +33,7 @@ import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.viewmodel.SongViewModel;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
 import com.dorbelia.gege.viewmodel.UserViewModel;
@@ -185,6 +188,26 @@ public class BackendRulesTest {
         assertEquals(1.5, await(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0).getCanCashAmount(), 0);
     }
 
+    @Test
+    public void aSongRequestWaitsWhileTheMicIsTakenAndMovesUpWhenItIsFreed() {
+        LoginResponseModel owner = signIn("13900000011");
+        int roomId = openRoom();
+        requestSong(roomId, "1001");
+        LoginResponseModel guest = signIn("13900000012");
+        enter(roomId);
+        requestSong(roomId, "1002");
+        RoomMicSortListModel queue = micQueue(roomId);
+        assertEquals(owner.uid, queue.getList().get(0).getUserId());
+        assertEquals(guest.uid, queue.getList().get(1).getUserId());
+        assertEquals(0, queue.getList().get(1).getState());
+
+        UserSession.getInstance().saveSession(owner.token, owner.uid);
+        RoomViewModel room = vm(RoomViewModel.class);
+        room.joinRoom(roomId);
+        await(() -> room.getMicActionResult().getValue());
+        assertEquals(guest.uid, micQueue(roomId).getList().get(0).getUserId());
+    }
+
     // ---- helpers: the steps a person takes on the screens ----
     private LoginResponseModel signIn(String mobile) {
         vm(ResultViewModel.class).loadResult(mobile);
@@ -216,6 +239,21 @@ public class BackendRulesTest {
         room.loadRoomDetailByKey(roomId, "");
         RoomDetailModel detail = await(() -> room.getRoomDetail().getValue());
         assertEquals(0, detail.code);
+    }
+
+    private void requestSong(int roomId, String yunid) {
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid(yunid);
+        song.setName("");
+        SongListViewModel songs = vm(SongListViewModel.class);
+        songs.addSong(roomId, 1, song);
+        await(() -> songs.getFirstResult().getValue());
+    }
+
+    private RoomMicSortListModel micQueue(int roomId) {
+        SongListViewModel songs = vm(SongListViewModel.class);
+        songs.loadMicSortList(roomId);
+        return await(() -> songs.getMicSortList().getValue());
     }
 
     private int balance(String uid) {

@@ -24,8 +24,8 @@ import com.dorbelia.gege.im.login.presenter.LoginPresenter;
 import com.dorbelia.gege.im.session.SessionPanel;
 import com.dorbelia.gege.model.SystemConfigModel;
 import com.dorbelia.gege.model.message.SystemMessageModel;
-import com.dorbelia.gege.payload.base.IMErrorEvent;
-import com.dorbelia.gege.payload.base.SystemMsgReadEvent;
+import com.dorbelia.gege.payload.base.EmptyBaseA;
+import com.dorbelia.gege.payload.base.EmptyBaseB;
 import com.tencent.qcloud.uikit.api.session.ISessionProvider;
 import com.tencent.qcloud.uikit.business.session.model.SessionInfo;
 import com.tencent.qcloud.uikit.business.session.model.SessionManager;
@@ -75,8 +75,8 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
   @Override
   public void initData() {
     messageViewModel = LViewModelProviders.of(this, SystemMessageViewModel.class);
-    // The latest notice value is used as the IM sign to log in; the latest message is only
-    // forwarded to the listener.
+    // The latest notice value is used as the IM sign to log in; the latest message fills the
+    // system header and is forwarded to the listener.
     messageViewModel.getLatestNotice().observe(this, this::loginIm);
     messageViewModel.getLatestMessage().observe(this, this::notifySystemMessage);
     loginWithSavedSign();
@@ -146,7 +146,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
    * Any IM error reruns the login path.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onIMError(IMErrorEvent imEvent) {
+  public void onIMError(EmptyBaseA imEvent) {
     loginWithSavedSign();
   }
 
@@ -166,7 +166,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
 
   /**
    * Any failure clears the cached sign. Only code 6206 refetches at once; other codes wait for the
-   * next IMErrorEvent or restart.
+   * next IM error event (EmptyBaseA) or restart.
    */
   @Override
   public void onError(String module, int errCode, String errMsg) {
@@ -197,7 +197,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSystemMsgReadEvent(SystemMsgReadEvent event) {
+  public void onSystemMsgReadEvent(EmptyBaseB event) {
     if (unReadView != null) {
       unReadView.setVisibility(View.GONE);
     }
@@ -243,6 +243,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
   }
 
   private void notifySystemMessage(SystemMessageModel systemMessage) {
+    setSystemMessage(systemMessage);
     if (systemMessageListener != null) {
       systemMessageListener.onSystemMessage(systemMessage);
     }

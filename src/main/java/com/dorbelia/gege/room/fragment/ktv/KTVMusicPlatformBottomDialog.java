@@ -23,7 +23,7 @@ import com.dorbelia.gege.dialog.DialogUtils;
 import com.dorbelia.gege.model.base.BaseNullModel;
 import com.dorbelia.gege.model.room.RoomMicSortListModel;
 import com.dorbelia.gege.model.room.RoomMicSortModel;
-import com.dorbelia.gege.payload.holder.DownloadAndOnMicEvent;
+import com.dorbelia.gege.payload.holder.EmptyEventE;
 import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.state.RoomMicManager;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom sheet showing a room's mic queue. Local download entries come first, then the server's
- * sort list. It reloads whenever a DownloadAndOnMicEvent arrives.
+ * sort list. It reloads whenever an EmptyEventE arrives.
  */
 public class KTVMusicPlatformBottomDialog extends BaseBottomSheetDialogFragment {
 
@@ -96,7 +96,7 @@ public class KTVMusicPlatformBottomDialog extends BaseBottomSheetDialogFragment 
      * covers events that arrive before initView creates the view model.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadAndOnMicEvent(DownloadAndOnMicEvent event) {
+    public void onDownloadAndOnMicEvent(EmptyEventE event) {
         if (viewModel != null) {
             viewModel.loadMicSortList(roomId);
         }

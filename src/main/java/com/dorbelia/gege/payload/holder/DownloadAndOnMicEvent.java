@@ -1,4 +1,0 @@
-package com.dorbelia.gege.payload.holder;
-
-public class DownloadAndOnMicEvent {
-}

@@ -1,0 +1,119 @@
+package com.dorbelia.gege.room.fragment;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
+import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
+import static com.dorbelia.gege.testing.RoomTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bx.core.model.LoginResponseModel;
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.SongDetailModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.adapter.RoomMessageAdapter;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.SongListViewModel;
+import com.dorbelia.gege.viewmodel.UserViewModel;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** C2 room chat, C3 the online-time task box, C4 a note to the singer and following him. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRoomFragmentTest {
+
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aChatLineIsSentToTheRoomAndLongTextIsWarnedOf() {
+        rooms.signIn("13900000201");
+        RoomActivity room = rooms.enter(rooms.createRoom("Chat", 2)).get();
+        tap(room.findViewById(R.id.svtMsg));
+        EditText input = room.findViewById(R.id.et_chat);
+        input.setText("12345678901234567890123456789012345678901234567890");
+        assertEquals("最多输入50个字", ShadowToast.getTextOfLatestToast());
+
+        input.setText("good evening all");
+        tap(room.findViewById(R.id.btn_send));
+        RoomMessageAdapter messages = (RoomMessageAdapter) ((RecyclerView) room.findViewById(R.id.rcvRoomMsgList)).getAdapter();
+        await(() -> messages.getData().stream().anyMatch(m -> "good evening all".equals(m.getMsgContent())) ? true : null);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theTaskBoxPaysOutOnlyAfterTheOnlineTime() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        rooms.signIn("13900000202");
+        RoomActivity room = rooms.enter(rooms.createRoom("Tasks", 2)).get();
+        View box = room.findViewById(R.id.ivTaskBox);
+        await(() -> box.getTag(R.id.ivRoomTaskBox));
+        clock.triggerActions();
+        idle();
+        tap(box);
+        assertEquals("05:00秒后可以领取奖励", ShadowToast.getTextOfLatestToast());
+
+        clock.advanceTimeBy(5 * 60 + 1, TimeUnit.SECONDS);
+        idle();
+        tap(box);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获得5音符"));
+        tapInDialog(room.getString(R.string.sure));
+        clock.triggerActions();
+        idle();
+        assertTrue(shows(room.findViewById(R.id.stvTaskTimer), "15:00"));
+    }
+
+    @Test
+    public void aNoteNeedsASingerAndTheSingerCanBeFollowed() {
+        LoginResponseModel owner = rooms.signIn("13900000203");
+        RoomBasicModel created = rooms.createRoom("Notes", 2);
+        rooms.enter(created);
+        RoomActivity room = rooms.enter(created).get();
+        tap(room.findViewById(R.id.flNote));
+        assertEquals("麦上暂无用户", ShadowToast.getTextOfLatestToast());
+
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid("1001");
+        song.setName("");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(created.getRoomId(), 1, song);
+        await(() -> songs.getFirstResult().getValue());
+        rooms.signIn("13900000204");
+        room = rooms.enter(created).get();
+        View follow = room.findViewById(R.id.stvFollow);
+        await(() -> follow.getVisibility() == View.VISIBLE ? true : null);
+        tap(follow);
+        UserViewModel users = RoomTestSupport.vm(UserViewModel.class);
+        idle();
+        users.loadIsFollow(owner.uid);
+        assertTrue(await(() -> users.getIsFollow().getValue()).isFollow);
+    }
+
+    private static Boolean shows(View root, String text) {
+        return withText(root, text) != null ? true : null;
+    }
+}

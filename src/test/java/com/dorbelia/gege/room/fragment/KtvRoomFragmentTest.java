@@ -1,0 +1,65 @@
+package com.dorbelia.gege.room.fragment;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.SongDetailModel;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.SongListViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class KtvRoomFragmentTest {
+
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Test
+    public void aListenerSeesTheSungSongWithItsLyricsAndAddsItToTheirSheet() {
+        rooms.signIn("13900030101");
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        rooms.enter(room).pause().stop().destroy();
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid("1002");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(room.getRoomId(), 1, song);
+        await(() -> songs.getFirstResult().getValue());
+
+        rooms.signIn("13900030102");
+        View ktv = find(rooms.enter(room).get()).getView();
+        assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
+        await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
+
+        ktv.findViewById(R.id.ivAddMusic).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast());
+        assertEquals("成功添加到我的歌单", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ktv.findViewById(R.id.ivAddMusic).getVisibility());
+    }
+
+    static KtvRoomFragment find(FragmentActivity screen) {
+        return await(() -> find(screen.getSupportFragmentManager().getFragments()));
+    }
+
+    private static KtvRoomFragment find(List<Fragment> list) {
+        for (Fragment f : list) {
+            KtvRoomFragment k = f instanceof KtvRoomFragment ? (KtvRoomFragment) f : find(f.getChildFragmentManager().getFragments());
+            if (k != null) return k;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,187 @@
+package com.dorbelia.gege.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
+import com.dorbelia.gege.im.login.cache.LoginManager;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.RoomInfoModel;
+import com.dorbelia.gege.net.remote.config.AppConfig;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.server.BackendServer;
+import com.dorbelia.gege.viewmodel.HomeViewModel;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
+import com.dorbelia.gege.viewmodel.ResultViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import leavesc.hello.library.viewmodel.BaseViewModel;
+import leavesc.hello.library.viewmodel.LViewModelProviders;
+
+/**
+ * Rooms for screen tests: {@code @Rule public RoomTestSupport rooms = new RoomTestSupport();} starts the backend
+ * replacement and points the app at it; users sign in and rooms are created and entered through the app's own
+ * view models, and RoomActivity is started with the intent the app builds.
+ */
+public class RoomTestSupport extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start();
+        AppConfig.testBaseUrl = server.baseUrl();
+        AppConfig.switchEnvironment(true);
+    }
+
+    @Override
+    protected void after() {
+        AppConfig.switchEnvironment(false);
+        server.stop();
+    }
+
+    /** Signs in (SMS code login) and makes the user the current session; new numbers register. */
+    public LoginResponseModel signIn(String mobile) {
+        vm(ResultViewModel.class).loadResult(mobile);
+        await(() -> server.outbox(mobile).isEmpty() ? null : true);
+        List<String> texts = server.outbox(mobile);
+        Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
+        assertTrue(code.find());
+        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
+        login.bindAccount(1, "", "", mobile, code.group());
+        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        UserSession.getInstance().saveSession(model.token, model.uid);
+        // The message tab then logs in to IM with the sign the server hands out.
+        SystemMessageViewModel notice = vm(SystemMessageViewModel.class);
+        notice.loadLatestNotice();
+        AtomicReference<String> im = new AtomicReference<>();
+        LoginManager.getInstance().login(model.uid, await(() -> notice.getLatestNotice().getValue()), false, new LoginManager.Listener() {
+            @Override
+            public void onSuccess(String account) {
+                im.set(account);
+            }
+
+            @Override
+            public void onError(String module, int code, String message) {
+            }
+        });
+        await(im::get);
+        return model;
+    }
+
+    /** The signed-in user creates a room of the given type (RoomTemplate value: 1 match, 2 KTV, 3 listen, 4 private KTV). */
+    public RoomBasicModel createRoom(String name, int roomType) {
+        RoomBasicModel basic = new RoomBasicModel();
+        basic.setName(name);
+        basic.setRoomType(roomType);
+        RoomViewModel2 create = vm(RoomViewModel2.class);
+        create.createRoom(basic);
+        return await(() -> create.getRoomCreate().getValue()).getRoomInfo();
+    }
+
+    /**
+     * The signed-in user opens the room by its number, as the home screen does (a private KTV room with its price
+     * and paid state), and RoomActivity starts.
+     */
+    public ActivityController<RoomActivity> enter(RoomBasicModel room) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeViewModel home = LViewModelProviders.of(host, HomeViewModel.class);
+        home.loadRoomInfoByKey(0, room.getRoomNo());
+        RoomInfoModel info = await(() -> home.getRoomInfo().getValue());
+        if (info.getRoomInfo().getRoomType() == 4) {
+            RoomActivity.startPriKtv(host, info.getRoomInfo(), info.getPriKtvMusicNote(), info.isPayPriKtv());
+        } else {
+            RoomActivity.startRoom(host, info.getRoomInfo());
+        }
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<RoomActivity> controller;
+        // As on a device, the screen's first frames (the pager adding the room fragments) come before the answers.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+        return controller;
+    }
+
+    /** Taps the view and lets the screen settle, as between two taps of a person. */
+    public static void tap(View view) {
+        assertTrue("cannot tap a hidden view", view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view showing exactly this text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", view);
+        tap(view);
+    }
+
+    /** The first visible view under root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends BaseViewModel> T vm(Class<T> type) {
+        return LViewModelProviders.of(Robolectric.buildActivity(FragmentActivity.class).setup().get(), type);
+    }
+
+    /** Runs the main looper until the value is there (the app's HTTP calls answer on OkHttp's threads). */
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.yield();
+        }
+        assertNotNull(value.get());
+        return value.get();
+    }
+
+    /** Lets pending HTTP answers arrive and runs the main looper, its clock going on as the real one does. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

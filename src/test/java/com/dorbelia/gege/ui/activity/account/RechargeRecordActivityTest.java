@@ -1,0 +1,49 @@
+package com.dorbelia.gege.ui.activity.account;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.OrderModel;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.OrderViewModel;
+import com.dorbelia.gege.viewmodel.RechargeViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Nothing in the app starts this screen; it is reached by an intent to the declared activity. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeRecordActivityTest {
+
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Test
+    public void aPaidRechargeIsListed() {
+        rooms.signIn("13920000021");
+        OrderViewModel orders = vm(OrderViewModel.class);
+        orders.loadOrder(1);
+        OrderModel order = await(() -> orders.getOrders().getValue());
+        RechargeViewModel recharge = vm(RechargeViewModel.class);
+        recharge.loadWxPay(1, order.getOrderNo());
+        await(() -> recharge.getWxPay().getValue());
+        rooms.server.markOrderPaid(order.getOrderNo());
+
+        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0 ? true : null);
+        View row = list.getChildAt(0);
+        assertEquals("充值", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("+90", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
+    }
+}

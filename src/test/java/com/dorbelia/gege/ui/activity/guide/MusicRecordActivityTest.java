@@ -1,0 +1,66 @@
+package com.dorbelia.gege.ui.activity.guide;
+
+import static com.dorbelia.gege.testing.ListTapSupport.row;
+import static com.dorbelia.gege.testing.ListTapSupport.tap;
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.manager.RequestParams;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.view.lrcview.LrcView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicRecordActivityTest {
+
+    @Rule
+    public RoomTestSupport backend = new RoomTestSupport();
+
+    @Test
+    public void aSongSungForThirtySecondsIsUploadedAndLeadsToThePacket() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NewbieGuideActivity guide = Robolectric.buildActivity(NewbieGuideActivity.class).setup().get();
+        tap(row(guide.findViewById(R.id.revSong), 1));
+        tap(guide.findViewById(R.id.ivBtnSing));
+        MusicRecordActivity record = Robolectric.buildActivity(MusicRecordActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        LrcView lyrics = record.findViewById(R.id.lrcView);
+        await(() -> lyrics.getNextLineTime() > 0 ? true : null);
+
+        tap(record.findViewById(R.id.imgRecord));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(lyrics.getNextLineTime() > 27_000);
+        tap(record.findViewById(R.id.imgRecord));
+        tap(record.findViewById(R.id.btnUpload));
+
+        Intent finish = await(() -> shadowOf(record).getNextStartedActivity());
+        assertEquals("上传成功", await(ShadowToast::getTextOfLatestToast));
+        assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(3, finish.getIntExtra("comeFrom", 0));
+        assertEquals("31", RequestParams.getInstance().getParams().get("musicTime"));
+        String url = RequestParams.getInstance().getParams().get("fileName");
+        assertTrue(url.startsWith(backend.server.baseUrl()));
+        try (InputStream uploaded = new URL(url).openStream()) {
+            assertEquals(new File(url.substring(url.lastIndexOf('/') + 1)).getName().length() > 0, uploaded.readAllBytes().length > 0);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.dorbelia.gege.ui.activity.user;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.UserTestSupport.findText;
+import static com.dorbelia.gege.testing.UserTestSupport.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.MusicMatchViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicListActivityTest {
+
+    @Rule
+    public RoomTestSupport app = new RoomTestSupport();
+
+    /** D5: another user's sheet opens from their sheet list and lists its songs, which offer no delete. */
+    @Test
+    public void anotherUsersSheetListsItsSongsWithoutDelete() {
+        String singer = app.signIn("13900000281").uid;
+        MusicMatchViewModel importer = vm(MusicMatchViewModel.class);
+        importer.submitOperation("https://music.example.com/list/Paper%20Kite/Copper%20Rain?name=Duets", 2);
+        await(() -> importer.getOperationResult().getValue());
+        app.signIn("13900000282");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyMusicSheetActivity.start(host, singer);
+        Activity sheets = Robolectric.buildActivity(MyMusicSheetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView sheetList = sheets.findViewById(R.id.recyclerSheet);
+        tap(await(() -> findText(sheetList, "Duets")));
+        Activity songs = Robolectric.buildActivity(MusicListActivity.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        RecyclerView list = songs.findViewById(R.id.recyclerView);
+        assertNotNull(await(() -> findText(list, "Copper Rain")));
+        assertNotNull(findText(list, "Paper Kite"));
+
+        list.getChildAt(0).performLongClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
