@@ -323,10 +323,14 @@ final class MoneyRoutes {
 
     private static Map<String, Object> help(BackendServer s, Packet p) {
         List<Map<String, Object>> tiers = new ArrayList<>();
+        int toNext = 0;
         for (JsonElement tier : s.config.getAsJsonArray("redpacketHelpTiers")) {
-            tiers.add(m("helpCount", tier.getAsJsonArray().get(0).getAsInt(), "reward", tier.getAsJsonArray().get(1).getAsDouble()));
+            int count = tier.getAsJsonArray().get(0).getAsInt();
+            if (toNext == 0 && p.helpCount < count) toNext = count - p.helpCount;
+            tiers.add(m("helpCount", count, "reward", tier.getAsJsonArray().get(1).getAsDouble()));
         }
-        return m("packetId", p.id, "helpCount", p.helpCount, "extHelpCount", Math.max(0, p.helpCount - lastTier(s)),
+        // extHelpCount: the helps still missing to the next tier (the dialog's "invite x more").
+        return m("packetId", p.id, "helpCount", p.helpCount, "extHelpCount", toNext,
                 "totalAmount", p.total, "canCashAmount", p.canCash, "extInfo", tiers);
     }
 

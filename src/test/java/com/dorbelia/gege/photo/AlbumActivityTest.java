@@ -181,7 +181,7 @@ public class AlbumActivityTest {
         }
     }
 
-    static void writeImage(File file, int color) throws Exception {
+    public static void writeImage(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {

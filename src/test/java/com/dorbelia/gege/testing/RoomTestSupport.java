@@ -27,18 +27,24 @@ import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import leavesc.hello.library.http.RetrofitManagement;
 import leavesc.hello.library.viewmodel.BaseViewModel;
 import leavesc.hello.library.viewmodel.LViewModelProviders;
 
@@ -50,6 +56,7 @@ import leavesc.hello.library.viewmodel.LViewModelProviders;
 public class RoomTestSupport extends ExternalResource {
 
     public BackendServer server;
+    private final Map<String, LoginResponseModel> sessions = new HashMap<>();
 
     @Override
     protected void before() throws Throwable {
@@ -64,16 +71,23 @@ public class RoomTestSupport extends ExternalResource {
         server.stop();
     }
 
-    /** Signs in (SMS code login) and makes the user the current session; new numbers register. */
+    /**
+     * Signs in (SMS code login; new numbers register) and makes the user the current session. A number signed in
+     * before takes its session back, as its own phone would still hold it.
+     */
     public LoginResponseModel signIn(String mobile) {
-        vm(ResultViewModel.class).loadResult(mobile);
-        await(() -> server.outbox(mobile).isEmpty() ? null : true);
-        List<String> texts = server.outbox(mobile);
-        Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
-        assertTrue(code.find());
-        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
-        login.bindAccount(1, "", "", mobile, code.group());
-        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        LoginResponseModel model = sessions.get(mobile);
+        if (model == null) {
+            vm(ResultViewModel.class).loadResult(mobile);
+            await(() -> server.outbox(mobile).isEmpty() ? null : true);
+            List<String> texts = server.outbox(mobile);
+            Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
+            assertTrue(code.find());
+            RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
+            login.bindAccount(1, "", "", mobile, code.group());
+            model = await(() -> login.getLogin().getValue());
+            sessions.put(mobile, model);
+        }
         UserSession.getInstance().saveSession(model.token, model.uid);
         // The message tab then logs in to IM with the sign the server hands out.
         SystemMessageViewModel notice = vm(SystemMessageViewModel.class);
@@ -135,13 +149,21 @@ public class RoomTestSupport extends ExternalResource {
         idle();
     }
 
-    /** Taps the view showing exactly this text in the latest dialog. */
+    /** Taps the view showing exactly this text in the dialogs on screen, the latest first. */
     public static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        View view = withText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" in the dialog", view);
+        View view = inDialog(text);
+        assertNotNull("no \"" + text + "\" in a dialog", view);
         tap(view);
+    }
+
+    /** The view showing exactly this text in the dialogs on screen, the latest first, or null. */
+    public static View inDialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? withText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The first visible view under root that shows exactly this text, or null. */
@@ -172,16 +194,28 @@ public class RoomTestSupport extends ExternalResource {
         return value.get();
     }
 
-    /** Lets pending HTTP answers arrive and runs the main looper, its clock going on as the real one does. */
+    /** Runs the main looper, its clock going on as the real one does, until no call to the server is under way. */
     public static void idle() {
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            quiet = callsUnderWay() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int callsUnderWay() {
+        try {
+            Field client = RetrofitManagement.class.getDeclaredField("client");
+            client.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) client.get(RetrofitManagement.getInstance());
+            return http == null ? 0 : http.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,11 +1,11 @@
 package com.dorbelia.gege.im.chat;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.UserTestSupport.awaitToast;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
 import static com.dorbelia.gege.testing.UserTestSupport.latestDialog;
+import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.UserTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,7 @@ public class ChatActivityTest {
     @Rule
     public RoomTestSupport app = new RoomTestSupport();
 
-    /** F2: a typed message is sent and listed; after following and blocking, a further message is refused. */
+    /** F2: a typed message is sent and listed, its session opens from the message tab; once blocked, a message is refused. */
     @Test
     public void aMessageIsSentUntilTheUserIsBlocked() {
         String friend = app.signIn("13900000261").uid;
@@ -52,7 +52,11 @@ public class ChatActivityTest {
         View panel = chat.findViewById(R.id.chat_panel);
 
         send(panel, "晚上一起唱歌吗");
+        for (View v = panel; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("UP " + v.getClass().getName() + " " + v.getHeight() + " lp=" + v.getLayoutParams().height + " id=" + v.getId());
         await(() -> findText(panel, "晚上一起唱歌吗"));
+        tap(host.findViewById(R.id.tvTabMessage));
+        tap(await(() -> findText(host.findViewById(R.id.sessionPanel), friend)));
+        assertEquals(friend, shadowOf(host).getNextStartedActivity().getStringExtra("INTENT_DATA"));
 
         tap(chat.findViewById(R.id.stvFollowBtn));
         awaitToast("关注成功");
@@ -72,6 +76,13 @@ public class ChatActivityTest {
         input.setText(text);
         tap(findText(panel, "发送"));
         idle();
+    }
+
+    private static void dbg(View v, String ind) {
+        System.err.println("DBG" + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+                + (v instanceof android.widget.ListView ? " count=" + ((android.widget.ListView) v).getAdapter().getCount() : ""));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static EditText findInput(View view) {

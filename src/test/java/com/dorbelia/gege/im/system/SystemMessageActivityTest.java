@@ -1,9 +1,9 @@
 package com.dorbelia.gege.im.system;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.UserTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,14 +2,16 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
-import static com.dorbelia.gege.testing.RoomTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -80,11 +81,11 @@ public class BaseRoomFragmentTest {
         clock.advanceTimeBy(5 * 60 + 1, TimeUnit.SECONDS);
         idle();
         tap(box);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获得5音符"));
+        assertNotNull(inDialog("获得5音符"));
         tapInDialog(room.getString(R.string.sure));
         clock.triggerActions();
         idle();
-        assertTrue(shows(room.findViewById(R.id.stvTaskTimer), "15:00"));
+        assertEquals("15:00", ((TextView) room.findViewById(R.id.stvTaskTimer)).getText().toString());
     }
 
     @Test
@@ -111,9 +112,5 @@ public class BaseRoomFragmentTest {
         idle();
         users.loadIsFollow(owner.uid);
         assertTrue(await(() -> users.getIsFollow().getValue()).isFollow);
-    }
-
-    private static Boolean shows(View root, String text) {
-        return withText(root, text) != null ? true : null;
     }
 }

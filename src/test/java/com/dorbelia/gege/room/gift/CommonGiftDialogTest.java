@@ -3,6 +3,8 @@ package com.dorbelia.gege.room.gift;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
+import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bx.core.model.LoginResponseModel;
-import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
-import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.account.NoteRechargeActivity;
-import com.dorbelia.gege.viewmodel.HomeViewModel;
-import com.dorbelia.gege.viewmodel.RoomViewModel;
-import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.viewmodel.UserViewModel;
 
 import org.junit.Rule;
@@ -71,29 +68,17 @@ public class CommonGiftDialogTest {
                 shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The singer opens a KTV room and takes the mic with a song; the fan signs in for the day and enters. */
+    /** The singer takes the mic in a new KTV room; the fan signs in for the day and enters. */
     private RoomActivity roomWithSinger(String singerMobile, String fanMobile) {
         singer = rooms.signIn(singerMobile);
-        RoomBasicModel basic = rooms.createRoom("Gifts", 2);
-        RoomViewModel enter = vm(RoomViewModel.class);
-        enter.loadRoomDetailByKey(basic.getRoomId(), "");
-        await(() -> enter.getRoomDetail().getValue());
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1001");
-        song.setName("");
-        SongListViewModel songs = vm(SongListViewModel.class);
-        songs.addSong(basic.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
-
+        RoomBasicModel basic = singInANewRoom(rooms);
         rooms.signIn(fanMobile);
-        HomeViewModel home = vm(HomeViewModel.class);
-        home.loadSign();
-        await(() -> home.getSign().getValue());
+        signForTheDay();
         return rooms.enter(basic).get();
     }
 
     private static CommonGiftDialog openPanel(RoomActivity room) {
-        room.findViewById(R.id.ivGift).performClick();
+        room.findViewById(R.id.ivGiftBtn).performClick();
         idle();
         CommonGiftDialog panel = find(room.getSupportFragmentManager());
         ViewPager pages = panel.getView().findViewById(R.id.vpGift);

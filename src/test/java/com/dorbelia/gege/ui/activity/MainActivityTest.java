@@ -65,9 +65,9 @@ public class MainActivityTest {
         RoomBasicModel room = backend.createRoom("Friends", 2);
         backend.signIn("13900000502");
 
+        shadowOf(app).clearNextStartedActivities();
         RoomHelper.pendingRoomId = room.getRoomId();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
         Intent opened = await(() -> shadowOf(app).peekNextStartedActivity());
         assertEquals(RoomActivity.class.getName(), opened.getComponent().getClassName());
 

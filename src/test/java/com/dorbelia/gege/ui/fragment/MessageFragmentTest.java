@@ -1,9 +1,9 @@
 package com.dorbelia.gege.ui.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
+import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -226,7 +226,7 @@ public class MusicRecordActivity extends GegeBaseActivity implements GuideRecord
                 UploadResponseModel responseModel = JsonUtils.fromJson2(retString, UploadResponseModel.class);
                 if (responseModel != null && !TextUtils.isEmpty(responseModel.getUrl())) {
                     // 获取到音频地址，进入新手引导完成页
-                    onMusicUploaded(responseModel.getUrl());
+                    runOnUiThread(() -> onMusicUploaded(responseModel.getUrl()));
                 }
             }
             // true is emitted whenever putObject returns, even if the body had no url. Any

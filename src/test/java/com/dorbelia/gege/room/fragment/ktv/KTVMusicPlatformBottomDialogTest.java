@@ -2,17 +2,22 @@ package com.dorbelia.gege.room.fragment.ktv;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
+import static com.dorbelia.gege.testing.SongRoomScreens.root;
+import static com.dorbelia.gege.testing.SongRoomScreens.serveDownloads;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.fragment.KtvRoomFragment;
 import com.dorbelia.gege.testing.RoomTestSupport;
 
@@ -30,21 +35,27 @@ public class KTVMusicPlatformBottomDialogTest {
 
     @Test
     public void aSongPickedFromTheRoomSheetIsDownloadedQueuedAndCanBeCancelled() {
+        serveDownloads();
         rooms.signIn("13900030201");
         rooms.signIn("13900030202");
         RoomActivity screen = rooms.enter(rooms.createRoom("Stage", 2)).get();
-        fragment(screen, KtvRoomFragment.class).getView().findViewById(R.id.flMusicPlatform).performClick();
+        root(fragment(screen, KtvRoomFragment.class)).findViewById(R.id.flMusicPlatform).performClick();
         KTVMusicPlatformBottomDialog platform = fragment(screen, KTVMusicPlatformBottomDialog.class);
-        platform.getView().findViewById(R.id.tvSortBtn).performClick();
+        root(platform).findViewById(R.id.tvSortBtn).performClick();
         KTVMusicSelectFragment sheet = fragment(screen, KTVMusicSelectFragment.class);
-        tapRow(sheet.getView().findViewById(R.id.recyclerSong), 0);
-        sheet.getView().findViewById(R.id.tvSortBtn).performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("点歌（") ? true : null);
+        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
+        for (int i = 0; i < 3; i++) {
+            tapRow(root(sheet).findViewById(R.id.recyclerSong), i);
+            root(sheet).findViewById(R.id.tvSortBtn).performClick();
+            int queued = i + 1;
+            if (i < 2) await(() -> queue.getData().size() == queued && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
+        }
+        assertEquals("最多只能排2首歌", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("点歌（" + queue.getData().get(1).getMusicName() + "）成功"));
+        assertEquals(0, queue.getData().get(1).getState());
 
-        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) platform.getView().findViewById(R.id.recyclerUser)).getAdapter();
-        RoomMicSortModel queued = await(() -> queue.getData().size() == 1 ? queue.getData().get(0) : null);
-        assertEquals("点歌（" + queued.getMusicName() + "）成功", ShadowToast.getTextOfLatestToast());
-        tapRow(platform.getView().findViewById(R.id.recyclerUser), 0);
-        // TODO delete
+        row(root(platform).findViewById(R.id.recyclerUser), 1).findViewById(R.id.ibDelete).performClick();
+        RoomTestSupport.tapInDialog(getApplication().getString(R.string.sure));
+        await(() -> "取消排麦成功".equals(ShadowToast.getTextOfLatestToast()) && queue.getData().size() == 1 ? true : null);
     }
 }

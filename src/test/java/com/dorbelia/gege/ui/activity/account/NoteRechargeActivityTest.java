@@ -2,11 +2,12 @@ package com.dorbelia.gege.ui.activity.account;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.OrderViewModel;
 import com.dorbelia.gege.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -29,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import leavesc.hello.library.viewmodel.LViewModelProviders;
 
@@ -48,6 +48,8 @@ public class NoteRechargeActivityTest {
         await(() -> packs.getAdapter().getItemCount() == 3 ? true : null);
         idle();
         packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // taps closer than half a second apart are dropped (ClickFilter), so the person takes a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btnRechargeConfirm).performClick();
         await(() -> screen.getString(R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
@@ -58,7 +60,7 @@ public class NoteRechargeActivityTest {
 
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        deliverFromWeChat(paid);
+        replyFromWeChat(paid, WXPayEntryActivity.class);
         await(() -> "360".equals(balance.getText().toString()) ? true : null);
     }
 
@@ -78,19 +80,5 @@ public class NoteRechargeActivityTest {
         NoteRechargeActivity.start(host, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(NoteRechargeActivity.class, intent).setup().get();
-    }
-
-    /** WeChat answers a pay request by starting the app's WXPayEntryActivity through the SDK's channel. */
-    private static void deliverFromWeChat(PayResp resp) {
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }

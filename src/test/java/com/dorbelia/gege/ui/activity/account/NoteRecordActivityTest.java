@@ -3,6 +3,7 @@ package com.dorbelia.gege.ui.activity.account;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.dorbelia.gege.model.RechargeRecordModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.adapter.RechargeRecordAdapter;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
-import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Rule;
@@ -39,9 +39,7 @@ public class NoteRecordActivityTest {
     @Test
     public void theIncomeAndSentTabsEachListTheirOwnSide() {
         rooms.signIn("13920000011");
-        HomeViewModel home = vm(HomeViewModel.class);
-        home.loadSign();
-        await(() -> home.getSign().getValue());
+        signForTheDay();
         GiftViewModel gifts = vm(GiftViewModel.class);
         gifts.loadNoteCount(14, 1);
         await(() -> gifts.getNoteCount().getValue());

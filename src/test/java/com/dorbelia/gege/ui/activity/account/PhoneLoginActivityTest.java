@@ -44,11 +44,13 @@ public class PhoneLoginActivityTest {
 
         mobile.setText("12345");
         getCode.performClick();
+        idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wrong_mobile_phone), ShadowToast.getTextOfLatestToast());
 
         mobile.setText("13900000300");
         assertEquals("139 0000 0300", mobile.getText().toString());
         getCode.performClick();
+        idle();
         assertEquals("60s", getCode.getText().toString());
         List<String> texts = await(() -> backend.server.outbox("13900000300").isEmpty() ? null : backend.server.outbox("13900000300"));
         Matcher sent = Pattern.compile("\\d{6}").matcher(texts.get(0));
@@ -56,6 +58,7 @@ public class PhoneLoginActivityTest {
 
         code.setText(sent.group().equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.btnLogin).performClick();
+        idle();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(UserSession.isLoggedIn());
 
@@ -63,6 +66,7 @@ public class PhoneLoginActivityTest {
         assertTrue(screen.findViewById(R.id.btnLogin).isSelected());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnLogin).performClick();
+        idle();
         Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(CompleteUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("phoneRegister", false));

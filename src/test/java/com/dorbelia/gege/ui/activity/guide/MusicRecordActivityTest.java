@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.manager.RequestParams;
+import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.view.lrcview.LrcView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddressShadow.class)
 public class MusicRecordActivityTest {
 
     @Rule
@@ -52,8 +55,9 @@ public class MusicRecordActivityTest {
         tap(record.findViewById(R.id.imgRecord));
         tap(record.findViewById(R.id.btnUpload));
 
-        Intent finish = await(() -> shadowOf(record).getNextStartedActivity());
         assertEquals("上传成功", await(ShadowToast::getTextOfLatestToast));
+        System.err.println("DBG " + RequestParams.getInstance().getParams() + " " + record.isFinishing());
+        Intent finish = await(() -> shadowOf(record).getNextStartedActivity());
         assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(3, finish.getIntExtra("comeFrom", 0));
         assertEquals("31", RequestParams.getInstance().getParams().get("musicTime"));

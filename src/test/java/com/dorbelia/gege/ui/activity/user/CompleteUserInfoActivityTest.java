@@ -49,12 +49,15 @@ public class CompleteUserInfoActivityTest {
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.user_gender).getVisibility());
         screen.findViewById(R.id.ivGenderMan).performClick();
+        idle();
         screen.findViewById(R.id.btnGenderSave).performClick();
+        idle();
         await(() -> screen.findViewById(R.id.user_avatar).getVisibility() == View.VISIBLE ? true : null);
         // The avatar step offers a random avatar from the server.
         await(() -> screen.findViewById(R.id.btnAvatarSave).isSelected() ? true : null);
 
         screen.findViewById(R.id.btnAvatarSave).performClick();
+        idle();
         EditText nickname = screen.findViewById(R.id.etNickname);
         await(() -> nickname.length() > 0 ? true : null);
         nickname.setText("");
@@ -64,9 +67,11 @@ public class CompleteUserInfoActivityTest {
 
         nickname.setText("Lark");
         screen.findViewById(R.id.btnNicknameSave).performClick();
+        idle();
         await(() -> screen.findViewById(R.id.user_birthday).getVisibility() == View.VISIBLE ? true : null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnBirthdaySave).performClick();
+        idle();
         Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

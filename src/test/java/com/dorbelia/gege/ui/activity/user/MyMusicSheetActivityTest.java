@@ -1,10 +1,10 @@
 package com.dorbelia.gege.ui.activity.user;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.UserTestSupport.awaitToast;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
+import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.UserTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,0 +1,51 @@
+package com.dorbelia.gege.room.fragment;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
+import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.testing.RoomTestSupport;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** C10: resident singers, applied for by a guest and approved by the owner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OnSiteDialogFragmentTest {
+
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Test
+    public void aGuestAppliesAndTheOwnerApproves() {
+        rooms.signIn("13900000401");
+        RoomBasicModel created = rooms.createRoom("Residents", 2);
+        rooms.enter(created);
+        rooms.signIn("13900000402");
+        RoomActivity guest = rooms.enter(created).get();
+        tap(guest.findViewById(R.id.stvKtvOnSiteMember));
+        tapInDialog(guest.getString(R.string.resident_apply));
+        assertEquals("驻场申请已提交，等待房主审核", ShadowToast.getTextOfLatestToast());
+
+        rooms.signIn("13900000401");
+        RoomActivity owner = rooms.enter(created).get();
+        assertEquals("1", ((TextView) owner.findViewById(R.id.tvKtvSiteMemberCount)).getText().toString());
+        tap(owner.findViewById(R.id.stvKtvOnSiteMember));
+        tapInDialog(owner.getString(R.string.label_agree));
+
+        rooms.signIn("13900000402");
+        guest = rooms.enter(created).get();
+        assertEquals(guest.getString(R.string.resident_member),
+                ((TextView) guest.findViewById(R.id.stvKtvOnSiteMember)).getText().toString());
+    }
+}

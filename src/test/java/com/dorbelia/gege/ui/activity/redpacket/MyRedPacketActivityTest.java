@@ -1,0 +1,143 @@
+package com.dorbelia.gege.ui.activity.redpacket;
+
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
+import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
+import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
+import com.dorbelia.gege.R;
+import com.dorbelia.gege.api.RoomDataSource;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.share.ShareActivity;
+import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.ui.activity.account.BindMobileActivity;
+import com.dorbelia.gege.ui.dialog.RedPacketHelpDialog;
+import com.dorbelia.gege.viewmodel.GiftViewModel;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.dorbelia.gege.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRedPacketActivityTest {
+
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Test
+    public void aWithdrawalBindsAMobileThenWeChatThenPaysOutForAGoldMicrophone() throws Exception {
+        LoginResponseModel singer = signInWithWeChat("wx-singer");
+        RoomBasicModel room = singInANewRoom(rooms);
+        rooms.signIn("13920000051");
+        signForTheDay();
+        RoomViewModel enter = vm(RoomViewModel.class);
+        enter.loadRoomDetailByKey(room.getRoomId(), "");
+        await(() -> enter.getRoomDetail().getValue());
+        GiftViewModel gifts = vm(GiftViewModel.class);
+        gifts.sendGift(1, 1, singer.uid, room.getRoomId(), "");
+        await(() -> gifts.getSendResult().getValue());
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
+        AtomicBoolean left = new AtomicBoolean();
+        new RoomDataSource(enter).updateRoomAttribute(room.getRoomId(), 1, "", data -> left.set(true));
+        await(() -> left.get() ? true : null);
+        MyRedPacketActivity screen = openWithAPacket(singer.uid, 6);
+        TextView cash = screen.findViewById(R.id.tvCashAmount);
+        await(() -> "3".equals(cash.getText().toString()) ? true : null);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+
+        tapFirstPacket(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
+        Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
+        ((EditText) binding.findViewById(R.id.etMobile)).setText("13920000052");
+        binding.findViewById(R.id.stvGetCode).performClick();
+        ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode("13920000052"));
+        binding.findViewById(R.id.btnBind).performClick();
+        await(() -> binding.isFinishing() ? true : null);
+        shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
+        assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-cash";
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        replyFromWeChat(auth, WXEntryActivity.class);
+        await(() -> "1".equals(cash.getText().toString()) ? true : null);
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+    }
+
+    @Test
+    public void aPacketStillNeedingHelpShowsHowManyFriendsAreMissingAndInvitesThem() throws Exception {
+        MyRedPacketActivity screen = openWithAPacket(rooms.signIn("13920000053").uid, 1);
+        tapFirstPacket(screen);
+        RedPacketHelpDialog help = (RedPacketHelpDialog) screen.getSupportFragmentManager().findFragmentByTag("MyRedPacketActivity");
+        TextView tip = help.getView().findViewById(R.id.tvHelpTip);
+        await(() -> "再邀请2人可提现1.5元".equals(tip.getText().toString()) ? true : null);
+        help.getView().findViewById(R.id.btnInviteFriends).performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private LoginResponseModel signInWithWeChat(String code) {
+        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
+        login.bindAccount(2, code, "", "", "");
+        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        UserSession.getInstance().saveSession(model.token, model.uid);
+        return model;
+    }
+
+    /** The user claims the starter packet, friends open the shared help link, and the user opens the screen. */
+    private MyRedPacketActivity openWithAPacket(String uid, int helps) throws Exception {
+        RedPacketViewModel2 starter = vm(RedPacketViewModel2.class);
+        starter.recharge(1, 1.5);
+        await(() -> starter.getRechargeResult().getValue());
+        for (int i = 0; i < helps; i++) {
+            new URL(rooms.server.baseUrl() + "share/2?uid=" + uid).openStream().close();
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyRedPacketActivity.launch(host);
+        return Robolectric.buildActivity(MyRedPacketActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static void tapFirstPacket(MyRedPacketActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 1 ? true : null);
+        idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+    }
+
+    private String textedCode(String mobile) {
+        await(() -> rooms.server.outbox(mobile).isEmpty() ? null : true);
+        List<String> texts = rooms.server.outbox(mobile);
+        Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
+        code.find();
+        return code.group();
+    }
+}
