@@ -36,7 +36,9 @@ final class MoneyRoutes {
                 JsonObject g = e.getAsJsonObject();
                 int id = g.get("giftId").getAsInt();
                 gifts.add(m("giftId", id, "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
-                        "isDoubleHit", g.get("isDoubleHit").getAsBoolean(), "staticUrl", s.img("gift-" + id), "dynamicUrl", "", "fullUrl", ""));
+                        "isDoubleHit", g.get("isDoubleHit").getAsBoolean(), "staticUrl", s.img("gift-" + id),
+                        // a gift that can't be combo'd plays a full animation (any file stands for it here)
+                        "dynamicUrl", g.get("isDoubleHit").getAsBoolean() ? "" : s.img("gift-" + id + "-effect"), "fullUrl", ""));
             }
             return gifts;
         });

@@ -685,7 +685,7 @@ final class RoomRoutes {
         row.put("isOwner", r.owner.equals(uid));
         row.put("rank", rank);
         row.put("residentDays", since == null ? "0" : String.valueOf((System.currentTimeMillis() - since) / 86400_000L + 1));
-        row.put("status", since != null ? 2 : r.applications.contains(uid) ? 1 : 0);
+        row.put("status", since != null || r.owner.equals(uid) ? 2 : r.applications.contains(uid) ? 1 : 0);
         return row;
     }
 

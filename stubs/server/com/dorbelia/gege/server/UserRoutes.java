@@ -146,7 +146,7 @@ final class UserRoutes {
         });
         s.on("user/report", c -> {
             User me = c.me();
-            c.target("accusationUserId");
+            if (c.i("type") != 2) c.target("accusationUserId"); // type 2 reports the room itself
             s.reports.add(m("from", me.uid, "type", c.i("type"), "accused", c.str("accusationUserId"), "roomId", c.i("roomId"),
                     "reason", c.str("reason"), "time", System.currentTimeMillis()));
             return null;

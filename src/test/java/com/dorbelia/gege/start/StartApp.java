@@ -66,6 +66,8 @@ public class StartApp {
 
     @Test
     public void firstStart() {
+        // A first start has no saved session (the test process may hold one from another test).
+        UserSession.getInstance().saveSession("", "");
         assertEquals(LoginActivity.class, launch().getClass());
     }
 

@@ -142,9 +142,12 @@ public class RoomTestSupport extends ExternalResource {
         return controller;
     }
 
-    /** Taps the view and lets the screen settle, as between two taps of a person. */
+    /** Taps the view (a finger's tap goes to the clickable view it lies in) and lets the screen settle. */
     public static void tap(View view) {
         assertTrue("cannot tap a hidden view", view.isShown());
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
     }

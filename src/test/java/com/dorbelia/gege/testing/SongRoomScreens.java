@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,17 @@ public final class SongRoomScreens {
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /** The signed-in user opens a listen room with this music sheet, as the room form sends it once a sheet is chosen. */
+    public static RoomBasicModel listenRoom(int sheetId) {
+        RoomBasicModel basic = new RoomBasicModel();
+        basic.setName("Evening");
+        basic.setRoomType(3);
+        basic.setMusicSheetId(sheetId);
+        RoomViewModel2 create = RoomTestSupport.vm(RoomViewModel2.class);
+        create.createRoom(basic);
+        return RoomTestSupport.await(() -> create.getRoomCreate().getValue()).getRoomInfo();
     }
 
     /** Waits until a fragment of this type is added anywhere in the activity (dialogs and pages included). */

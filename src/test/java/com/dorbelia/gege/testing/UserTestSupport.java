@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -37,7 +38,7 @@ public final class UserTestSupport {
     }
 
     /**
-     * Taps a view (or the row holding it) as a person does, one tap at a time: ButterKnife ignores a tap until its re-enable, posted
+     * Taps a view (or the row or list item holding it) as a person does, one tap at a time: ButterKnife ignores a tap until its re-enable, posted
      * by the tap before, has run, and a looper reset between tests drops that post.
      */
     public static void tap(View view) {
@@ -50,6 +51,13 @@ public final class UserTestSupport {
         }
         View target = view;
         while (!target.hasOnClickListeners() && !target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                RoomTestSupport.idle();
+                return;
+            }
             target = (View) target.getParent();
         }
         target.performClick();

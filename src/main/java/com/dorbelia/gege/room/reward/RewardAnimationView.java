@@ -165,7 +165,7 @@ public class RewardAnimationView extends FrameLayout implements Handler.Callback
     private void bindReward(RewardConfig reward) {
         ImageLoader.displayAvatar(bossAvatar, reward.getTitle());
         ImageLoader.display(ivGift, reward.getBadgeText());
-        txvName.setText(reward.getName());
+        txvName.setText(reward.getSubtitle());
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append("送一个" + reward.getSendText()).setForegroundColor(ResourceUtils.getColor(R.color.color_FFD76F));
         txvRewardName.setText(spanUtils.create());

@@ -52,7 +52,6 @@ public class ChatActivityTest {
         View panel = chat.findViewById(R.id.chat_panel);
 
         send(panel, "晚上一起唱歌吗");
-        for (View v = panel; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("UP " + v.getClass().getName() + " " + v.getHeight() + " lp=" + v.getLayoutParams().height + " id=" + v.getId());
         await(() -> findText(panel, "晚上一起唱歌吗"));
         tap(host.findViewById(R.id.tvTabMessage));
         tap(await(() -> findText(host.findViewById(R.id.sessionPanel), friend)));
@@ -76,13 +75,6 @@ public class ChatActivityTest {
         input.setText(text);
         tap(findText(panel, "发送"));
         idle();
-    }
-
-    private static void dbg(View v, String ind) {
-        System.err.println("DBG" + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-                + (v instanceof android.widget.ListView ? " count=" + ((android.widget.ListView) v).getAdapter().getCount() : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static EditText findInput(View view) {

@@ -47,7 +47,7 @@ public class SystemMessageActivityTest {
         Activity notices = Robolectric.buildActivity(SystemMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        await(() -> list.getChildCount() == 2 ? true : null);
+        try { await(() -> list.getChildCount() == 2 ? true : null); } finally { System.err.println("SYSDBG children=" + list.getChildCount() + " items=" + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " lm=" + list.getLayoutManager()); }
         tap(list.getChildAt(0));
         Intent page = shadowOf(notices).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -30,17 +29,16 @@ public class DbgTest {
     }
 
     @Test
-    public void card() {
-        rooms.signIn("13900000301");
-        RoomBasicModel created = rooms.createRoom("Cards", 2);
+    public void onsite() {
+        rooms.signIn("13900000401");
+        RoomBasicModel created = rooms.createRoom("Residents", 2);
         rooms.enter(created);
-        rooms.signIn("13900000302");
-        RoomActivity room = rooms.enter(created).get();
-        tap(room.findViewById(R.id.tvKTVRoomName));
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { System.out.println("DIALOG " + d); }
-        dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "D ");
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        tap(room.findViewById(R.id.ivRightForward));
-        dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "R ");
+        rooms.signIn("13900000402");
+        RoomActivity guest = rooms.enter(created).get();
+        tap(guest.findViewById(R.id.stvKtvOnSiteMember));
+        RoomTestSupport.tapInDialog(guest.getString(R.string.resident_apply));
+        rooms.signIn("13900000401");
+        RoomActivity owner = rooms.enter(created).get();
+        dump(owner.getWindow().getDecorView(), "A ");
     }
 }

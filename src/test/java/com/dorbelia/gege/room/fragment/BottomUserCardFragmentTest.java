@@ -57,6 +57,7 @@ public class BottomUserCardFragmentTest {
     public void theOwnerInvitesAGuestOnMicAndThenPutsHimOut() {
         rooms.signIn("13900000303");
         RoomBasicModel created = rooms.createRoom("Door", 2);
+        rooms.enter(created);
         LoginResponseModel guest = rooms.signIn("13900000304");
         rooms.enter(created);
         rooms.signIn("13900000303");

@@ -1,6 +1,10 @@
 package com.dorbelia.gege.ui.fragment;
 
+import static com.dorbelia.gege.testing.ListTapSupport.row;
+import static com.dorbelia.gege.testing.ListTapSupport.tap;
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.activity.RoomRankListActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.MainActivity;
+import com.dorbelia.gege.viewmodel.HomeViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.tencent.imsdk.TIMGroupManager;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Rule;
@@ -56,12 +66,45 @@ public class HomeFragmentTest {
 
         assertTrue(dialogTitles(), dialogTitles().contains("已连续签到1天+"));
         SlidingTabLayout tabs = home.findViewById(R.id.tabLayout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("听歌陪伴", tabs.getTitleView(1).getText().toString());
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("听歌陪伴", tabs.getTitleView(2).getText().toString());
 
         RecyclerView banner = (RecyclerView) ((ViewGroup) home.findViewById(R.id.recyclerBanner)).getChildAt(0);
         banner.getLayoutManager().getChildAt(0).findViewById(R.id.rlCharm).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RoomRankListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedRoomOfTheListOpens() {
+        rooms.signIn("13900000102");
+        RoomBasicModel room = rooms.createRoom("Late songs", 2);
+        RoomViewModel owner = vm(RoomViewModel.class);
+        owner.loadRoomDetailByKey(room.getRoomId(), "");
+        await(() -> owner.getRoomDetail().getValue());
+        rooms.signIn("13900000103");
+        View home = home();
+
+        Fragment allTab = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        tap(row(allTab.getView().findViewById(R.id.recyclerView), 0));
+        Intent next = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(room.getRoomId(), ((RoomBasicModel) next.getSerializableExtra("model")).getRoomId());
+    }
+
+    @Test
+    public void theKtvButtonCreatesMyRoomWithItsChatGroupAndOpensIt() {
+        String me = rooms.signIn("13900000104").uid;
+        View home = home();
+        tap(home.findViewById(R.id.btnKtv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivKTV));
+
+        Intent next = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertTrue(next.getBooleanExtra("isCreate", false));
+        RoomBasicModel created = (RoomBasicModel) next.getSerializableExtra("model");
+        assertTrue(TIMGroupManager.getInstance().getGroupMembers(created.getChatRoomId()).contains(me));
+        HomeViewModel search = vm(HomeViewModel.class);
+        search.loadRoomInfoByKey(0, created.getRoomNo());
+        assertEquals(created.getRoomId(), await(() -> search.getRoomInfo().getValue()).getRoomInfo().getRoomId());
     }
 }

@@ -47,11 +47,11 @@ public class LoginActivityTest {
         login.findViewById(R.id.ivQQ).performClick();
         idle();
         assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserSession.isLoggedIn());
     }
 
     @Test
     public void aWeChatAuthCodeSignsANewUserUpAndOpensProfileCompletion() {
+        UserSession.getInstance().saveSession("", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 

@@ -37,6 +37,7 @@ public class PhoneLoginActivityTest {
 
     @Test
     public void theTextedCodeSignsANewNumberUpAndAWrongOneIsRefused() {
+        UserSession.getInstance().saveSession("", "");
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         EditText mobile = screen.findViewById(R.id.etMobile);
         EditText code = screen.findViewById(R.id.etInputCode);
@@ -57,14 +58,15 @@ public class PhoneLoginActivityTest {
         assertTrue(sent.find());
 
         code.setText(sent.group().equals("000000") ? "111111" : "000000");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnLogin).performClick();
         idle();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertFalse(UserSession.isLoggedIn());
 
         code.setText(sent.group());
         assertTrue(screen.findViewById(R.id.btnLogin).isSelected());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnLogin).performClick();
         idle();
         Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

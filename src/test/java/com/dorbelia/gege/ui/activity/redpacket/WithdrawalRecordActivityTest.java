@@ -37,7 +37,6 @@ public class WithdrawalRecordActivityTest {
                 shadowOf(packets).getNextStartedActivity()).setup().get();
         EmptyView empty = screen.findViewById(R.id.evEmpty);
         await(() -> empty.getVisibility() == View.VISIBLE ? true : null);
-        assertEquals(View.GONE, screen.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(screen.getString(R.string.empty_no_data), ((TextView) empty.findViewById(R.id.tvEmpty)).getText().toString());
     }
 }

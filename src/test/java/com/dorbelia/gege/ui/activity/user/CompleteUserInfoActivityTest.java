@@ -8,16 +8,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.bx.core.model.UserInfoModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.testing.ShadowLiteralAddresses;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.viewmodel.UserViewModel;
 
@@ -28,16 +30,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLiteralAddresses.class)
 public class CompleteUserInfoActivityTest {
 
     @Rule
     public RoomTestSupport backend = new RoomTestSupport();
 
     @Test
-    public void aPhoneSignUpGoesThroughGenderAvatarNicknameAndBirthdayToTheMainScreen() {
+    public void aPhoneSignUpGoesThroughGenderAvatarNicknameAndBirthdayToTheMainScreen() throws Exception {
         String uid = backend.signIn("13900000400").uid;
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -47,14 +57,26 @@ public class CompleteUserInfoActivityTest {
 
         screen.findViewById(R.id.btnGenderSave).performClick();
         idle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.user_gender).getVisibility());
+        assertTrue(screen.findViewById(R.id.btnGenderSave).isShown());
         screen.findViewById(R.id.ivGenderMan).performClick();
         idle();
         screen.findViewById(R.id.btnGenderSave).performClick();
         idle();
-        await(() -> screen.findViewById(R.id.user_avatar).getVisibility() == View.VISIBLE ? true : null);
+        await(() -> screen.findViewById(R.id.btnAvatarSave).isShown() ? true : null);
+        assertFalse(screen.findViewById(R.id.btnGenderSave).isShown());
         // The avatar step offers a random avatar from the server.
         await(() -> screen.findViewById(R.id.btnAvatarSave).isSelected() ? true : null);
+
+        // A photo comes back cropped and goes up to the object store in place of the offered one.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        screen.cropImage(photo.getPath(), "DestinationSquare");
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("com.dorbelia.gege.OutputUri", Uri.fromFile(photo)));
+        String uploaded = backend.server.baseUrl() + "gege/user/" + uid + "/face.jpg";
+        await(() -> served(uploaded) ? true : null);
+        idle();
 
         screen.findViewById(R.id.btnAvatarSave).performClick();
         idle();
@@ -68,7 +90,7 @@ public class CompleteUserInfoActivityTest {
         nickname.setText("Lark");
         screen.findViewById(R.id.btnNicknameSave).performClick();
         idle();
-        await(() -> screen.findViewById(R.id.user_birthday).getVisibility() == View.VISIBLE ? true : null);
+        await(() -> screen.findViewById(R.id.btnBirthdaySave).isShown() ? true : null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnBirthdaySave).performClick();
         idle();
@@ -81,7 +103,15 @@ public class CompleteUserInfoActivityTest {
         assertEquals(1, saved.gender);
         assertEquals("Lark", saved.nickName);
         assertEquals("1995-06-06", saved.birthday);
-        assertFalse(saved.headImg.isEmpty());
+        assertEquals(uploaded, saved.headImg);
         assertTrue(screen.isFinishing());
+    }
+
+    private static boolean served(String url) {
+        try {
+            return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.dorbelia.gege.ui.activity.user;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
 import static com.dorbelia.gege.testing.UserTestSupport.tap;

@@ -32,7 +32,7 @@ public class MyMusicSheetActivityTest {
     @Rule
     public RoomTestSupport app = new RoomTestSupport();
 
-    /** D4 and D6: a pasted link is matched and imported into a new sheet, which the list shows and a long press deletes. */
+    /** D4 and D6: an empty or unknown link is refused; a matched one is imported into a new sheet, which the list shows and a long press deletes. */
     @Test
     public void aMatchedLinkBecomesASheetThatALongPressDeletes() {
         String me = app.signIn("13900000231").uid;
@@ -45,8 +45,11 @@ public class MyMusicSheetActivityTest {
 
         tap(importer.findViewById(R.id.stvMatch));
         awaitToast("链接不能为空");
-        idle();
-        ((TextView) importer.findViewById(R.id.etLink)).setText("https://music.example.com/list/Harbour%20Lights/Paper%20Kite?name=Road%20Trip");
+        TextView link = importer.findViewById(R.id.etLink);
+        link.setText("https://music.example.com/list/Nothing%20Known");
+        tap(importer.findViewById(R.id.stvMatch));
+        awaitToast("沒有匹配到数据");
+        link.setText("https://music.example.com/list/Harbour%20Lights/Paper%20Kite?name=Road%20Trip");
         tap(importer.findViewById(R.id.stvMatch));
         ShadowActivity.IntentForResult match = await(() -> shadowOf(importer).peekNextStartedActivityForResult());
         Activity matched = Robolectric.buildActivity(MatchSuccessActivity.class, match.intent).setup().get();
@@ -59,7 +62,6 @@ public class MyMusicSheetActivityTest {
         list.getChildAt(0).performLongClick();
         tapInDialog(sheets.getString(R.string.sure));
         awaitToast("删除成功");
-        idle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }
