@@ -141,7 +141,8 @@ final class MoneyRoutes {
             User me = c.me();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : ledger(s, c, BackendServer.GOLD_MIC, e -> true)) {
-                rows.add(m("changeType", row.get("changeType"), "number", row.get("number"), "time", row.get("time"), "resourceId", String.valueOf(BackendServer.GOLD_MIC)));
+                // the change type tells a use (1) from a gain, so the number goes without its sign
+                rows.add(m("changeType", row.get("changeType"), "number", Math.abs((int) row.get("number")), "time", row.get("time"), "resourceId", String.valueOf(BackendServer.GOLD_MIC)));
             }
             int used = -s.ledger.stream().filter(e -> e.uid.equals(me.uid) && e.resource == BackendServer.GOLD_MIC && e.number < 0).mapToInt(e -> e.number).sum();
             double cash = s.withdrawals.stream().filter(w -> me.uid.equals(w.get("uid"))).mapToDouble(w -> (double) w.get("amount")).sum();
@@ -183,7 +184,7 @@ final class MoneyRoutes {
             if (o == null || !o.uid.equals(me.uid) || o.paid || o.configId != 0) throw fail("订单不正确");
             if (amount <= 0 || amount > p.canCash + 1e-9) throw fail("可提现金额不足");
             if (me.goldMic < p.need) throw fail("金麦克风不足");
-            if (p.need > 0) s.credit(me, BackendServer.GOLD_MIC, 3, -p.need, "提现使用");
+            if (p.need > 0) s.credit(me, BackendServer.GOLD_MIC, 1, -p.need, "提现使用");
             o.paid = true;
             o.amount = amount;
             p.canCash = Math.round((p.canCash - amount) * 100) / 100.0;

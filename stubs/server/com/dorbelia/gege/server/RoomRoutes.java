@@ -59,7 +59,10 @@ final class RoomRoutes {
             BackendServer.Sheet top = s.sheets.values().stream().max(Comparator.comparingInt(x -> x.playTimes)).orElse(null);
             return m("roomList", roomList(s, c), "listenSheetId", top == null ? 0 : top.id);
         });
-        s.on("room/getMusicRoomList", c -> m("list", roomList(s, c)));
+        s.on("room/getMusicRoomList", c -> {
+            Room mine = myRoom(s, c.me(), c.i("roomType"));
+            return m("list", roomList(s, c), "roomId", mine == null ? 0 : mine.roomId);
+        });
         s.on("room/getMatchMusicRoom", c -> {
             User me = c.me();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -302,7 +305,7 @@ final class RoomRoutes {
             if (r.djOnMic != null && !r.djOnMic.equals(me.uid)) throw fail("麦上已经有人");
             r.djWait.remove(me.uid);
             r.djOnMic = me.uid;
-            return null;
+            return m(); // an empty body, not null: the app reads a null result as a refusal
         });
         s.on("djRoom/cancelMic", c -> {
             c.room().djWait.remove(c.me().uid);
@@ -666,7 +669,7 @@ final class RoomRoutes {
 
     /** Ends the current singer's turn: a turn that received gifts earns a gold microphone; the next in the queue goes on. */
     static void endMic(BackendServer s, Room r) {
-        if (r.onMic.received > 0) s.credit(s.users.get(r.onMic.uid), BackendServer.GOLD_MIC, 1, 1, "演唱收到礼物");
+        if (r.onMic.received > 0) s.credit(s.users.get(r.onMic.uid), BackendServer.GOLD_MIC, 7, 1, "演唱收到礼物");
         r.onMic = null;
         promote(s, r);
     }

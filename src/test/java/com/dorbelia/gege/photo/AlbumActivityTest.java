@@ -123,9 +123,12 @@ public class AlbumActivityTest {
     @Test
     public void withoutAnSdCardTheCameraSaysSoAndStartsNothing() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertNull(PhotoUtils.takePhoto(host));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AlbumActivity album = openAlbum();
+        ((GridView) album.findViewById(R.id.gvPhotoView)).performItemClick(null, 0, 0);
+        idle();
         assertEquals("SD卡不存在，不能拍照", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(album).getNextStartedActivity());
     }
 
     private AlbumActivity openAlbum() {

@@ -200,7 +200,7 @@ public class RoomTestSupport extends ExternalResource {
     /** Runs the main looper, its clock going on as the real one does, until no call to the server is under way. */
     public static void idle() {
         long end = System.currentTimeMillis() + 10_000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);

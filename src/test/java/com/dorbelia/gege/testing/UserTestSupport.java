@@ -38,8 +38,8 @@ public final class UserTestSupport {
     }
 
     /**
-     * Taps a view (or the row or list item holding it) as a person does, one tap at a time: ButterKnife ignores a tap until its re-enable, posted
-     * by the tap before, has run, and a looper reset between tests drops that post.
+     * Taps a view (or the row or list item holding it) as a person does, one tap at a time: ButterKnife ignores
+     * a tap until its re-enable, posted by the tap before, has run, and a looper reset between tests drops that post.
      */
     public static void tap(View view) {
         try {

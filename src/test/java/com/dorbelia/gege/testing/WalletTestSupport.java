@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
+import com.dorbelia.gege.api.RoomDataSource;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
+import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
@@ -19,6 +23,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Steps the wallet and gift tests share: earning notes, singing in a room, WeChat answering the app. */
 public final class WalletTestSupport {
@@ -46,6 +52,24 @@ public final class WalletTestSupport {
         songs.addSong(room.getRoomId(), 1, song);
         await(() -> songs.getFirstResult().getValue());
         return room;
+    }
+
+    /** The singer sings in a new room; a fan's gift during the song earns a gold microphone when the singer leaves. */
+    public static void earnAGoldMicrophone(RoomTestSupport rooms, LoginResponseModel singer, String fanMobile) {
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
+        RoomBasicModel room = singInANewRoom(rooms);
+        rooms.signIn(fanMobile);
+        signForTheDay();
+        RoomViewModel enter = vm(RoomViewModel.class);
+        enter.loadRoomDetailByKey(room.getRoomId(), "");
+        await(() -> enter.getRoomDetail().getValue());
+        GiftViewModel gifts = vm(GiftViewModel.class);
+        gifts.sendGift(1, 1, singer.uid, room.getRoomId(), "");
+        await(() -> gifts.getSendResult().getValue());
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
+        AtomicBoolean left = new AtomicBoolean();
+        new RoomDataSource(enter).updateRoomAttribute(room.getRoomId(), 1, "", data -> left.set(true));
+        await(() -> left.get() ? true : null);
     }
 
     /** WeChat answers a request by starting the app's entry activity through the SDK's channel. */

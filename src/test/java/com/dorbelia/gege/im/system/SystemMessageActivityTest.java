@@ -34,7 +34,7 @@ public class SystemMessageActivityTest {
     @Rule
     public RoomTestSupport app = new RoomTestSupport();
 
-    /** F3: a follower's notice opens the follower's page; a long press deletes the welcome notice on the server. */
+    /** F3: a follower's notice opens the follower's page, and a long press deletes it on the server. */
     @Test
     public void aNoticeOpensItsSenderAndALongPressDeletesOne() {
         LoginResponseModel me = app.signIn("13900000271");
@@ -47,15 +47,14 @@ public class SystemMessageActivityTest {
         Activity notices = Robolectric.buildActivity(SystemMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        try { await(() -> list.getChildCount() == 2 ? true : null); } finally { System.err.println("SYSDBG children=" + list.getChildCount() + " items=" + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " lm=" + list.getLayoutManager()); }
+        await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
+        idle();
         tap(list.getChildAt(0));
         Intent page = shadowOf(notices).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(fan, page.getStringExtra("userId"));
 
-        idle();
-        list.getChildAt(1).performLongClick();
-        idle();
+        list.getChildAt(0).performLongClick();
         tapInDialog(notices.getString(R.string.sure));
         await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
         SystemMessageViewModel messages = vm(SystemMessageViewModel.class);

@@ -29,16 +29,17 @@ public class DbgTest {
     }
 
     @Test
-    public void onsite() {
-        rooms.signIn("13900000401");
-        RoomBasicModel created = rooms.createRoom("Residents", 2);
+    public void online() {
+        rooms.signIn("13900000303");
+        RoomBasicModel created = rooms.createRoom("Door", 2);
         rooms.enter(created);
-        rooms.signIn("13900000402");
-        RoomActivity guest = rooms.enter(created).get();
-        tap(guest.findViewById(R.id.stvKtvOnSiteMember));
-        RoomTestSupport.tapInDialog(guest.getString(R.string.resident_apply));
-        rooms.signIn("13900000401");
+        rooms.signIn("13900000304");
+        rooms.enter(created);
+        rooms.signIn("13900000303");
         RoomActivity owner = rooms.enter(created).get();
+        idle();
         dump(owner.getWindow().getDecorView(), "A ");
+        androidx.recyclerview.widget.RecyclerView rv = owner.findViewById(R.id.rcvOnlineUser);
+        System.out.println("RV items " + rv.getAdapter().getItemCount() + " lm " + rv.getLayoutManager() + " h " + rv.getHeight() + " children " + rv.getChildCount());
     }
 }

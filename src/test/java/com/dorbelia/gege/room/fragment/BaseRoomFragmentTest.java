@@ -8,7 +8,10 @@ import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.RoomMessageAdapter;
+import com.dorbelia.gege.share.ShareActivity;
+import com.dorbelia.gege.share.model.ShareModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.viewmodel.UserViewModel;
@@ -30,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -112,5 +118,26 @@ public class BaseRoomFragmentTest {
         idle();
         users.loadIsFollow(owner.uid);
         assertTrue(await(() -> users.getIsFollow().getValue()).isFollow);
+    }
+
+    @Test
+    public void theRoomIsSharedWithItsNumber() {
+        rooms.signIn("13900000205");
+        RoomBasicModel created = rooms.createRoom("Share", 2);
+        RoomActivity room = rooms.enter(created).get();
+        tap(room.findViewById(R.id.flShareBtn));
+        tap(RoomTestSupport.await(() -> inDialogView(R.id.tvShareWechat)));
+        Intent share = shadowOf(room).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareModel model = (ShareModel) share.getSerializableExtra("sharemodel");
+        assertTrue(model.shareDescription.contains("(" + created.getRoomNo() + ")"));
+    }
+
+    private static View inDialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 }

@@ -71,6 +71,7 @@ public class BottomUserCardFragmentTest {
             }
             return null;
         });
+        RoomTestSupport.idle();
         tap(online.findViewHolderForAdapterPosition(at).itemView);
         tapInDialog(room.getString(R.string.invite_on_mic));
         assertEquals("邀请已发出", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,15 +27,25 @@ import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.dorbelia.gege.im.invite.RoomInviteManager;
+import com.dorbelia.gege.manager.WelcomeManager;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.flyco.tablayout.SlidingTabLayout;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -106,5 +117,34 @@ public class HomeFragmentTest {
         HomeViewModel search = vm(HomeViewModel.class);
         search.loadRoomInfoByKey(0, created.getRoomNo());
         assertEquals(created.getRoomId(), await(() -> search.getRoomInfo().getValue()).getRoomInfo().getRoomId());
+    }
+
+    @Test
+    public void aRoomInviteShowsItsBannerCountingDownAndAcceptingOpensTheRoom() throws Exception {
+        rooms.signIn("13900000105");
+        RoomBasicModel room = rooms.createRoom("Invite", 2);
+        rooms.signIn("13900000106");
+        View home = home();
+
+        // the backend's IM push of an invite (type 1026) into the global group
+        JSONObject invite = new JSONObject().put("roomId", room.getRoomId()).put("nickname", "Ann")
+                .put("content", "邀请你来唱歌").put("timestamp", System.currentTimeMillis());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(new JSONObject().put("type", 1026).put("data", invite.toString()).toString().getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        RoomInviteManager.getInstance().handleMessage(message, TIMManager.getInstance()
+                .getConversation(TIMConversationType.Group, WelcomeManager.getInstance().getGlobalGroup()));
+        idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlRoomInvite).getVisibility());
+        assertEquals("Ann邀请你来唱歌", ((TextView) home.findViewById(R.id.tvMsgContent)).getText().toString());
+        TextView accept = home.findViewById(R.id.stvAccept);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("接受(5s)", accept.getText().toString());
+
+        tap(accept);
+        Intent next = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertTrue(next.getBooleanExtra("isInvite", false));
+        assertEquals(room.getRoomId(), ((RoomBasicModel) next.getSerializableExtra("model")).getRoomId());
     }
 }

@@ -33,11 +33,12 @@ public class OnMicListBottomDialogTest {
     public void theFirstListenerTakesTheFreeMicAndTheNextWaitsUntilCancelling() {
         rooms.signIn("13900030601");
         RoomBasicModel room = listenRoom(2);
+        rooms.enter(room);
         rooms.signIn("13900030602");
         RoomActivity first = rooms.enter(room).get();
         tapMicButton(first);
         View micState = root(fragment(first, ListenRoomFragment.class)).findViewById(R.id.flMicState);
-        await(() -> micState.getVisibility() == View.VISIBLE ? true : null);
+        System.out.println("PROBE " + ShadowToast.getTextOfLatestToast()); await(() -> micState.getVisibility() == View.VISIBLE ? true : null);
 
         rooms.signIn("13900030603");
         RoomActivity second = rooms.enter(room).get();
@@ -58,9 +59,6 @@ public class OnMicListBottomDialogTest {
         OnMicListBottomDialog queue = fragment(screen, OnMicListBottomDialog.class);
         RoomTestSupport.idle();
         root(queue).findViewById(R.id.tvOnMicBtn).performClick();
-        RoomTestSupport.idle(); try { java.lang.reflect.Field f = OnMicListBottomDialog.class.getDeclaredField("micStatus"); f.setAccessible(true); System.out.println("PROBE status " + f.get(queue)); } catch (Exception e) { throw new RuntimeException(e); }
-        com.dorbelia.gege.viewmodel.DjWaitMicViewModel vm = RoomTestSupport.vm(com.dorbelia.gege.viewmodel.DjWaitMicViewModel.class); vm.loadMicState(com.dorbelia.gege.room.state.RoomHelper.getRoomId()); System.out.println("PROBE direct " + await(() -> vm.getMicState().getValue()).micStatus);
-        System.out.println("PROBE " + ShadowToast.getTextOfLatestToast() + " " + ((TextView) root(queue).findViewById(R.id.tvOnMicBtn)).getText() + " " + root(queue).findViewById(R.id.tvOnMicBtn).getVisibility());
         await(() -> queue.isAdded() ? null : true);
         RoomTestSupport.idle();
     }

@@ -1,6 +1,7 @@
 package com.dorbelia.gege.ui.activity.account;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.WalletTestSupport.earnAGoldMicrophone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.testing.RoomTestSupport;
@@ -26,8 +28,8 @@ public class GoldMicroRecordActivityTest {
     public RoomTestSupport rooms = new RoomTestSupport();
 
     @Test
-    public void theGoldMicrophoneHeaderShowsTheServersTotals() {
-        rooms.signIn("13920000031");
+    public void aGoldMicrophoneEarnedBySingingIsCountedAndListed() {
+        earnAGoldMicrophone(rooms, rooms.signIn("13920000031"), "13920000032");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyRedPacketActivity.launch(host);
         MyRedPacketActivity packets = Robolectric.buildActivity(MyRedPacketActivity.class,
@@ -37,7 +39,11 @@ public class GoldMicroRecordActivityTest {
         GoldMicroRecordActivity screen = Robolectric.buildActivity(GoldMicroRecordActivity.class, next).setup().get();
         TextView total = screen.findViewById(R.id.tvTotalDesc);
         await(() -> total.getText().length() > 0 ? true : null);
-        assertEquals("0", ((TextView) screen.findViewById(R.id.tvJmkCount)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvJmkCount)).getText().toString());
         assertEquals("已使用0个金麦克，累计获得0.0元", total.getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() > 0 ? true : null);
+        assertEquals("KTV获得", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("+1", ((TextView) list.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
     }
 }

@@ -42,10 +42,6 @@ public class NewbieGuideFinishActivityTest {
 
         Intent main = await(() -> shadowOf(finish).peekNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        System.err.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.dorbelia.gege.viewmodel.RedPacketViewModel2 v = RoomTestSupport.vm(com.dorbelia.gege.viewmodel.RedPacketViewModel2.class);
-        v.loadIncomes();
-        System.err.println("DBG " + await(() -> v.getIncomes().getValue()).size());
         TextView amount = row(open().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvReceiveAmount);
         assertEquals(finish.getString(R.string.get_account_x_yuan, "1"), amount.getText().toString());
     }

@@ -3,9 +3,8 @@ package com.dorbelia.gege.ui.activity.redpacket;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.earnAGoldMicrophone;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
-import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
-import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.api.RoomDataSource;
-import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.share.ShareActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.account.BindMobileActivity;
 import com.dorbelia.gege.ui.dialog.RedPacketHelpDialog;
-import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
-import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,19 +49,7 @@ public class MyRedPacketActivityTest {
     @Test
     public void aWithdrawalBindsAMobileThenWeChatThenPaysOutForAGoldMicrophone() throws Exception {
         LoginResponseModel singer = signInWithWeChat("wx-singer");
-        RoomBasicModel room = singInANewRoom(rooms);
-        rooms.signIn("13920000051");
-        signForTheDay();
-        RoomViewModel enter = vm(RoomViewModel.class);
-        enter.loadRoomDetailByKey(room.getRoomId(), "");
-        await(() -> enter.getRoomDetail().getValue());
-        GiftViewModel gifts = vm(GiftViewModel.class);
-        gifts.sendGift(1, 1, singer.uid, room.getRoomId(), "");
-        await(() -> gifts.getSendResult().getValue());
-        UserSession.getInstance().saveSession(singer.token, singer.uid);
-        AtomicBoolean left = new AtomicBoolean();
-        new RoomDataSource(enter).updateRoomAttribute(room.getRoomId(), 1, "", data -> left.set(true));
-        await(() -> left.get() ? true : null);
+        earnAGoldMicrophone(rooms, singer, "13920000051");
         MyRedPacketActivity screen = openWithAPacket(singer.uid, 6);
         TextView cash = screen.findViewById(R.id.tvCashAmount);
         await(() -> "3".equals(cash.getText().toString()) ? true : null);
@@ -91,6 +73,14 @@ public class MyRedPacketActivityTest {
         replyFromWeChat(auth, WXEntryActivity.class);
         await(() -> "1".equals(cash.getText().toString()) ? true : null);
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+    }
+
+    @Test
+    public void withoutAGoldMicrophoneAHelpedPacketSendsThePersonToWinOne() throws Exception {
+        MyRedPacketActivity screen = openWithAPacket(rooms.signIn("13920000054").uid, 6);
+        tapFirstPacket(screen);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertEquals(screen.getString(R.string.join_survival_get_jmk), content.getText().toString());
     }
 
     @Test

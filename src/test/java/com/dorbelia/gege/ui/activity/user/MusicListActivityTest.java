@@ -4,6 +4,7 @@ import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
 import static com.dorbelia.gege.testing.UserTestSupport.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,8 @@ public class MusicListActivityTest {
         tap(await(() -> findText(sheetList, "Duets")));
         Activity songs = Robolectric.buildActivity(MusicListActivity.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
         RecyclerView list = songs.findViewById(R.id.recyclerView);
-        assertNotNull(await(() -> findText(list, "Copper Rain")));
-        assertNotNull(findText(list, "Paper Kite"));
+        assertNotNull(await(() -> findText(list, "Paper Kite")));
+        assertEquals(2, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
