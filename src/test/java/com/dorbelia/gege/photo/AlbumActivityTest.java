@@ -128,7 +128,7 @@ public class AlbumActivityTest {
         ((GridView) album.findViewById(R.id.gvPhotoView)).performItemClick(null, 0, 0);
         idle();
         assertEquals("SD卡不存在，不能拍照", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(album).getNextStartedActivity());
+        assertNull(shadowOf(album).getNextStartedActivityForResult());
     }
 
     private AlbumActivity openAlbum() {

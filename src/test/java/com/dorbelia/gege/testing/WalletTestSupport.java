@@ -1,12 +1,13 @@
 package com.dorbelia.gege.testing;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static org.junit.Assert.assertNotNull;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
@@ -24,7 +25,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
 
 /** Steps the wallet and gift tests share: earning notes, singing in a room, WeChat answering the app. */
 public final class WalletTestSupport {
@@ -32,11 +35,28 @@ public final class WalletTestSupport {
     private WalletTestSupport() {
     }
 
+    /**
+     * Runs the main looper until the value is there, for up to ten seconds of real time: the app's HTTP calls
+     * answer on OkHttp's threads, and a chain of them (order, then pay parameters) takes several turns.
+     */
+    public static <T> T until(Supplier<T> value) {
+        for (int i = 0; i < 2000 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertNotNull(value.get());
+        return value.get();
+    }
+
     /** The signed-in user signs in for the day, which pays notes. */
     public static void signForTheDay() {
         HomeViewModel home = vm(HomeViewModel.class);
         home.loadSign();
-        await(() -> home.getSign().getValue());
+        until(() -> home.getSign().getValue());
     }
 
     /** The signed-in user opens a KTV room, enters it and takes the mic with a song. */
@@ -44,13 +64,13 @@ public final class WalletTestSupport {
         RoomBasicModel room = rooms.createRoom("Stage", 2);
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
-        await(() -> enter.getRoomDetail().getValue());
+        until(() -> enter.getRoomDetail().getValue());
         SongDetailModel song = new SongDetailModel();
         song.setYunid("1001");
         song.setName("");
         SongListViewModel songs = vm(SongListViewModel.class);
         songs.addSong(room.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
+        until(() -> songs.getFirstResult().getValue());
         return room;
     }
 
@@ -62,14 +82,14 @@ public final class WalletTestSupport {
         signForTheDay();
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
-        await(() -> enter.getRoomDetail().getValue());
+        until(() -> enter.getRoomDetail().getValue());
         GiftViewModel gifts = vm(GiftViewModel.class);
         gifts.sendGift(1, 1, singer.uid, room.getRoomId(), "");
-        await(() -> gifts.getSendResult().getValue());
+        until(() -> gifts.getSendResult().getValue());
         UserSession.getInstance().saveSession(singer.token, singer.uid);
         AtomicBoolean left = new AtomicBoolean();
         new RoomDataSource(enter).updateRoomAttribute(room.getRoomId(), 1, "", data -> left.set(true));
-        await(() -> left.get() ? true : null);
+        until(() -> left.get() ? true : null);
     }
 
     /** WeChat answers a request by starting the app's entry activity through the SDK's channel. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.audio.AgoraManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 
@@ -30,6 +31,7 @@ public class RoomActivityTest {
         RoomBasicModel room = rooms.createRoom("Late songs", 2);
         RoomActivity owner = rooms.enter(room).get();
         assertEquals("Late songs", ((TextView) owner.findViewById(R.id.tvKTVRoomName)).getText().toString());
+        assertEquals(String.valueOf(room.getRoomId()), AgoraManager.getInstance().getRtcEngine().getChannelId());
 
         tap(owner.findViewById(R.id.ivNavLeft));
         tapInDialog(owner.getString(R.string.close_room));

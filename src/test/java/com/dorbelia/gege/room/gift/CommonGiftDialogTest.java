@@ -1,10 +1,10 @@
 package com.dorbelia.gege.room.gift;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
 import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +47,13 @@ public class CommonGiftDialogTest {
         int before = Integer.parseInt(balance.getText().toString());
 
         tapGift(panel, 0);
-        await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        until(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals(String.valueOf(before - 1), balance.getText().toString());
         assertEquals(singerBefore + 1, notes(singer.uid));
 
         View follow = panel.getView().findViewById(R.id.stvFollow);
         follow.performClick();
-        await(() -> follow.getVisibility() == View.GONE ? true : null);
+        until(() -> follow.getVisibility() == View.GONE ? true : null);
         assertEquals(room.getString(R.string.follow_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -82,7 +82,7 @@ public class CommonGiftDialogTest {
         idle();
         CommonGiftDialog panel = find(room.getSupportFragmentManager());
         ViewPager pages = panel.getView().findViewById(R.id.vpGift);
-        await(() -> pages.getAdapter() != null ? true : null);
+        until(() -> pages.getAdapter() != null ? true : null);
         idle();
         return panel;
     }
@@ -105,6 +105,6 @@ public class CommonGiftDialogTest {
     private static int notes(String uid) {
         UserViewModel user = vm(UserViewModel.class);
         user.loadUserAllInfo(uid);
-        return await(() -> user.getUserAllInfo().getValue()).getMusicalNote();
+        return until(() -> user.getUserAllInfo().getValue()).getMusicalNote();
     }
 }

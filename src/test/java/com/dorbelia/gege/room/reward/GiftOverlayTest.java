@@ -1,8 +1,8 @@
 package com.dorbelia.gege.room.reward;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +47,7 @@ public class GiftOverlayTest {
         RoomActivity room = rooms.enter(basic).get();
         GiftViewModel gifts = vm(GiftViewModel.class);
         gifts.loadGifts();
-        GiftModel stage = await(() -> gifts.getGiftList().getValue()).get(3);
+        GiftModel stage = until(() -> gifts.getGiftList().getValue()).get(3);
 
         // the backend's IM message for a gift, as it reaches the room's group
         GiftAttachment gift = new GiftAttachment();
@@ -64,12 +64,12 @@ public class GiftOverlayTest {
                 TIMManager.getInstance().getConversation(TIMConversationType.Group, basic.getChatRoomId()));
 
         RewardAnimationView banner = room.findViewById(R.id.rewardAnimationView);
-        await(() -> banner.isShowing() ? true : null);
+        until(() -> banner.isShowing() ? true : null);
         assertEquals("Ann", ((TextView) banner.findViewById(R.id.txvName)).getText().toString());
         assertEquals("送一个" + stage.getName(), ((TextView) banner.findViewById(R.id.txvRewardName)).getText().toString());
         SVGAImageView animation = room.findViewById(R.id.svgaGift);
         // the stand-in renderer plays an animation to its end at once; what it was handed is the gift's file
-        SVGADrawable played = (SVGADrawable) await(animation::getDrawable);
+        SVGADrawable played = (SVGADrawable) until(animation::getDrawable);
         assertTrue(played.getVideoItem().getData().length > 0);
     }
 

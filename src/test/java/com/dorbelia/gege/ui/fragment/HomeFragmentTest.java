@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -139,8 +137,8 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlRoomInvite).getVisibility());
         assertEquals("Ann邀请你来唱歌", ((TextView) home.findViewById(R.id.tvMsgContent)).getText().toString());
         TextView accept = home.findViewById(R.id.stvAccept);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("接受(5s)", accept.getText().toString());
+        assertEquals("接受(8s)", accept.getText().toString());
+        await(() -> "接受(7s)".equals(accept.getText().toString()) ? true : null);
 
         tap(accept);
         Intent next = await(() -> shadowOf(main).peekNextStartedActivity());

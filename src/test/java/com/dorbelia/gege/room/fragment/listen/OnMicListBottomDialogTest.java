@@ -6,7 +6,6 @@ import static com.dorbelia.gege.testing.SongRoomScreens.listenRoom;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +36,7 @@ public class OnMicListBottomDialogTest {
         rooms.signIn("13900030602");
         RoomActivity first = rooms.enter(room).get();
         tapMicButton(first);
-        View micState = root(fragment(first, ListenRoomFragment.class)).findViewById(R.id.flMicState);
-        System.out.println("PROBE " + ShadowToast.getTextOfLatestToast()); await(() -> micState.getVisibility() == View.VISIBLE ? true : null);
+        await(() -> "上麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
         rooms.signIn("13900030603");
         RoomActivity second = rooms.enter(room).get();

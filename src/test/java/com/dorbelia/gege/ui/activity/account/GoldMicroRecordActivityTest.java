@@ -1,7 +1,7 @@
 package com.dorbelia.gege.ui.activity.account;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.WalletTestSupport.earnAGoldMicrophone;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +38,11 @@ public class GoldMicroRecordActivityTest {
         Intent next = shadowOf(packets).getNextStartedActivity();
         GoldMicroRecordActivity screen = Robolectric.buildActivity(GoldMicroRecordActivity.class, next).setup().get();
         TextView total = screen.findViewById(R.id.tvTotalDesc);
-        await(() -> total.getText().length() > 0 ? true : null);
+        until(() -> total.getText().length() > 0 ? true : null);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvJmkCount)).getText().toString());
         assertEquals("已使用0个金麦克，累计获得0.0元", total.getText().toString());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getChildCount() > 0 ? true : null);
+        until(() -> list.getChildCount() > 0 ? true : null);
         assertEquals("KTV获得", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("+1", ((TextView) list.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
     }

@@ -1,8 +1,8 @@
 package com.dorbelia.gege.ui.activity.account;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bx.uiframework.util.ClickFilter;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
@@ -45,13 +46,15 @@ public class NoteRechargeActivityTest {
         rooms.signIn("13920000001");
         NoteRechargeActivity screen = open();
         RecyclerView packs = screen.findViewById(R.id.recyclerViewMoney);
-        await(() -> packs.getAdapter().getItemCount() == 3 ? true : null);
+        until(() -> packs.getAdapter().getItemCount() == 3 ? true : null);
         idle();
         packs.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // taps closer than half a second apart are dropped (ClickFilter), so the person takes a moment
+        // taps closer than half a second apart are dropped; the filter's one time is static, left by earlier
+        // tests too, so it is taken from now, and the person takes a moment
+        ClickFilter.isFastClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btnRechargeConfirm).performClick();
-        await(() -> screen.getString(R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        until(() -> screen.getString(R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
         OrderModel order = LViewModelProviders.of(screen, OrderViewModel.class).getOrders().getValue();
         rooms.server.markOrderPaid(order.getOrderNo());
@@ -61,7 +64,7 @@ public class NoteRechargeActivityTest {
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         replyFromWeChat(paid, WXPayEntryActivity.class);
-        await(() -> "360".equals(balance.getText().toString()) ? true : null);
+        until(() -> "360".equals(balance.getText().toString()) ? true : null);
     }
 
     @Test

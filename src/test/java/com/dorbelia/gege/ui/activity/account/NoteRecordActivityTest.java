@@ -1,9 +1,9 @@
 package com.dorbelia.gege.ui.activity.account;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +42,7 @@ public class NoteRecordActivityTest {
         signForTheDay();
         GiftViewModel gifts = vm(GiftViewModel.class);
         gifts.loadNoteCount(14, 1);
-        await(() -> gifts.getNoteCount().getValue());
+        until(() -> gifts.getNoteCount().getValue());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NoteRechargeActivity.start(host, 4);
@@ -57,10 +57,10 @@ public class NoteRecordActivityTest {
         ViewPager pager = screen.findViewById(R.id.vpRank);
         assertEquals(1, pager.getCurrentItem());
 
-        List<RechargeRecordModel> sent = await(() -> rows(pager, 1));
+        List<RechargeRecordModel> sent = until(() -> rows(pager, 1));
         assertEquals(1, sent.size());
         assertEquals(-1, sent.get(0).getNumber());
-        List<RechargeRecordModel> income = await(() -> rows(pager, 0));
+        List<RechargeRecordModel> income = until(() -> rows(pager, 0));
         assertEquals(1, income.size());
         assertEquals(5, income.get(0).getNumber());
     }

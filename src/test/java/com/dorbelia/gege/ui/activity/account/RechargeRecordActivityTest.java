@@ -1,7 +1,7 @@
 package com.dorbelia.gege.ui.activity.account;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -33,15 +33,15 @@ public class RechargeRecordActivityTest {
         rooms.signIn("13920000021");
         OrderViewModel orders = vm(OrderViewModel.class);
         orders.loadOrder(1);
-        OrderModel order = await(() -> orders.getOrders().getValue());
+        OrderModel order = until(() -> orders.getOrders().getValue());
         RechargeViewModel recharge = vm(RechargeViewModel.class);
         recharge.loadWxPay(1, order.getOrderNo());
-        await(() -> recharge.getWxPay().getValue());
+        until(() -> recharge.getWxPay().getValue());
         rooms.server.markOrderPaid(order.getOrderNo());
 
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0 ? true : null);
+        until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0 ? true : null);
         View row = list.getChildAt(0);
         assertEquals("充值", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("+90", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());

@@ -39,6 +39,18 @@ public class MusicRecordActivityTest {
 
     @Test
     public void aSongSungForThirtySecondsIsUploadedAndLeadsToThePacket() throws Exception {
+        Intent finish = singAndUpload();
+        assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(3, finish.getIntExtra("comeFrom", 0));
+        String url = RequestParams.getInstance().getParams().get("fileName");
+        assertTrue(url.startsWith(backend.server.baseUrl()));
+        try (InputStream uploaded = new URL(url).openStream()) {
+            assertTrue(uploaded.readAllBytes().length > 0);
+        }
+    }
+
+    /** Picks the first red-packet song, sings it for 31 s and uploads it; returns the screen it opens. */
+    static Intent singAndUpload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NewbieGuideActivity guide = Robolectric.buildActivity(NewbieGuideActivity.class).setup().get();
         tap(row(guide.findViewById(R.id.revSong), 1));
@@ -55,13 +67,7 @@ public class MusicRecordActivityTest {
         tap(record.findViewById(R.id.btnUpload));
 
         assertEquals("上传成功", await(ShadowToast::getTextOfLatestToast));
-        Intent finish = await(() -> shadowOf(record).peekNextStartedActivity());
-        assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
-        assertEquals(3, finish.getIntExtra("comeFrom", 0));
-        String url = RequestParams.getInstance().getParams().get("fileName");
-        assertTrue(url.startsWith(backend.server.baseUrl()));
-        try (InputStream uploaded = new URL(url).openStream()) {
-            assertTrue(uploaded.readAllBytes().length > 0);
-        }
+        await(() -> shadowOf(record).peekNextStartedActivity());
+        return shadowOf(record).getNextStartedActivity();
     }
 }

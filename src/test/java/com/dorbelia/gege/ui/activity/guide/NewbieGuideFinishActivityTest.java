@@ -3,25 +3,37 @@ package com.dorbelia.gege.ui.activity.guide;
 import static com.dorbelia.gege.testing.ListTapSupport.row;
 import static com.dorbelia.gege.testing.ListTapSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.IncomeModel;
+import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.MainActivity;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
+import com.dorbelia.gege.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddressShadow.class)
 public class NewbieGuideFinishActivityTest {
 
     @Rule
@@ -44,5 +56,35 @@ public class NewbieGuideFinishActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         TextView amount = row(open().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvReceiveAmount);
         assertEquals(finish.getString(R.string.get_account_x_yuan, "1"), amount.getText().toString());
+    }
+
+    @Test
+    public void aWeChatLoginAfterTheRecordingFilesItAndClaimsItsSongsPacket() {
+        Intent intent = MusicRecordActivityTest.singAndUpload();
+        NewbieGuideFinishActivity finish = Robolectric.buildActivity(NewbieGuideFinishActivity.class, intent).setup().get();
+        TextView join = finish.findViewById(R.id.stvJoinNow);
+        assertEquals(finish.getString(R.string.receive_red_packet), join.getText().toString());
+
+        // WeChat answers the auth request by starting the app's WXEntryActivity with the code.
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-guide-1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent callback = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+
+        await(() -> finish.getString(R.string.come_in).equals(join.getText().toString()) ? true : null);
+        RedPacketViewModel2 incomes = vm(RedPacketViewModel2.class);
+        incomes.loadIncomes();
+        IncomeModel claimed = await(() -> incomes.getIncomes().getValue()).get(0);
+        assertEquals("一起唱", claimed.getMusicName());
+        assertEquals(1.5, claimed.getAmount(), 0);
+        tap(join);
+        assertEquals(MainActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
     }
 }

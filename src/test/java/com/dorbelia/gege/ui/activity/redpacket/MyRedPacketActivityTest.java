@@ -1,10 +1,10 @@
 package com.dorbelia.gege.ui.activity.redpacket;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.earnAGoldMicrophone;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +52,7 @@ public class MyRedPacketActivityTest {
         earnAGoldMicrophone(rooms, singer, "13920000051");
         MyRedPacketActivity screen = openWithAPacket(singer.uid, 6);
         TextView cash = screen.findViewById(R.id.tvCashAmount);
-        await(() -> "3".equals(cash.getText().toString()) ? true : null);
+        until(() -> "3".equals(cash.getText().toString()) ? true : null);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
 
         tapFirstPacket(screen);
@@ -63,7 +63,7 @@ public class MyRedPacketActivityTest {
         binding.findViewById(R.id.stvGetCode).performClick();
         ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode("13920000052"));
         binding.findViewById(R.id.btnBind).performClick();
-        await(() -> binding.isFinishing() ? true : null);
+        until(() -> binding.isFinishing() ? true : null);
         shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
         assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
 
@@ -71,7 +71,7 @@ public class MyRedPacketActivityTest {
         auth.code = "wx-cash";
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         replyFromWeChat(auth, WXEntryActivity.class);
-        await(() -> "1".equals(cash.getText().toString()) ? true : null);
+        until(() -> "1".equals(cash.getText().toString()) ? true : null);
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
     }
 
@@ -89,7 +89,7 @@ public class MyRedPacketActivityTest {
         tapFirstPacket(screen);
         RedPacketHelpDialog help = (RedPacketHelpDialog) screen.getSupportFragmentManager().findFragmentByTag("MyRedPacketActivity");
         TextView tip = help.getView().findViewById(R.id.tvHelpTip);
-        await(() -> "再邀请2人可提现1.5元".equals(tip.getText().toString()) ? true : null);
+        until(() -> "再邀请2人可提现1.5元".equals(tip.getText().toString()) ? true : null);
         help.getView().findViewById(R.id.btnInviteFriends).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -97,7 +97,7 @@ public class MyRedPacketActivityTest {
     private LoginResponseModel signInWithWeChat(String code) {
         RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
         login.bindAccount(2, code, "", "", "");
-        LoginResponseModel model = await(() -> login.getLogin().getValue());
+        LoginResponseModel model = until(() -> login.getLogin().getValue());
         UserSession.getInstance().saveSession(model.token, model.uid);
         return model;
     }
@@ -106,7 +106,7 @@ public class MyRedPacketActivityTest {
     private MyRedPacketActivity openWithAPacket(String uid, int helps) throws Exception {
         RedPacketViewModel2 starter = vm(RedPacketViewModel2.class);
         starter.recharge(1, 1.5);
-        await(() -> starter.getRechargeResult().getValue());
+        until(() -> starter.getRechargeResult().getValue());
         for (int i = 0; i < helps; i++) {
             new URL(rooms.server.baseUrl() + "share/2?uid=" + uid).openStream().close();
         }
@@ -117,14 +117,14 @@ public class MyRedPacketActivityTest {
 
     private static void tapFirstPacket(MyRedPacketActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() > 1 ? true : null);
+        until(() -> list.getAdapter().getItemCount() > 1 ? true : null);
         idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
     }
 
     private String textedCode(String mobile) {
-        await(() -> rooms.server.outbox(mobile).isEmpty() ? null : true);
+        until(() -> rooms.server.outbox(mobile).isEmpty() ? null : true);
         List<String> texts = rooms.server.outbox(mobile);
         Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
         code.find();

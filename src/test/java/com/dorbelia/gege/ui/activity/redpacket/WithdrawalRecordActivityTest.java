@@ -1,6 +1,6 @@
 package com.dorbelia.gege.ui.activity.redpacket;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class WithdrawalRecordActivityTest {
         WithdrawalRecordActivity screen = Robolectric.buildActivity(WithdrawalRecordActivity.class,
                 shadowOf(packets).getNextStartedActivity()).setup().get();
         EmptyView empty = screen.findViewById(R.id.evEmpty);
-        await(() -> empty.getVisibility() == View.VISIBLE ? true : null);
+        until(() -> empty.getVisibility() == View.VISIBLE ? true : null);
         assertEquals(screen.getString(R.string.empty_no_data), ((TextView) empty.findViewById(R.id.tvEmpty)).getText().toString());
     }
 }

@@ -43,11 +43,11 @@ import leavesc.hello.library.viewmodel.LViewModelProviders;
 /**
  * Starts the app as its host does (MyApplication, then the launcher's NewSplashActivity, its permissions
  * granted, its timer run) against the backend replacement on 127.0.0.1, and prints each screen it reaches.
- * First start: mvn -B -ntp test -Dtest='StartApp#firstStart' -Dsurefire.failIfNoSpecifiedTests=false
- * Saved session: mvn -B -ntp test -Dtest='StartApp#savedSession' -Dsurefire.failIfNoSpecifiedTests=false
+ * First start: mvn -B -ntp test -Dtest='StartAppTest#firstStart' -Dsurefire.failIfNoSpecifiedTests=false
+ * Saved session: mvn -B -ntp test -Dtest='StartAppTest#savedSession' -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
     private BackendServer server;
 
