@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.gege.im.login.cache.LoginManager;
@@ -60,6 +62,11 @@ public class RoomTestSupport extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife re-enables clicks through a runnable posted to the clicked view; a view that went away
+        // (an earlier test's screen) keeps it, and every later click in this JVM would be dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start();
         AppConfig.testBaseUrl = server.baseUrl();
         AppConfig.switchEnvironment(true);

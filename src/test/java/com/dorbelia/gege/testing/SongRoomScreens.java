@@ -38,11 +38,11 @@ public final class SongRoomScreens {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
-    /** The signed-in user opens a listen room with this music sheet, as the room form sends it once a sheet is chosen. */
-    public static RoomBasicModel listenRoom(int sheetId) {
+    /** The signed-in user opens a room of this type with this music sheet, as the room form sends it once a sheet is chosen. */
+    public static RoomBasicModel roomWithSheet(int roomType, int sheetId) {
         RoomBasicModel basic = new RoomBasicModel();
         basic.setName("Evening");
-        basic.setRoomType(3);
+        basic.setRoomType(roomType);
         basic.setMusicSheetId(sheetId);
         RoomViewModel2 create = RoomTestSupport.vm(RoomViewModel2.class);
         create.createRoom(basic);

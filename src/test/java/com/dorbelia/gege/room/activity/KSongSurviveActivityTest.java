@@ -1,9 +1,9 @@
 package com.dorbelia.gege.room.activity;
 
-import static com.dorbelia.gege.testing.ListTapSupport.row;
-import static com.dorbelia.gege.testing.ListTapSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

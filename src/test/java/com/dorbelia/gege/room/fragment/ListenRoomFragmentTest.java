@@ -2,7 +2,7 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
-import static com.dorbelia.gege.testing.SongRoomScreens.listenRoom;
+import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
 
@@ -26,7 +26,7 @@ public class ListenRoomFragmentTest {
     @Test
     public void theOwnersSheetPlaysAndAListenerHearsTheSameSong() {
         rooms.signIn("13900030501");
-        RoomBasicModel room = listenRoom(1);
+        RoomBasicModel room = roomWithSheet(3, 1);
         TextView playing = root(fragment(rooms.enter(room).get(), ListenRoomFragment.class)).findViewById(R.id.tvMusicName);
         String song = await(() -> playing.getText().length() > 0 ? playing.getText().toString() : null);
 

@@ -2,6 +2,7 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
+import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 
@@ -25,7 +26,7 @@ public class MatchRoomFragmentTest {
     @Test
     public void aSingerQueuesForTheMatchWithADownloadedSong() {
         rooms.signIn("13900030801");
-        RoomBasicModel room = rooms.createRoom("Arena", 1);
+        RoomBasicModel room = roomWithSheet(1, 2);
         rooms.enter(room);
         rooms.signIn("13900030802");
         RoomActivity screen = rooms.enter(room).get();

@@ -1,10 +1,10 @@
 package com.dorbelia.gege.ui.fragment;
 
-import static com.dorbelia.gege.testing.ListTapSupport.row;
-import static com.dorbelia.gege.testing.ListTapSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +19,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.im.invite.RoomInviteManager;
+import com.dorbelia.gege.manager.WelcomeManager;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.activity.RoomRankListActivity;
+import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
-import com.dorbelia.gege.im.invite.RoomInviteManager;
-import com.dorbelia.gege.manager.WelcomeManager;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupManager;
@@ -122,6 +123,7 @@ public class HomeFragmentTest {
         rooms.signIn("13900000105");
         RoomBasicModel room = rooms.createRoom("Invite", 2);
         rooms.signIn("13900000106");
+        RoomHelper.clear(); // in no room: room screens of earlier tests stay open in this process
         View home = home();
 
         // the backend's IM push of an invite (type 1026) into the global group

@@ -1,7 +1,7 @@
 package com.dorbelia.gege.room.fragment.listen;
 
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
-import static com.dorbelia.gege.testing.SongRoomScreens.listenRoom;
+import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -28,7 +28,7 @@ public class ListenSheetSelectBottomFragmentTest {
     @Test
     public void theOwnerSwitchesThePlayModeOfTheRoomSheet() {
         rooms.signIn("13900030701");
-        RoomActivity screen = rooms.enter(listenRoom(1)).get();
+        RoomActivity screen = rooms.enter(roomWithSheet(3, 1)).get();
         root(fragment(screen, ListenRoomFragment.class)).findViewById(R.id.stvMusicPlatform).performClick();
         View playMode = root(fragment(screen, ListenSheetSongListFragment.class)).findViewById(R.id.tvPlayMode);
         RoomTestSupport.idle();

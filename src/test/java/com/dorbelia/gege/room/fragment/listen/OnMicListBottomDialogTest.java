@@ -2,7 +2,7 @@ package com.dorbelia.gege.room.fragment.listen;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
-import static com.dorbelia.gege.testing.SongRoomScreens.listenRoom;
+import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
 
@@ -31,7 +31,7 @@ public class OnMicListBottomDialogTest {
     @Test
     public void theFirstListenerTakesTheFreeMicAndTheNextWaitsUntilCancelling() {
         rooms.signIn("13900030601");
-        RoomBasicModel room = listenRoom(2);
+        RoomBasicModel room = roomWithSheet(3, 2);
         rooms.enter(room);
         rooms.signIn("13900030602");
         RoomActivity first = rooms.enter(room).get();

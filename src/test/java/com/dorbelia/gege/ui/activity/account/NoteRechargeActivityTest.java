@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bx.uiframework.util.ClickFilter;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
@@ -30,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import leavesc.hello.library.viewmodel.LViewModelProviders;
 
@@ -49,10 +45,6 @@ public class NoteRechargeActivityTest {
         until(() -> packs.getAdapter().getItemCount() == 3 ? true : null);
         idle();
         packs.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // taps closer than half a second apart are dropped; the filter's one time is static, left by earlier
-        // tests too, so it is taken from now, and the person takes a moment
-        ClickFilter.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btnRechargeConfirm).performClick();
         until(() -> screen.getString(R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 

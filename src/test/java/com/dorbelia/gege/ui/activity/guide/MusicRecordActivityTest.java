@@ -1,8 +1,8 @@
 package com.dorbelia.gege.ui.activity.guide;
 
-import static com.dorbelia.gege.testing.ListTapSupport.row;
-import static com.dorbelia.gege.testing.ListTapSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.manager.RequestParams;
-import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.testing.ShadowLiteralAddresses;
 import com.dorbelia.gege.view.lrcview.LrcView;
 
 import org.junit.Rule;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +32,7 @@ import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericAddressShadow.class)
+@Config(shadows = ShadowLiteralAddresses.class)
 public class MusicRecordActivityTest {
 
     @Rule
@@ -52,7 +53,8 @@ public class MusicRecordActivityTest {
     /** Picks the first red-packet song, sings it for 31 s and uploads it; returns the screen it opens. */
     static Intent singAndUpload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        NewbieGuideActivity guide = Robolectric.buildActivity(NewbieGuideActivity.class).setup().get();
+        ActivityController<NewbieGuideActivity> guideScreen = Robolectric.buildActivity(NewbieGuideActivity.class).setup();
+        NewbieGuideActivity guide = guideScreen.get();
         tap(row(guide.findViewById(R.id.revSong), 1));
         tap(guide.findViewById(R.id.ivBtnSing));
         MusicRecordActivity record = Robolectric.buildActivity(MusicRecordActivity.class,
@@ -68,6 +70,9 @@ public class MusicRecordActivityTest {
 
         assertEquals("上传成功", await(ShadowToast::getTextOfLatestToast));
         await(() -> shadowOf(record).peekNextStartedActivity());
+        // the upload closes the guide behind; a device then destroys it, so it hears no later WeChat login
+        assertTrue(guide.isFinishing());
+        guideScreen.destroy();
         return shadowOf(record).getNextStartedActivity();
     }
 }

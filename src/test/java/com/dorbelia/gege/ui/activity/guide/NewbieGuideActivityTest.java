@@ -1,7 +1,7 @@
 package com.dorbelia.gege.ui.activity.guide;
 
-import static com.dorbelia.gege.testing.ListTapSupport.row;
-import static com.dorbelia.gege.testing.ListTapSupport.tap;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

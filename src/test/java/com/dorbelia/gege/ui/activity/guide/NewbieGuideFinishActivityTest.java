@@ -1,27 +1,25 @@
 package com.dorbelia.gege.ui.activity.guide;
 
-import static com.dorbelia.gege.testing.ListTapSupport.row;
-import static com.dorbelia.gege.testing.ListTapSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
+import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.IncomeModel;
-import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.testing.ShadowLiteralAddresses;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
@@ -29,33 +27,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericAddressShadow.class)
+@Config(shadows = ShadowLiteralAddresses.class)
 public class NewbieGuideFinishActivityTest {
 
     @Rule
     public RoomTestSupport backend = new RoomTestSupport();
 
     /** Opened as the guide opens it after the login: the newbie packet of 1.0, mode 1. */
-    private static NewbieGuideFinishActivity open() {
+    private static ActivityController<NewbieGuideFinishActivity> open() {
         FragmentActivity guide = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewbieGuideFinishActivity.start(guide, 1.0, "0.5", 1);
-        return Robolectric.buildActivity(NewbieGuideFinishActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(NewbieGuideFinishActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
     }
 
     @Test
     public void claimingTheNewbiePacketEntersTheAppAndListsTheIncome() {
         backend.signIn("13900000121");
-        NewbieGuideFinishActivity finish = open();
-        tap(finish.findViewById(R.id.stvJoinNow));
+        ActivityController<NewbieGuideFinishActivity> finish = open();
+        tap(finish.get().findViewById(R.id.stvJoinNow));
 
-        Intent main = await(() -> shadowOf(finish).peekNextStartedActivity());
+        Intent main = await(() -> shadowOf(finish.get()).peekNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        TextView amount = row(open().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvReceiveAmount);
-        assertEquals(finish.getString(R.string.get_account_x_yuan, "1"), amount.getText().toString());
+        ActivityController<NewbieGuideFinishActivity> again = open();
+        TextView amount = row(again.get().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvReceiveAmount);
+        assertEquals(again.get().getString(R.string.get_account_x_yuan, "1"), amount.getText().toString());
+        // closed as a device closes them, so they hear no later WeChat login
+        finish.destroy();
+        again.destroy();
     }
 
     @Test
@@ -65,18 +67,9 @@ public class NewbieGuideFinishActivityTest {
         TextView join = finish.findViewById(R.id.stvJoinNow);
         assertEquals(finish.getString(R.string.receive_red_packet), join.getText().toString());
 
-        // WeChat answers the auth request by starting the app's WXEntryActivity with the code.
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-guide-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent callback = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+        replyFromWeChat(resp, WXEntryActivity.class);
 
         await(() -> finish.getString(R.string.come_in).equals(join.getText().toString()) ? true : null);
         RedPacketViewModel2 incomes = vm(RedPacketViewModel2.class);
