@@ -40,18 +40,6 @@ public class MusicRecordActivityTest {
 
     @Test
     public void aSongSungForThirtySecondsIsUploadedAndLeadsToThePacket() throws Exception {
-        Intent finish = singAndUpload();
-        assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
-        assertEquals(3, finish.getIntExtra("comeFrom", 0));
-        String url = RequestParams.getInstance().getParams().get("fileName");
-        assertTrue(url.startsWith(backend.server.baseUrl()));
-        try (InputStream uploaded = new URL(url).openStream()) {
-            assertTrue(uploaded.readAllBytes().length > 0);
-        }
-    }
-
-    /** Picks the first red-packet song, sings it for 31 s and uploads it; returns the screen it opens. */
-    static Intent singAndUpload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<NewbieGuideActivity> guideScreen = Robolectric.buildActivity(NewbieGuideActivity.class).setup();
         NewbieGuideActivity guide = guideScreen.get();
@@ -69,10 +57,16 @@ public class MusicRecordActivityTest {
         tap(record.findViewById(R.id.btnUpload));
 
         assertEquals("上传成功", await(ShadowToast::getTextOfLatestToast));
-        await(() -> shadowOf(record).peekNextStartedActivity());
+        Intent finish = await(() -> shadowOf(record).peekNextStartedActivity());
+        assertEquals(NewbieGuideFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(3, finish.getIntExtra("comeFrom", 0));
         // the upload closes the guide behind; a device then destroys it, so it hears no later WeChat login
         assertTrue(guide.isFinishing());
         guideScreen.destroy();
-        return shadowOf(record).getNextStartedActivity();
+        String url = RequestParams.getInstance().getParams().get("fileName");
+        assertTrue(url.startsWith(backend.server.baseUrl()));
+        try (InputStream uploaded = new URL(url).openStream()) {
+            assertTrue(uploaded.readAllBytes().length > 0);
+        }
     }
 }

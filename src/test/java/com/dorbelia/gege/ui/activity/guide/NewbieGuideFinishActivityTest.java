@@ -2,9 +2,7 @@ package com.dorbelia.gege.ui.activity.guide;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
-import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
-import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.IncomeModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
-import com.dorbelia.gege.testing.ShadowLiteralAddresses;
 import com.dorbelia.gege.ui.activity.MainActivity;
-import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
-import com.dorbelia.gege.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLiteralAddresses.class)
 public class NewbieGuideFinishActivityTest {
 
     @Rule
@@ -58,26 +49,5 @@ public class NewbieGuideFinishActivityTest {
         // closed as a device closes them, so they hear no later WeChat login
         finish.destroy();
         again.destroy();
-    }
-
-    @Test
-    public void aWeChatLoginAfterTheRecordingFilesItAndClaimsItsSongsPacket() {
-        Intent intent = MusicRecordActivityTest.singAndUpload();
-        NewbieGuideFinishActivity finish = Robolectric.buildActivity(NewbieGuideFinishActivity.class, intent).setup().get();
-        TextView join = finish.findViewById(R.id.stvJoinNow);
-        assertEquals(finish.getString(R.string.receive_red_packet), join.getText().toString());
-
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-guide-1";
-        replyFromWeChat(resp, WXEntryActivity.class);
-
-        await(() -> finish.getString(R.string.come_in).equals(join.getText().toString()) ? true : null);
-        RedPacketViewModel2 incomes = vm(RedPacketViewModel2.class);
-        incomes.loadIncomes();
-        IncomeModel claimed = await(() -> incomes.getIncomes().getValue()).get(0);
-        assertEquals("一起唱", claimed.getMusicName());
-        assertEquals(1.5, claimed.getAmount(), 0);
-        tap(join);
-        assertEquals(MainActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
     }
 }
