@@ -22,9 +22,11 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
@@ -50,6 +52,16 @@ public final class WalletTestSupport {
         }
         assertNotNull(value.get());
         return value.get();
+    }
+
+    /**
+     * A fresh event bus, as a new app process has: screens that earlier tests left open would otherwise take
+     * this test's events (a stale login screen takes the WeChat reply and signs another user in).
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The signed-in user signs in for the day, which pays notes. */

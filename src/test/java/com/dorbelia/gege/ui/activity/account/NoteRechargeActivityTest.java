@@ -1,6 +1,7 @@
 package com.dorbelia.gege.ui.activity.account;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.WalletTestSupport.freshEventBus;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import com.dorbelia.gege.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class NoteRechargeActivityTest {
 
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        freshEventBus();
+    }
 
     @Test
     public void aPackBecomesAnUnpaidOrderUntilWeChatReportsItPaid() {

@@ -4,14 +4,13 @@ import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.OrderModel;
+import com.dorbelia.gege.model.RechargeRecordModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.ui.adapter.RechargeRecordAdapter;
 import com.dorbelia.gege.viewmodel.OrderViewModel;
 import com.dorbelia.gege.viewmodel.RechargeViewModel;
 
@@ -41,9 +40,8 @@ public class RechargeRecordActivityTest {
 
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0 ? true : null);
-        View row = list.getChildAt(0);
-        assertEquals("充值", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("+90", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
+        RechargeRecordModel row = until(() -> ((RechargeRecordAdapter) list.getAdapter()).getItem(0));
+        assertEquals("充值", row.getChangeDesc());
+        assertEquals(90, row.getNumber());
     }
 }

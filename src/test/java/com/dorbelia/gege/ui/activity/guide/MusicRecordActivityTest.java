@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.manager.RequestParams;
+import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.testing.RoomTestSupport;
-import com.dorbelia.gege.testing.ShadowLiteralAddresses;
 import com.dorbelia.gege.view.lrcview.LrcView;
 
 import org.junit.Rule;
@@ -32,7 +32,7 @@ import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLiteralAddresses.class)
+@Config(shadows = NumericAddressShadow.class)
 public class MusicRecordActivityTest {
 
     @Rule

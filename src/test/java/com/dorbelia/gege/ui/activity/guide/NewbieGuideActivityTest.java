@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,8 @@ public class NewbieGuideActivityTest {
 
     @Test
     public void aRedPacketSongMustBeChosenBeforeSinging() {
-        NewbieGuideActivity guide = Robolectric.buildActivity(NewbieGuideActivity.class).setup().get();
+        ActivityController<NewbieGuideActivity> screen = Robolectric.buildActivity(NewbieGuideActivity.class).setup();
+        NewbieGuideActivity guide = screen.get();
         RecyclerView songs = guide.findViewById(R.id.revSong);
         assertEquals("清唱 自由发挥", ((TextView) row(songs, 0).findViewById(R.id.tvSongName)).getText().toString());
 
@@ -43,5 +45,6 @@ public class NewbieGuideActivityTest {
         Intent record = shadowOf(guide).getNextStartedActivity();
         assertEquals(MusicRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(song, ((RedPacketModel) record.getSerializableExtra("extra_model")).getName());
+        screen.destroy(); // closed as a device closes it, so it hears no later WeChat login
     }
 }

@@ -3,6 +3,7 @@ package com.dorbelia.gege.ui.activity.redpacket;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.earnAGoldMicrophone;
+import static com.dorbelia.gege.testing.WalletTestSupport.freshEventBus;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import com.dorbelia.gege.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class MyRedPacketActivityTest {
 
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        freshEventBus();
+    }
 
     @Test
     public void aWithdrawalBindsAMobileThenWeChatThenPaysOutForAGoldMicrophone() throws Exception {

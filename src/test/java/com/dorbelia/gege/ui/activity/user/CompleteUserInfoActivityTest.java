@@ -19,7 +19,7 @@ import android.widget.EditText;
 import com.bx.core.model.UserInfoModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.testing.RoomTestSupport;
-import com.dorbelia.gege.testing.ShadowLiteralAddresses;
+import com.dorbelia.gege.testing.NumericAddressShadow;
 import com.dorbelia.gege.ui.activity.MainActivity;
 import com.dorbelia.gege.viewmodel.UserViewModel;
 
@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLiteralAddresses.class)
+@Config(shadows = NumericAddressShadow.class)
 public class CompleteUserInfoActivityTest {
 
     @Rule
