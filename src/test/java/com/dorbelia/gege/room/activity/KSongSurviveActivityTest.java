@@ -40,6 +40,7 @@ public class KSongSurviveActivityTest {
 
         KSongSurviveActivity list = Robolectric.buildActivity(KSongSurviveActivity.class).setup().get();
         RecyclerView matches = list.findViewById(R.id.recyclerView);
+        row(matches, 1); // waits for the list answer: row 0, the header, is there before it
         TextView rest = row(matches, 0).findViewById(R.id.tvRestCount);
         assertEquals(list.getString(R.string.rest_x_count, 3), rest.getText().toString());
         tap(row(matches, 1));
