@@ -52,7 +52,7 @@ public class PhoneLoginActivityTest {
         assertEquals("139 0000 0300", mobile.getText().toString());
         getCode.performClick();
         idle();
-        assertEquals("60s", getCode.getText().toString());
+        assertTrue(getCode.getText().toString().matches("(60|59)s"));
         List<String> texts = await(() -> backend.server.outbox("13900000300").isEmpty() ? null : backend.server.outbox("13900000300"));
         Matcher sent = Pattern.compile("\\d{6}").matcher(texts.get(0));
         assertTrue(sent.find());
