@@ -92,6 +92,11 @@ public class TIMGroupManager {
         return group == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(group.members);
     }
 
+    synchronized boolean isMember(String groupId, String user) {
+        Group group = groups.get(groupId);
+        return group == null || group.members.contains(user);
+    }
+
     private static void addMember(Group group) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user != null) {

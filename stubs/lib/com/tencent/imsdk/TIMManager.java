@@ -94,6 +94,31 @@ public class TIMManager {
         }
     }
 
+    /**
+     * A message from another user or the IM server's admin account reaches this process, as the IM server
+     * pushes it: a C2C message only to its addressee, a group message only to the group's members (a group
+     * unknown here counts as one the user is in). It is kept in its conversation and handed to the listeners
+     * on the main thread.
+     */
+    void deliver(TIMConversationType type, String peer, String sender, TIMMessage msg) {
+        String user = loginUser;
+        if (user == null || (type == TIMConversationType.C2C && !peer.equals(user))
+                || (type == TIMConversationType.Group && !TIMGroupManager.getInstance().isMember(peer, user))) {
+            return;
+        }
+        TIMConversation conversation = getConversation(type, type == TIMConversationType.C2C ? sender : peer);
+        msg.onSent(conversation, sender);
+        conversation.receive(msg);
+        List<TIMMessage> msgs = Collections.singletonList(msg);
+        post(() -> {
+            for (TIMMessageListener listener : listeners) {
+                if (listener.onNewMessages(msgs)) {
+                    break;
+                }
+            }
+        });
+    }
+
     synchronized void post(Runnable runnable) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());

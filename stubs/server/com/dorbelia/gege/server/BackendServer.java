@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.ImRestApi;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -546,6 +547,14 @@ public final class BackendServer {
         e.desc = desc;
         e.time = System.currentTimeMillis();
         ledger.add(e);
+    }
+
+    /** The app server's IM push to a room's group: {"type": type, "data": data as JSON text}. */
+    void imGroup(Room r, int type, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("data", GSON.toJson(data));
+        ImRestApi.sendGroupCustom(r.chatRoomId, ImRestApi.ADMIN, o.toString());
     }
 
     void message(String to, User from, String title, String content) {

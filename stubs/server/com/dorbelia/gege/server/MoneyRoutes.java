@@ -28,17 +28,20 @@ final class MoneyRoutes {
     private MoneyRoutes() {
     }
 
+    static Map<String, Object> giftModel(BackendServer s, JsonObject g) {
+        int id = g.get("giftId").getAsInt();
+        return m("giftId", id, "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
+                "isDoubleHit", g.get("isDoubleHit").getAsBoolean(), "staticUrl", s.img("gift-" + id),
+                // a gift that can't be combo'd plays a full animation (any file stands for it here)
+                "dynamicUrl", g.get("isDoubleHit").getAsBoolean() ? "" : s.img("gift-" + id + "-effect"), "fullUrl", "");
+    }
+
     static void register(BackendServer s) {
         // ---- gifts, notes and ranks ----
         s.on("gift/giftConfig", c -> {
             List<Map<String, Object>> gifts = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("gifts")) {
-                JsonObject g = e.getAsJsonObject();
-                int id = g.get("giftId").getAsInt();
-                gifts.add(m("giftId", id, "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
-                        "isDoubleHit", g.get("isDoubleHit").getAsBoolean(), "staticUrl", s.img("gift-" + id),
-                        // a gift that can't be combo'd plays a full animation (any file stands for it here)
-                        "dynamicUrl", g.get("isDoubleHit").getAsBoolean() ? "" : s.img("gift-" + id + "-effect"), "fullUrl", ""));
+                gifts.add(giftModel(s, e.getAsJsonObject()));
             }
             return gifts;
         });
@@ -67,6 +70,10 @@ final class MoneyRoutes {
             if (singer) r.onMic.received += value;
             s.giftLog.add(g);
             s.message(to.uid, me, "收到礼物", me.nickName + " 送给你 " + gift.get("name").getAsString() + "×" + num);
+            // the room sees the gift through its IM group
+            s.imGroup(r, 1003, m("gift", giftModel(s, gift), "fromUser", s.card(me), "toUser", s.card(to), "giftNum", num,
+                    "hitNum", 1, "sequenceId", g.sequenceId, "roomId", r.roomId, "recvMusicNoteCount", singer ? r.onMic.received : value,
+                    "timestamp", g.time));
             return m("musicNoteCount", me.notes, "receiveMusicNote", singer ? r.onMic.received : value, "giftId", g.giftId);
         });
         s.on("account/reduceMusicNote", c -> {

@@ -187,6 +187,7 @@ final class RoomRoutes {
         });
         s.on("room/closeRoom", c -> {
             Room r = c.ownRoom();
+            s.imGroup(r, 1010, m("roomId", r.roomId));
             r.open = false;
             r.online.clear();
             r.queue.clear();
@@ -467,7 +468,8 @@ final class RoomRoutes {
             Room r = inRoom(c);
             Game g = game(r, null);
             if (g.grabbedBy == null || g.grabbedBy.equals(c.me().uid)) throw fail("现在没有可以送花的人");
-            g.flowers.merge(g.grabbedBy, 1, Integer::sum);
+            int flowers = g.flowers.merge(g.grabbedBy, 1, Integer::sum);
+            s.imGroup(r, 1036, m("userId", g.grabbedBy, "sequenceId", g.gameId, "roundFlower", flowers, "timestamp", System.currentTimeMillis()));
             return null;
         });
         s.on("grasp/leaveMic", c -> {
