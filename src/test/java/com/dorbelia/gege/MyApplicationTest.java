@@ -1,5 +1,6 @@
 package com.dorbelia.gege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import leavesc.hello.library.Leaves;
 
@@ -23,5 +25,7 @@ public class MyApplicationTest {
         assertSame(MyApplication.getInstance(), AppContext.getApplication());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertTrue(Leaves.INSTANCE.getInterceptors().get(0) instanceof HeaderInterceptor);
+        // H3: push is registered at the start, once
+        assertEquals(1, ShadowLog.getLogsForTag("Push").size());
     }
 }
