@@ -27,6 +27,23 @@ final class MusicRoutes {
     private MusicRoutes() {
     }
 
+    /** Each user's default sheet: the songs added to learn from a KTV room (music/addWaitLearnMusic). */
+    static final int LEARN_SHEET = -1;
+    static final String LEARN_SHEET_NAME = "待学歌曲";
+
+    static List<JsonObject> learnList(User u) {
+        List<JsonObject> songs = new ArrayList<>();
+        for (String key : u.wantToSing) {
+            String[] parts = key.split("\n", -1);
+            JsonObject song = new JsonObject();
+            song.addProperty("name", parts[0]);
+            song.addProperty("musicName", parts[0]);
+            song.addProperty("author", parts[1]);
+            songs.add(song);
+        }
+        return songs;
+    }
+
     static void register(BackendServer s) {
         s.on("music/searchMusic", c -> {
             c.me();
@@ -92,6 +109,7 @@ final class MusicRoutes {
         });
         s.on("music/deleteMusic", c -> {
             User me = c.me();
+            if (c.has("musicSheetId") && c.i("musicSheetId") == LEARN_SHEET) return me.wantToSing.remove(c.str("name") + "\n" + c.str("author"));
             boolean removed = false;
             for (Sheet sheet : filter(s.sheets.values(), x -> x.owner.equals(me.uid) && (!c.has("musicSheetId") || x.id == c.i("musicSheetId")))) {
                 removed |= sheet.songs.removeIf(x -> c.has("musicId") ? x.get("musicId").getAsString().equals(c.str("musicId"))
@@ -102,7 +120,11 @@ final class MusicRoutes {
 
         // ---- sheets ----
         s.on("musicSheet/sheetMusicList", c -> {
-            c.me();
+            User me = c.me();
+            if (c.i("musicSheetId") == LEARN_SHEET) {
+                List<JsonObject> songs = learnList(c.has("toUid") ? c.target("toUid") : me);
+                return m("musicSheetName", LEARN_SHEET_NAME, "musicCount", songs.size(), "list", c.i("isPage") == 1 ? songs : c.page(songs));
+            }
             Sheet sheet = s.sheets.get(c.i("musicSheetId"));
             if (sheet == null) throw fail("歌单不存在");
             if (c.has("toUid") && !sheet.owner.equals(c.str("toUid")) && !sheet.owner.equals("0")) throw fail("歌单不属于该用户");
@@ -114,6 +136,7 @@ final class MusicRoutes {
             c.me();
             User u = c.target("toUid");
             List<Map<String, Object>> rows = new ArrayList<>();
+            if (!u.wantToSing.isEmpty()) rows.add(m("id", LEARN_SHEET, "musicSheetId", LEARN_SHEET, "name", LEARN_SHEET_NAME, "bgImg", "", "count", u.wantToSing.size()));
             for (Sheet x : filter(s.sheets.values(), x -> x.owner.equals(u.uid))) {
                 rows.add(m("id", x.id, "musicSheetId", x.id, "name", x.name, "bgImg", x.bgImg, "count", x.songs.size()));
             }
