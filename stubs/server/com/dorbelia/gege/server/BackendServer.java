@@ -72,7 +72,7 @@ public final class BackendServer {
     static final class Apply {
         String id, uid, sequenceId;
         JsonObject song;
-        int received;
+        int received, match = 1, flow = 1; // a match-room turn: its round and RoomMatchProcess flow (1 REDAY .. 7 FINISH)
     }
 
     static final class Game {
@@ -156,7 +156,10 @@ public final class BackendServer {
     final Map<String, Handler> routes = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Object> version = new LinkedHashMap<>();
-    int nextUserNo = 10001, nextRoomId = 1, nextSheetId = 100, nextId = 1;
+    // User and room numbers (so uids and IM group ids) are never given twice in a JVM, also by a server started
+    // again: the IM stand-in keeps its conversations and groups, as the IM server does.
+    static int nextUserNo = 10001, nextRoomId = 1;
+    int nextSheetId = 100, nextId = 1;
     private HttpServer http;
     private String base;
 
@@ -211,6 +214,14 @@ public final class BackendServer {
     /** The text messages sent to a phone number, oldest first, as the phone would show them. */
     public synchronized List<String> outbox(String mobile) {
         return new ArrayList<>(outbox.getOrDefault(mobile, new ArrayList<>()));
+    }
+
+    /**
+     * The game server's timer in a match room runs out: the singer's turn moves on to its next flow (IM 1006 to the
+     * room's group). Returns the new flow, 0 once a finished turn has ended.
+     */
+    public synchronized int nextMatchFlow(int roomId) {
+        return RoomRoutes.nextFlow(this, rooms.get(roomId));
     }
 
     /** The billing provider reports an order as paid: its notes (and a first recharge's reward) are credited. */
@@ -393,6 +404,7 @@ public final class BackendServer {
             sh.name = o.get("name").getAsString();
             sh.bgImg = img("sheet-" + sh.id);
             for (JsonElement id : o.getAsJsonArray("songs")) sh.songs.add(song(songs.get(id.getAsString())));
+            sh.songs.forEach(x -> x.addProperty("musicSheetId", sh.id));
             sheets.put(sh.id, sh);
         }
     }
@@ -555,6 +567,14 @@ public final class BackendServer {
         o.addProperty("type", type);
         o.addProperty("data", GSON.toJson(data));
         ImRestApi.sendGroupCustom(r.chatRoomId, ImRestApi.ADMIN, o.toString());
+    }
+
+    /** The app server's IM push to one user, from its admin account: {"type": type, "data": data as JSON text}. */
+    void imC2C(String uid, int type, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("data", GSON.toJson(data));
+        ImRestApi.sendC2CCustom(ImRestApi.ADMIN, uid, o.toString());
     }
 
     void message(String to, User from, String title, String content) {

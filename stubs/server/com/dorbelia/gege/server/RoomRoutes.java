@@ -28,6 +28,9 @@ final class RoomRoutes {
 
     static final int MATCH = 1, KTV = 2, LISTEN = 3, PRIVATE_KTV = 4;
     static final long BAN_MILLIS = 2 * 3600_000L;
+    /** Match rooms: rounds of a turn, and the seconds each flow (1 REDAY .. 7 FINISH) lasts. */
+    static final int ROUNDS = 3;
+    static final int[] COUNTDOWN = {0, 5, 15, 60, 30, 15, 5, 0};
 
     private RoomRoutes() {
     }
@@ -180,6 +183,7 @@ final class RoomRoutes {
                 leave(s, r, u.uid);
                 r.bans.put(u.uid, System.currentTimeMillis() + BAN_MILLIS);
                 s.message(u.uid, me, "房间通知", "你被移出了房间 " + r.name + "，2小时内不能进入");
+                s.imC2C(u.uid, 1016, m("roomId", r.roomId));
             } else {
                 leave(s, r, me.uid);
             }
@@ -288,6 +292,7 @@ final class RoomRoutes {
         s.on("mic/setPlayMusic", c -> {
             Room r = c.ownRoom();
             r.playing = s.songFrom(c);
+            r.playing.addProperty("musicSheetId", c.i("musicSheetId"));
             return null;
         });
 
@@ -468,8 +473,8 @@ final class RoomRoutes {
             Room r = inRoom(c);
             Game g = game(r, null);
             if (g.grabbedBy == null || g.grabbedBy.equals(c.me().uid)) throw fail("现在没有可以送花的人");
-            int flowers = g.flowers.merge(g.grabbedBy, 1, Integer::sum);
-            s.imGroup(r, 1036, m("userId", g.grabbedBy, "sequenceId", g.gameId, "roundFlower", flowers, "timestamp", System.currentTimeMillis()));
+            int flowers = g.flowers.merge(g.round + ":" + g.grabbedBy, 1, Integer::sum);
+            s.imGroup(r, 1036, m("userId", c.me().uid, "sequenceId", g.gameId + "-" + g.round, "roundFlower", flowers, "timestamp", System.currentTimeMillis()));
             return null;
         });
         s.on("grasp/leaveMic", c -> {
@@ -486,20 +491,29 @@ final class RoomRoutes {
             User me = c.me();
             Room r = inRoom(c);
             String seq = c.need("sequnceId");
-            long gifts = s.giftLog.stream().filter(g -> seq.equals(g.sequenceId)).count();
-            double amount = Math.round((0.2 + 0.1 * Math.min(gifts, 18)) * 100) / 100.0;
-            boolean opened = r.redpacketsOpened.contains(me.uid + ":" + seq);
-            if (c.b("isOpen") && !opened) {
+            if (c.b("isOpen") && !r.redpacketsOpened.contains(me.uid + ":" + seq)) {
                 if (remainderRedPackets(s, me) <= 0) throw fail("今天的晋级红包已经领完了");
                 r.redpacketsOpened.add(me.uid + ":" + seq);
-                MoneyRoutes.grant(s, me, "晋级红包", amount);
-                opened = true;
+                MoneyRoutes.grant(s, me, "晋级红包", redpacketAmount(s, seq));
             }
-            String text = String.format("%.2f", amount);
-            return m("sequenceId", seq, "redTitle", "晋级红包", "redSubTitle", opened ? "已存入我的红包" : "唱完这一首即可领取",
-                    "whiteTitle", "本轮收到" + gifts + "份礼物", "whiteSubTitle", "礼物越多红包越大", "redpacketAmount", text,
-                    "redpacketAmountTips", "¥" + text, "whiteButtonTitle", opened ? "知道了" : "领取");
+            return redpacket(s, r, me.uid, seq);
         });
+    }
+
+    /** A turn's red packet grows with the gifts its singer received: 0.20 + 0.10 a gift, up to 2.00. */
+    static double redpacketAmount(BackendServer s, String seq) {
+        long gifts = s.giftLog.stream().filter(g -> seq.equals(g.sequenceId)).count();
+        return Math.round((0.2 + 0.1 * Math.min(gifts, 18)) * 100) / 100.0;
+    }
+
+    /** RoomRedpacketModel fields of a turn's red packet as this user sees it. */
+    static Map<String, Object> redpacket(BackendServer s, Room r, String uid, String seq) {
+        long gifts = s.giftLog.stream().filter(g -> seq.equals(g.sequenceId)).count();
+        boolean opened = r.redpacketsOpened.contains(uid + ":" + seq);
+        String text = String.format("%.2f", redpacketAmount(s, seq));
+        return m("sequenceId", seq, "redTitle", "晋级赛红包", "redSubTitle", opened ? "已存入我的红包" : "唱完这一首即可领取",
+                "whiteTitle", "本轮收到" + gifts + "份礼物", "whiteSubTitle", "礼物越多红包越大", "redpacketAmount", text,
+                "redpacketAmountTips", "¥" + text, "whiteButtonTitle", opened ? "查看我的红包" : "领取");
     }
 
     // ---- room helpers ----
@@ -597,8 +611,38 @@ final class RoomRoutes {
         d.put("musicNote", me.notes);
         d.put("roomRankList", rank);
         d.put("music", music);
-        if (r.roomType == MATCH && r.onMic != null) d.put("matchInfo", m("countDown", 0, "flow", 1, "match", 1, "sequenceId", r.onMic.sequenceId));
+        if (r.roomType == MATCH && r.onMic != null) {
+            Apply a = r.onMic;
+            int week = BackendServer.week(System.currentTimeMillis());
+            d.put("matchInfo", m("countDown", COUNTDOWN[a.flow], "flow", a.flow, "match", a.match, "sequenceId", a.sequenceId,
+                    "last", a.match == ROUNDS, "pass", a.match > 1 || a.flow > 3,
+                    "weekRank", new ArrayList<>(totals(s, g -> BackendServer.week(g.time) == week, false).keySet()).indexOf(a.uid) + 1));
+            if (a.flow == 7) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
+        }
         return d;
+    }
+
+    /**
+     * A match turn's next flow: REDAY, LISTEN (a song for the round), MATCHING, SHOWTIME, GIFT, then the next round's
+     * REDAY or, after the last round, HONOUR and FINISH; the turn after FINISH ends and the queue moves on. The room's
+     * group gets the room detail (IM 1006) without the viewer's own fields.
+     */
+    static int nextFlow(BackendServer s, Room r) {
+        if (r == null || r.roomType != MATCH || r.onMic == null) throw fail("没有进行中的挑战");
+        Apply a = r.onMic;
+        if (a.flow == 7) {
+            endMic(s, r);
+        } else if (a.flow == 5 && a.match < ROUNDS) {
+            a.match++;
+            a.flow = 1;
+            a.song = null;
+        } else {
+            a.flow++;
+        }
+        Map<String, Object> d = detail(s, r, s.users.get(r.owner));
+        for (String k : new String[]{"applyMic", "token", "resident", "newApplyCount", "remainderRedPacket", "musicNote"}) d.remove(k);
+        s.imGroup(r, 1006, d);
+        return r.onMic == a ? a.flow : 0;
     }
 
     static Map<String, Object> onMicUser(BackendServer s, Room r, String uid, Apply a) {

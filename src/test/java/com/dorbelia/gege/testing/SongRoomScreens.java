@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,12 +16,23 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.fragment.MatchRoomFragment;
+import com.dorbelia.gege.room.fragment.SongSelectFragment;
+import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 /** Finding the room's fragments and dialogs, and tapping list rows, for the KTV, listen and match room tests. */
 public final class SongRoomScreens {
@@ -36,6 +49,21 @@ public final class SongRoomScreens {
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        // What an earlier test of this JVM left in FileDownloader goes, as when the app's process ends: the service
+        // bound then (with that test's closed database) disconnects, so the next download binds the one served here,
+        // and the messages whose delivery that test's main looper dropped are forgotten (they hold up later ones).
+        try {
+            Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(intent.getComponent());
+            for (String queue : new String[]{"disposingList", "waitingQueue"}) {
+                Field f = FileDownloadMessageStation.class.getDeclaredField(queue);
+                f.setAccessible(true);
+                ((Collection<?>) f.get(FileDownloadMessageStation.getImpl())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The signed-in user opens a room of this type with this music sheet, as the room form sends it once a sheet is chosen. */
@@ -47,6 +75,38 @@ public final class SongRoomScreens {
         RoomViewModel2 create = RoomTestSupport.vm(RoomViewModel2.class);
         create.createRoom(basic);
         return RoomTestSupport.await(() -> create.getRoomCreate().getValue()).getRoomInfo();
+    }
+
+    /**
+     * A listener of someone's match room taps "排麦" and queues with the first song of the room's sheet; the server
+     * puts them on the mic. Returns the singer's room screen.
+     */
+    public static RoomActivity matchSinger(RoomTestSupport rooms) {
+        rooms.signIn("13900030801");
+        RoomBasicModel room = roomWithSheet(1, 2);
+        rooms.enter(room);
+        rooms.signIn("13900030802");
+        RoomActivity screen = rooms.enter(room).get();
+        root(fragment(screen, MatchRoomFragment.class)).findViewById(R.id.stvRowMicro).performClick();
+        // With nobody queued yet, the queue opens the song list by itself.
+        SongSelectFragment songs = fragment(screen, SongSelectFragment.class);
+        tapRow(root(songs).findViewById(R.id.recyclerSong), 0);
+        root(songs).findViewById(R.id.tvSortBtn).performClick();
+        RoomTestSupport.await(() -> "排麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        return screen;
+    }
+
+    /**
+     * The match room's game server moves the singer's turn on, flow by flow, until this flow (RoomMatchProcess type);
+     * the screen takes each push (IM 1006) on the main thread. (While a song plays its progress ticks keep the main
+     * thread busy, so this does not wait for it to settle.)
+     */
+    public static void matchFlowTo(RoomTestSupport rooms, int flow) {
+        int now;
+        do {
+            now = rooms.server.nextMatchFlow(RoomHelper.getRoomId());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (now != flow);
     }
 
     /** Waits until a fragment of this type is added anywhere in the activity (dialogs and pages included). */

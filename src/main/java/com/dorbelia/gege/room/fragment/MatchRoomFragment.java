@@ -252,7 +252,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 				return;
 			}
 		}else {
-			if (onMicUser.equals(onMicUserInfo)) {
+			if (TextUtils.equals(onMicUser.userId, onMicUserInfo.userId)) {
 				return;
 			}
 			onRoomFinished();

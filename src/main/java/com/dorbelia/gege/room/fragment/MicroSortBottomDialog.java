@@ -102,7 +102,7 @@ public class MicroSortBottomDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void delayedShowSelectSong() {
-        showSelectSongDialog();
+        if (isAdded()) showSelectSongDialog();
     }
 
     @Override

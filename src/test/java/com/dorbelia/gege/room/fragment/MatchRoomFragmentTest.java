@@ -1,14 +1,18 @@
 package com.dorbelia.gege.room.fragment;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
-import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
-import static com.dorbelia.gege.testing.SongRoomScreens.root;
-import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
+import static com.dorbelia.gege.testing.SongRoomScreens.matchFlowTo;
+import static com.dorbelia.gege.testing.SongRoomScreens.matchSinger;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.audio.AgoraManager;
+import com.dorbelia.gege.room.model.RoomMatchProcess;
 import com.dorbelia.gege.testing.RoomTestSupport;
 
 import org.junit.Rule;
@@ -25,18 +29,24 @@ public class MatchRoomFragmentTest {
 
     @Test
     public void aSingerQueuesForTheMatchWithADownloadedSong() {
-        rooms.signIn("13900030801");
-        RoomBasicModel room = roomWithSheet(1, 2);
-        rooms.enter(room);
-        rooms.signIn("13900030802");
-        RoomActivity screen = rooms.enter(room).get();
-        root(fragment(screen, MatchRoomFragment.class)).findViewById(R.id.stvRowMicro).performClick();
-        MicroSortBottomDialog queue = fragment(screen, MicroSortBottomDialog.class);
-        RoomTestSupport.idle();
-        root(queue).findViewById(R.id.tvSortBtn).performClick();
-        SongSelectFragment songs = fragment(screen, SongSelectFragment.class);
-        tapRow(root(songs).findViewById(R.id.recyclerSong), 0);
-        root(songs).findViewById(R.id.tvSortBtn).performClick();
-        await(() -> "排麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        matchSinger(rooms);
+        assertEquals("排麦成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServersRoundsReachTheSingersScreen() {
+        RoomActivity screen = matchSinger(rooms);
+        MatchRoomFragment match = fragment(screen, MatchRoomFragment.class);
+        matchFlowTo(rooms, RoomMatchProcess.SHOWTIME.getType());
+        // Show time: the challenge is passed, the show-time countdown runs and the singer's song plays on.
+        assertEquals(R.drawable.room_challenge_pass, shadowOf(match.ivMatchResult.getDrawable()).getCreatedFromResId());
+        ImageView countDown = match.stCountDownView.findViewById(R.id.ivCountDown);
+        assertEquals(R.drawable.room_show_time, shadowOf(countDown.getDrawable()).getCreatedFromResId());
+        assertTrue(AgoraManager.getInstance().getRtcEngine().isAudioMixing());
+        // The last round's honour shows the week rank, and the finished turn offers the singer its red packet.
+        matchFlowTo(rooms, RoomMatchProcess.HONOUR.getType());
+        assertTrue(match.stvChallengePass.isShown());
+        matchFlowTo(rooms, RoomMatchProcess.FINISH.getType());
+        assertEquals("唱完这一首即可领取", fragment(screen, RoomRedPacketDialogFragment.class).tvMatchSort1.getText().toString());
     }
 }
