@@ -57,6 +57,7 @@ final class MusicRoutes {
         s.on("music/searchMusicLrc", c -> {
             c.me();
             List<JsonObject> hits = search(s, c.str("key").toLowerCase(Locale.ROOT), c.str("author").toLowerCase(Locale.ROOT));
+            hits.removeIf(hit -> s.songs.get(hit.get("yunid").getAsString()).get("lrc").getAsString().isEmpty()); // songs without lyrics
             for (JsonObject hit : hits) hit.addProperty("musicLrc", s.songs.get(hit.get("yunid").getAsString()).get("lrc").getAsString()); // the lyric text itself
             return m("searchSource", 0, "list", c.page(hits));
         });

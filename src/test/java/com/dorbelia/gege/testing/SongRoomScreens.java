@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -23,16 +22,13 @@ import com.dorbelia.gege.room.fragment.MatchRoomFragment;
 import com.dorbelia.gege.room.fragment.SongSelectFragment;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
-import com.liulishuo.filedownloader.FileDownloadMessageStation;
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 /** Finding the room's fragments and dialogs, and tapping list rows, for the KTV, listen and match room tests. */
 public final class SongRoomScreens {
@@ -49,21 +45,9 @@ public final class SongRoomScreens {
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
-        // What an earlier test of this JVM left in FileDownloader goes, as when the app's process ends: the service
-        // bound then (with that test's closed database) disconnects, so the next download binds the one served here,
-        // and the messages whose delivery that test's main looper dropped are forgotten (they hold up later ones).
-        try {
-            Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-            handler.setAccessible(true);
-            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(intent.getComponent());
-            for (String queue : new String[]{"disposingList", "waitingQueue"}) {
-                Field f = FileDownloadMessageStation.class.getDeclaredField(queue);
-                f.setAccessible(true);
-                ((Collection<?>) f.get(FileDownloadMessageStation.getImpl())).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // The app and its download service share this JVM, so FileDownloader's one message flow, which the new service
+        // has just taken over: the app's side takes it back, as FileDownloader's launcher did in the JVM's first test.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** The signed-in user opens a room of this type with this music sheet, as the room form sends it once a sheet is chosen. */

@@ -1,18 +1,35 @@
 package com.dorbelia.gege.room.activity;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
+import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
+import static com.dorbelia.gege.testing.SongRoomScreens.root;
+import static com.dorbelia.gege.testing.SongRoomScreens.row;
+import static com.dorbelia.gege.testing.SongRoomScreens.serveDownloads;
+import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
+import com.dorbelia.gege.room.fragment.KtvRoomFragment;
+import com.dorbelia.gege.room.fragment.ListenRoomFragment;
+import com.dorbelia.gege.room.fragment.listen.ListenSheetSelectBottomFragment;
+import com.dorbelia.gege.room.fragment.listen.ListenSheetSongListFragment;
+import com.dorbelia.gege.room.fragment.ktv.KTVMusicPlatformBottomDialog;
+import com.dorbelia.gege.room.fragment.ktv.KtvSheetSelectBottomFragment;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.MusicMatchViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +61,53 @@ public class SearchSongActivityTest {
         SearchSongAdapter hits = (SearchSongAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerSearch)).getAdapter();
         await(() -> hits.getData().isEmpty() ? null : true);
         assertEquals("Copper Rain", hits.getData().get(0).getName());
+    }
+
+    @Test
+    public void aSongSearchedFromTheKtvRoomIsDownloadedAndQueued() {
+        serveDownloads();
+        rooms.signIn("13900030021");
+        RoomActivity room = rooms.enter(rooms.createRoom("Stage", 2)).get();
+        RoomTestSupport.tap(root(fragment(room, KtvRoomFragment.class)).findViewById(R.id.flMusicPlatform));
+        KTVMusicPlatformBottomDialog platform = fragment(room, KTVMusicPlatformBottomDialog.class);
+        RoomTestSupport.tap(root(platform).findViewById(R.id.tvSortBtn));
+        RoomTestSupport.tap(root(fragment(room, KtvSheetSelectBottomFragment.class)).findViewById(R.id.flSearch));
+        SearchSongActivity screen = search(shadowOf(room).getNextStartedActivity(), "copper");
+        tapRow(screen.findViewById(R.id.recyclerSearch), 0);
+        RoomTestSupport.tap(screen.findViewById(R.id.tvSortBtn));
+        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
+        await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
+        assertEquals(true, screen.isFinishing());
+        assertEquals("Copper Rain", queue.getData().get(0).getMusicName());
+    }
+
+    @Test
+    public void theOwnerAddsASearchedSongToTheListenRoomSheet() {
+        rooms.signIn("13900030031");
+        MusicMatchViewModel importer = RoomTestSupport.vm(MusicMatchViewModel.class);
+        importer.submitOperation("https://music.example.com/list/Paper%20Kite?name=Mine", 2);
+        await(() -> importer.getOperationResult().getValue());
+        ActivityController<RoomActivity> entered = rooms.enter(roomWithSheet(3, 100));
+        RoomActivity room = entered.get();
+        RoomTestSupport.tap(root(fragment(room, ListenRoomFragment.class)).findViewById(R.id.stvMusicPlatform));
+        RoomTestSupport.tap(root(fragment(room, ListenSheetSelectBottomFragment.class)).findViewById(R.id.ivAddBtn));
+        SearchSongActivity screen = search(shadowOf(room).getNextStartedActivity(), "copper");
+        tapRow(screen.findViewById(R.id.recyclerSearch), 0);
+        RoomTestSupport.tap(screen.findViewById(R.id.tvSortBtn));
+        await(() -> screen.isFinishing() ? true : null);
+        RecyclerView songs = root(fragment(room, ListenSheetSongListFragment.class)).findViewById(R.id.recyclerSong);
+        assertEquals(2, songs.getAdapter().getItemCount());
+        assertEquals("Copper Rain", ((TextView) row(songs, 0).findViewById(R.id.tvSongName)).getText().toString());
+        entered.pause().stop().destroy(); // leaving the room drops the sheets it kept
+    }
+
+    /** Opens the search screen from this intent and searches the typed keyword. */
+    static SearchSongActivity search(Intent intent, String keyword) {
+        SearchSongActivity screen = Robolectric.buildActivity(SearchSongActivity.class, intent).setup().get();
+        EditText input = screen.findViewById(R.id.etSearch);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RoomTestSupport.idle();
+        return screen;
     }
 }

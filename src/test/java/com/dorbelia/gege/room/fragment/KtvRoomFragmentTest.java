@@ -1,8 +1,11 @@
 package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.activity.SearchLrcListActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +55,32 @@ public class KtvRoomFragmentTest {
         await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("成功添加到我的歌单", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ktv.findViewById(R.id.ivAddMusic).getVisibility());
+    }
+
+    @Test
+    public void theSingerOfASongWithoutLyricsFindsThemBySearch() {
+        rooms.signIn("13900030103");
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        rooms.enter(room).pause().stop().destroy();
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid("1013");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(room.getRoomId(), 1, song);
+        await(() -> songs.getFirstResult().getValue());
+
+        RoomActivity screen = rooms.enter(room).get();
+        View ktv = find(screen).getView();
+        TextView noLrc = ktv.findViewById(R.id.tvNoLrc);
+        await(() -> "点击搜索歌词 >".contentEquals(noLrc.getText()) ? true : null);
+        RoomTestSupport.tap(noLrc);
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SearchLrcListActivity lyrics = Robolectric.buildActivity(SearchLrcListActivity.class, search).setup().get();
+        tapRow(lyrics.findViewById(R.id.recyclerSearch), 0);
+        RoomTestSupport.tap(lyrics.findViewById(R.id.tvGetLrc));
+        shadowOf(screen).receiveResult(search, shadowOf(lyrics).getResultCode(), shadowOf(lyrics).getResultIntent());
+        assertEquals("该歌词不支持自动滚动", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, noLrc.getVisibility());
+        assertEquals(View.VISIBLE, ktv.findViewById(R.id.lrcMyMusicLine).getVisibility());
     }
 
     static KtvRoomFragment find(FragmentActivity screen) {
