@@ -459,6 +459,7 @@ final class RoomRoutes {
             g.libraryId = c.i("libraryId");
             g.total = lib.getAsJsonArray("songs").size();
             r.game = g;
+            s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
             return null;
         });
         s.on("grasp/graspMic", c -> {
@@ -467,6 +468,8 @@ final class RoomRoutes {
             if (c.i("round") != g.round) throw fail("这一轮已经结束");
             if (g.grabbedBy != null) throw fail("已经被抢了");
             g.grabbedBy = c.me().uid;
+            g.flowers.putIfAbsent(g.round + ":" + g.grabbedBy, 0);
+            s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r), "onMicUserInfo", onMicUser(s, r, g.grabbedBy, null)));
             return null;
         });
         s.on("grasp/sendFlower", c -> {
@@ -481,8 +484,20 @@ final class RoomRoutes {
             Room r = c.room();
             Game g = game(r, null);
             if (!c.me().uid.equals(g.grabbedBy) && !r.owner.equals(c.me().uid)) throw fail("不在麦上");
+            // The round's result (IM 1032 flow 3), then the next round or, after the last, the ranking (IM 1033).
+            Map<String, Object> ended = gameInfo(s, r);
+            ended.put("flow", 3);
+            String singer = g.grabbedBy;
+            List<Map<String, Object>> ranking = ranking(s, g);
+            s.imGroup(r, 1032, m("gameInfo", ended, "roundResult", m("grab", singer != null,
+                    "result", ranking.stream().filter(x -> x.get("userId").equals(singer)).findFirst().orElse(null))));
             g.grabbedBy = null;
-            if (++g.round > g.total) r.game = null;
+            if (++g.round > g.total) {
+                r.game = null;
+                s.imGroup(r, 1033, m("gameRanking", ranking));
+            } else {
+                s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
+            }
             return null;
         });
 
@@ -667,6 +682,21 @@ final class RoomRoutes {
                 "question", m("musicName", song.get("name").getAsString(), "author", song.get("author").getAsString(),
                         "musicUrl", song.get("musicUrl").getAsString(), "musicLrc", song.get("musicLrc").getAsString(), "burnTime", 0,
                         "requestType", 1, "requestTypeName", "抢唱", "requestTitle", "第" + g.round + "首", "requestContent", "听前奏，抢麦唱出来"));
+    }
+
+    /** RobMicResult rows: everyone who held the mic in the game, most flowers first; roundlFlower is the current round's. */
+    static List<Map<String, Object>> ranking(BackendServer s, Game g) {
+        Map<String, Integer> total = new LinkedHashMap<>();
+        g.flowers.forEach((k, n) -> total.merge(k.substring(k.indexOf(':') + 1), n, Integer::sum));
+        List<String> uids = new ArrayList<>(total.keySet());
+        uids.sort(Comparator.comparing((String u) -> -total.get(u)).thenComparing(u -> u));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String uid : uids) {
+            User u = s.users.get(uid);
+            rows.add(m("userId", uid, "nickname", u.nickName, "headImg", u.headImg, "rank", rows.size() + 1, "reward", 0,
+                    "roundlFlower", g.flowers.getOrDefault(g.round + ":" + uid, 0), "totalFlower", total.get(uid)));
+        }
+        return rows;
     }
 
     static Game game(Room r, String gameId) {
