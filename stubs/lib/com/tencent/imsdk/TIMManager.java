@@ -59,7 +59,8 @@ public class TIMManager {
     }
 
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
+        // Like the SDK's local store, each signed-in account keeps its own conversations.
+        String key = loginUser + "/" + type + "/" + peer;
         TIMConversation conversation = conversations.get(key);
         if (conversation == null) {
             conversation = new TIMConversation(type, peer);
@@ -68,12 +69,12 @@ public class TIMManager {
         return conversation;
     }
 
-    /** Every conversation that holds a message, the one with the latest message first. */
+    /** Every conversation of the logged-in user that holds a message, the one with the latest message first. */
     public synchronized List<TIMConversation> getConversationList() {
         List<TIMConversation> list = new ArrayList<>();
-        for (TIMConversation conversation : conversations.values()) {
-            if (conversation.getLastMsg() != null) {
-                list.add(conversation);
+        for (Map.Entry<String, TIMConversation> entry : conversations.entrySet()) {
+            if (entry.getKey().startsWith(loginUser + "/") && entry.getValue().getLastMsg() != null) {
+                list.add(entry.getValue());
             }
         }
         Collections.reverse(list);
