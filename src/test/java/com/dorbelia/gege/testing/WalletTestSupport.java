@@ -12,10 +12,13 @@ import android.os.Looper;
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.gege.api.RoomDataSource;
+import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
+import com.dorbelia.gege.viewmodel.OrderViewModel;
+import com.dorbelia.gege.viewmodel.RechargeViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -69,6 +72,17 @@ public final class WalletTestSupport {
         HomeViewModel home = vm(HomeViewModel.class);
         home.loadSign();
         until(() -> home.getSign().getValue());
+    }
+
+    /** The signed-in user orders the first note pack, WeChat pays it and the server is told so. */
+    public static void paidRecharge(RoomTestSupport rooms) {
+        OrderViewModel orders = vm(OrderViewModel.class);
+        orders.loadOrder(1);
+        OrderModel order = until(() -> orders.getOrders().getValue());
+        RechargeViewModel recharge = vm(RechargeViewModel.class);
+        recharge.loadWxPay(1, order.getOrderNo());
+        until(() -> recharge.getWxPay().getValue());
+        rooms.server.markOrderPaid(order.getOrderNo());
     }
 
     /** The signed-in user opens a KTV room, enters it and takes the mic with a song. */

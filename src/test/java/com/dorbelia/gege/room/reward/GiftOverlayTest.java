@@ -2,6 +2,7 @@ package com.dorbelia.gege.room.reward;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.WalletTestSupport.singInANewRoom;
+import static com.dorbelia.gege.testing.WalletTestSupport.paidRecharge;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
-import com.dorbelia.gege.viewmodel.OrderViewModel;
-import com.dorbelia.gege.viewmodel.RechargeViewModel;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -35,13 +33,7 @@ public class GiftOverlayTest {
         String singer = rooms.signIn("13920000071").uid;
         RoomBasicModel basic = singInANewRoom(rooms);
         rooms.signIn("13920000072");
-        OrderViewModel orders = vm(OrderViewModel.class);
-        orders.loadOrder(1);
-        OrderModel order = until(() -> orders.getOrders().getValue());
-        RechargeViewModel recharge = vm(RechargeViewModel.class);
-        recharge.loadWxPay(1, order.getOrderNo());
-        until(() -> recharge.getWxPay().getValue());
-        rooms.server.markOrderPaid(order.getOrderNo());
+        paidRecharge(rooms);
         RoomActivity room = rooms.enter(basic).get();
 
         // the music box plays a full animation; the server tells the room's IM group of the gift

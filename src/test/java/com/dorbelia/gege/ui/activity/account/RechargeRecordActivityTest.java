@@ -1,18 +1,15 @@
 package com.dorbelia.gege.ui.activity.account;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.WalletTestSupport.paidRecharge;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.RechargeRecordModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.adapter.RechargeRecordAdapter;
-import com.dorbelia.gege.viewmodel.OrderViewModel;
-import com.dorbelia.gege.viewmodel.RechargeViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,13 +27,7 @@ public class RechargeRecordActivityTest {
     @Test
     public void aPaidRechargeIsListed() {
         rooms.signIn("13920000021");
-        OrderViewModel orders = vm(OrderViewModel.class);
-        orders.loadOrder(1);
-        OrderModel order = until(() -> orders.getOrders().getValue());
-        RechargeViewModel recharge = vm(RechargeViewModel.class);
-        recharge.loadWxPay(1, order.getOrderNo());
-        until(() -> recharge.getWxPay().getValue());
-        rooms.server.markOrderPaid(order.getOrderNo());
+        paidRecharge(rooms);
 
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
