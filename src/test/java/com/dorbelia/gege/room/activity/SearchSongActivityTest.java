@@ -18,11 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
 import com.dorbelia.gege.room.download.MusicDownloadManager;
 import com.dorbelia.gege.room.fragment.KtvRoomFragment;
 import com.dorbelia.gege.room.fragment.ListenRoomFragment;
+import com.dorbelia.gege.room.fragment.MatchRoomFragment;
+import com.dorbelia.gege.room.fragment.SelectSongBottomDialog;
 import com.dorbelia.gege.room.fragment.listen.ListenSheetSelectBottomFragment;
 import com.dorbelia.gege.room.fragment.listen.ListenSheetSongListFragment;
 import com.dorbelia.gege.room.fragment.ktv.KTVMusicPlatformBottomDialog;
@@ -30,6 +34,7 @@ import com.dorbelia.gege.room.fragment.ktv.KtvSheetSelectBottomFragment;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.MusicMatchViewModel;
+import com.dorbelia.gege.viewmodel.SongListViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +104,27 @@ public class SearchSongActivityTest {
         assertEquals(2, songs.getAdapter().getItemCount());
         assertEquals("Copper Rain", ((TextView) row(songs, 0).findViewById(R.id.tvSongName)).getText().toString());
         entered.pause().stop().destroy(); // leaving the room drops the sheets it kept
+    }
+
+    /** C18: a singer of someone's match room searches a song from the room's song list; it downloads and they are queued with it. */
+    @Test
+    public void aSongSearchedFromTheMatchRoomIsDownloadedAndQueuedForTheMatch() {
+        rooms.signIn("13900030041");
+        RoomBasicModel match = roomWithSheet(1, 2);
+        rooms.enter(match);
+        String singer = rooms.signIn("13900030042").uid;
+        RoomActivity room = rooms.enter(match).get();
+        RoomTestSupport.tap(root(fragment(room, MatchRoomFragment.class)).findViewById(R.id.stvRowMicro));
+        RoomTestSupport.tap(root(fragment(room, SelectSongBottomDialog.class)).findViewById(R.id.stvSearchSong));
+        SearchSongActivity screen = search(shadowOf(room).getNextStartedActivity(), "copper");
+        tapRow(screen.findViewById(R.id.recyclerSearch), 0);
+        RoomTestSupport.tap(screen.findViewById(R.id.tvSortBtn));
+        await(() -> screen.isFinishing() ? true : null);
+        SongListViewModel queue = RoomTestSupport.vm(SongListViewModel.class);
+        queue.loadMicSortList(match.getRoomId());
+        RoomMicSortModel mine = await(() -> queue.getMicSortList().getValue()).getList().get(0);
+        assertEquals(singer, mine.getUserId());
+        assertEquals("Copper Rain", mine.getMusicName());
     }
 
     /** Opens the search screen from this intent and searches the typed keyword. */

@@ -7,13 +7,20 @@ import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.audio.AgoraManager;
+import com.dorbelia.gege.room.fragment.listen.OnMicListBottomDialog;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.tencent.imsdk.ImRestApi;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +59,39 @@ public class ListenRoomFragmentTest {
         await(() -> inDialog("你被房主邀请上麦，是否上麦"));
         tapInDialog("确定");
         await(() -> "排麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    /** C22: a listener on the mic switches it off and on; their voice is cut and restored and the server records each switch. */
+    @Test
+    public void aListenerOnTheMicSwitchesItOffAndOn() {
+        rooms.signIn("13900030505");
+        RoomBasicModel room = roomWithSheet(3, 1);
+        rooms.enter(room);
+        rooms.signIn("13900030506");
+        RoomActivity screen = rooms.enter(room).get();
+        ListenRoomFragment listen = fragment(screen, ListenRoomFragment.class);
+        listen.stvRowMicro.performClick();
+        root(fragment(screen, OnMicListBottomDialog.class)).findViewById(R.id.tvOnMicBtn).performClick();
+        await(() -> "上麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        RtcEngine engine = AgoraManager.getInstance().getRtcEngine();
+
+        listen.flMicState.performClick();
+        assertEquals(R.drawable.room_mic_close_icon, shadowOf(listen.ivMicState.getDrawable()).getCreatedFromResId());
+        assertEquals(0, (int) engine.getVolume("recording"));
+        awaitMicStatus(room, 0);
+
+        listen.flMicState.performClick();
+        assertEquals(R.drawable.room_mic_open_icon, shadowOf(listen.ivMicState.getDrawable()).getCreatedFromResId());
+        assertEquals(300, (int) engine.getVolume("recording"));
+        awaitMicStatus(room, 1);
+    }
+
+    /** Waits until the room's online list on the server gives the signed-in user's own mic this state (1 open, 0 off). */
+    private static void awaitMicStatus(RoomBasicModel room, int status) {
+        await(() -> {
+            RoomViewModel online = RoomTestSupport.vm(RoomViewModel.class);
+            online.loadOnlineList(room.getRoomId());
+            return await(() -> online.getOnlineList().getValue()).getOnMicStatus() == status ? true : null;
+        });
     }
 }
