@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
+import com.dorbelia.gege.room.download.MusicDownloadManager;
+import com.dorbelia.gege.room.fragment.KtvRoomFragment;
+import com.dorbelia.gege.room.fragment.ktv.KTVMusicPlatformBottomDialog;
+import com.dorbelia.gege.room.fragment.ktv.KtvSheetSelectBottomFragment;
 import com.dorbelia.gege.room.fragment.MatchRoomFragment;
 import com.dorbelia.gege.room.fragment.SongSelectFragment;
 import com.dorbelia.gege.room.state.RoomHelper;
@@ -94,6 +99,23 @@ public final class SongRoomScreens {
     }
 
     /** Waits until a fragment of this type is added anywhere in the activity (dialogs and pages included). */
+    /** The signed-in user opens a new KTV room and, from its queue panel (点歌台 → 点歌), the song search. */
+    public static KTVMusicPlatformBottomDialog openKtvSearch(RoomTestSupport rooms) {
+        RoomActivity room = rooms.enter(rooms.createRoom("Stage", 2)).get();
+        RoomTestSupport.tap(root(fragment(room, KtvRoomFragment.class)).findViewById(R.id.flMusicPlatform));
+        KTVMusicPlatformBottomDialog platform = fragment(room, KTVMusicPlatformBottomDialog.class);
+        RoomTestSupport.tap(root(platform).findViewById(R.id.tvSortBtn));
+        RoomTestSupport.tap(root(fragment(room, KtvSheetSelectBottomFragment.class)).findViewById(R.id.flSearch));
+        return platform;
+    }
+
+    /** The first song of the queue panel, once one song is queued and its download has gone to the server. */
+    public static String awaitQueuedSong(KTVMusicPlatformBottomDialog platform) {
+        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
+        RoomTestSupport.await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
+        return queue.getData().get(0).getMusicName();
+    }
+
     public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
         return RoomTestSupport.await(() -> find(screen.getSupportFragmentManager(), type));
     }

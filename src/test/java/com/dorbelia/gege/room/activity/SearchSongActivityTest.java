@@ -1,7 +1,9 @@
 package com.dorbelia.gege.room.activity;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.SongRoomScreens.awaitQueuedSong;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
+import static com.dorbelia.gege.testing.SongRoomScreens.openKtvSearch;
 import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
@@ -20,17 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.RoomMicSortModel;
-import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
-import com.dorbelia.gege.room.download.MusicDownloadManager;
-import com.dorbelia.gege.room.fragment.KtvRoomFragment;
 import com.dorbelia.gege.room.fragment.ListenRoomFragment;
 import com.dorbelia.gege.room.fragment.MatchRoomFragment;
 import com.dorbelia.gege.room.fragment.SelectSongBottomDialog;
 import com.dorbelia.gege.room.fragment.listen.ListenSheetSelectBottomFragment;
 import com.dorbelia.gege.room.fragment.listen.ListenSheetSongListFragment;
 import com.dorbelia.gege.room.fragment.ktv.KTVMusicPlatformBottomDialog;
-import com.dorbelia.gege.room.fragment.ktv.KtvSheetSelectBottomFragment;
 import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.MusicMatchViewModel;
@@ -72,18 +70,12 @@ public class SearchSongActivityTest {
     public void aSongSearchedFromTheKtvRoomIsDownloadedAndQueued() {
         serveDownloads();
         rooms.signIn("13900030021");
-        RoomActivity room = rooms.enter(rooms.createRoom("Stage", 2)).get();
-        RoomTestSupport.tap(root(fragment(room, KtvRoomFragment.class)).findViewById(R.id.flMusicPlatform));
-        KTVMusicPlatformBottomDialog platform = fragment(room, KTVMusicPlatformBottomDialog.class);
-        RoomTestSupport.tap(root(platform).findViewById(R.id.tvSortBtn));
-        RoomTestSupport.tap(root(fragment(room, KtvSheetSelectBottomFragment.class)).findViewById(R.id.flSearch));
-        SearchSongActivity screen = search(shadowOf(room).getNextStartedActivity(), "copper");
+        KTVMusicPlatformBottomDialog platform = openKtvSearch(rooms);
+        SearchSongActivity screen = search(shadowOf(platform.getActivity()).getNextStartedActivity(), "copper");
         tapRow(screen.findViewById(R.id.recyclerSearch), 0);
         RoomTestSupport.tap(screen.findViewById(R.id.tvSortBtn));
-        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
-        await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
+        assertEquals("Copper Rain", awaitQueuedSong(platform));
         assertEquals(true, screen.isFinishing());
-        assertEquals("Copper Rain", queue.getData().get(0).getMusicName());
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.dorbelia.gege.room.activity;
 
-import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
-import static com.dorbelia.gege.testing.SongRoomScreens.root;
+import static com.dorbelia.gege.testing.SongRoomScreens.awaitQueuedSong;
+import static com.dorbelia.gege.testing.SongRoomScreens.openKtvSearch;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static com.dorbelia.gege.testing.SongRoomScreens.serveDownloads;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
@@ -14,11 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
-import com.dorbelia.gege.room.download.MusicDownloadManager;
-import com.dorbelia.gege.room.fragment.KtvRoomFragment;
 import com.dorbelia.gege.room.fragment.ktv.KTVMusicPlatformBottomDialog;
-import com.dorbelia.gege.room.fragment.ktv.KtvSheetSelectBottomFragment;
 import com.dorbelia.gege.testing.RoomTestSupport;
 
 import org.junit.Rule;
@@ -37,12 +32,8 @@ public class SheetMusicSelectActivityTest {
     public void aSongOfARecommendedSheetIsQueuedInTheKtvRoom() {
         serveDownloads();
         rooms.signIn("13900030041");
-        RoomActivity room = rooms.enter(rooms.createRoom("Stage", 2)).get();
-        RoomTestSupport.tap(root(fragment(room, KtvRoomFragment.class)).findViewById(R.id.flMusicPlatform));
-        KTVMusicPlatformBottomDialog platform = fragment(room, KTVMusicPlatformBottomDialog.class);
-        RoomTestSupport.tap(root(platform).findViewById(R.id.tvSortBtn));
-        RoomTestSupport.tap(root(fragment(room, KtvSheetSelectBottomFragment.class)).findViewById(R.id.flSearch));
-        SearchSongActivity search = Robolectric.buildActivity(SearchSongActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        KTVMusicPlatformBottomDialog platform = openKtvSearch(rooms);
+        SearchSongActivity search = Robolectric.buildActivity(SearchSongActivity.class, shadowOf(platform.getActivity()).getNextStartedActivity()).setup().get();
         tapRow(search.findViewById(R.id.recyclerTypeCard), 0);
 
         SheetMusicSelectActivity sheet = Robolectric.buildActivity(SheetMusicSelectActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
@@ -50,9 +41,7 @@ public class SheetMusicSelectActivityTest {
         String picked = ((TextView) row(songs, 0).findViewById(R.id.tvSongName)).getText().toString();
         tapRow(songs, 0);
         RoomTestSupport.tap(sheet.findViewById(R.id.tvSortBtn));
-        KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
-        await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
+        assertEquals(picked, awaitQueuedSong(platform));
         assertEquals(true, sheet.isFinishing());
-        assertEquals(picked, queue.getData().get(0).getMusicName());
     }
 }
