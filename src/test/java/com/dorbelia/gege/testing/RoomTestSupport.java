@@ -214,7 +214,9 @@ public class RoomTestSupport extends ExternalResource {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = callsUnderWay() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            // The looper's own idle state is no guide: a periodic Rx timer on the main thread reschedules itself by the
+            // real clock, so it is due at every look while the looper's clock runs slower.
+            quiet = callsUnderWay() == 0 ? quiet + 1 : 0;
         }
     }
 
