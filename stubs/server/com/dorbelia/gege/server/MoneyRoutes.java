@@ -70,10 +70,12 @@ final class MoneyRoutes {
             if (singer) r.onMic.received += value;
             s.giftLog.add(g);
             s.message(to.uid, me, "收到礼物", me.nickName + " 送给你 " + gift.get("name").getAsString() + "×" + num);
-            // the room sees the gift through its IM group
+            // the room sees the gift, with its new ranks and progress, through its IM group
+            Map<String, Object> room = RoomRoutes.detail(s, r, me);
             s.imGroup(r, 1003, m("gift", giftModel(s, gift), "fromUser", s.card(me), "toUser", s.card(to), "giftNum", num,
                     "hitNum", 1, "sequenceId", g.sequenceId, "roomId", r.roomId, "recvMusicNoteCount", singer ? r.onMic.received : value,
-                    "timestamp", g.time));
+                    "timestamp", g.time, "roomWeekRankingList", room.get("roomRankList"), "guardSeat", room.get("guardSeat"),
+                    "giftProgress", room.get("giftProgress"), "onMicUserInfo", room.get("onMicUserInfo")));
             return m("musicNoteCount", me.notes, "receiveMusicNote", singer ? r.onMic.received : value, "giftId", g.giftId);
         });
         s.on("account/reduceMusicNote", c -> {
