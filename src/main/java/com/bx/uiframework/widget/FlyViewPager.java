@@ -2,15 +2,9 @@ package com.bx.uiframework.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import com.bx.infrastructure.imageLoader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +22,7 @@ public class FlyViewPager extends ViewPager {
 
     public FlyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setAdapter(new ImagePagerAdapter());
+        setAdapter(new ImagePagerAdapter(images, ImageView.ScaleType.CENTER_CROP, null));
     }
 
     public void setImages(List<Integer> resIds) {
@@ -46,44 +40,5 @@ public class FlyViewPager extends ViewPager {
         }
         getAdapter().notifyDataSetChanged();
         setCurrentItem(0, false);
-    }
-
-    private class ImagePagerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView imageView = new ImageView(container.getContext());
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Object image = images.get(position);
-            if (image instanceof Integer) {
-                imageView.setImageResource((Integer) image);
-            } else {
-                ImageLoader.display(imageView, image);
-            }
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
-        }
     }
 }

@@ -3,15 +3,12 @@ package com.dorbelia.gege.photo;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bx.infrastructure.imageLoader.ImageLoader;
+import com.bx.uiframework.widget.ImagePagerAdapter;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.ui.activity.base.GegeBaseActivity;
 
@@ -53,33 +50,7 @@ public class ImageBrowserActivity extends GegeBaseActivity {
 
     @Override
     protected void initData() {
-        vpImages.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return urls.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setOnClickListener(v -> finish());
-                ImageLoader.display(image, urls.get(position));
-                container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                return image;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        vpImages.setAdapter(new ImagePagerAdapter(urls, ImageView.ScaleType.FIT_CENTER, v -> finish()));
         vpImages.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

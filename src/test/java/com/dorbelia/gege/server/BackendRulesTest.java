@@ -1,18 +1,16 @@
 package com.dorbelia.gege.server;
 
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
-import com.dorbelia.commonlib.utils.AppContext;
 import com.dorbelia.gege.api.GiftRemoteDataSource;
 import com.dorbelia.gege.api.RedPacketRemoteDataSource;
 import com.dorbelia.gege.api.UserRemoteDataSource;
@@ -23,7 +21,6 @@ import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.RoomMicSortListModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.model.room.RoomDetailModel;
-import com.dorbelia.gege.net.remote.config.AppConfig;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.OrderViewModel;
@@ -32,50 +29,31 @@ import com.dorbelia.gege.viewmodel.RedPacketViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
-import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.viewmodel.SongViewModel;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
 import com.dorbelia.gege.viewmodel.UserViewModel;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dorbelia.gege.testing.RoomTestSupport;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import leavesc.hello.library.http.callback.RequestCallback;
 import leavesc.hello.library.http.exception.base.BaseException;
-import leavesc.hello.library.viewmodel.BaseViewModel;
-import leavesc.hello.library.viewmodel.LViewModelProviders;
 
 /** Rules the backend stand-in keeps, seen through the app's own view models and data sources. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRulesTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication(), false);
-        server = BackendServer.start();
-        AppConfig.testBaseUrl = server.baseUrl();
-        AppConfig.switchEnvironment(true);
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig.switchEnvironment(false);
-        server.stop();
-    }
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
 
     @Test
     public void theTextedCodeLogsInAndAWrongOneIsRefused() {
@@ -96,12 +74,10 @@ public class BackendRulesTest {
 
     @Test
     public void aCreatedRoomIsFoundByItsNumber() {
-        String owner = signIn("13900000002").uid;
-        RoomViewModel2 create = vm(RoomViewModel2.class);
-        create.createRoom(room("Late songs", 2));
-        RoomBasicModel created = await(() -> create.getRoomCreate().getValue()).getRoomInfo();
+        String owner = rooms.signIn("13900000002").uid;
+        RoomBasicModel created = rooms.createRoom("Late songs", 2);
 
-        signIn("13900000003");
+        rooms.signIn("13900000003");
         HomeViewModel home = vm(HomeViewModel.class);
         home.loadRoomInfoByKey(0, created.getRoomNo());
         RoomBasicModel found = await(() -> home.getRoomInfo().getValue()).getRoomInfo();
@@ -111,9 +87,9 @@ public class BackendRulesTest {
 
     @Test
     public void aGiftDearerThanTheBalanceIsRefusedWith10AndCostsNothing() {
-        String singer = signIn("13900000004").uid;
+        String singer = rooms.signIn("13900000004").uid;
         int roomId = openRoom();
-        String fan = signIn("13900000005").uid;
+        String fan = rooms.signIn("13900000005").uid;
         HomeViewModel home = vm(HomeViewModel.class);
         home.loadSign();
         int balance = await(() -> home.getSign().getValue()).getReward().rewardNum;
@@ -130,7 +106,7 @@ public class BackendRulesTest {
 
     @Test
     public void aRechargeOrderCreditsNothingUntilThePaymentIsReported() {
-        String uid = signIn("13900000006").uid;
+        String uid = rooms.signIn("13900000006").uid;
         OrderViewModel orders = vm(OrderViewModel.class);
         orders.loadOrder(1);
         OrderModel order = await(() -> orders.getOrders().getValue());
@@ -139,13 +115,13 @@ public class BackendRulesTest {
         assertNotNull(await(() -> recharge.getWxPay().getValue()).sign);
         assertEquals(0, balance(uid));
 
-        server.markOrderPaid(order.getOrderNo());
+        rooms.server.markOrderPaid(order.getOrderNo());
         assertEquals(60 + 30, balance(uid));
     }
 
     @Test
     public void searchMatchesAuthorsAndPagesFromZero() {
-        signIn("13900000007");
+        rooms.signIn("13900000007");
         SongViewModel songs = vm(SongViewModel.class);
         songs.searchSong("mira", 1, 1, 0);
         assertEquals("Copper Rain", await(() -> songs.getSearchSongLiveData().getValue()).getList().get(0).getName());
@@ -154,8 +130,8 @@ public class BackendRulesTest {
 
     @Test
     public void aFollowLeavesAnUnreadMessageForTheFollowed() {
-        LoginResponseModel star = signIn("13900000008");
-        signIn("13900000009");
+        LoginResponseModel star = rooms.signIn("13900000008");
+        rooms.signIn("13900000009");
         UserViewModel user = vm(UserViewModel.class);
         user.attendUser(star.uid);
         await(() -> user.getAttentionResult().getValue());
@@ -170,7 +146,7 @@ public class BackendRulesTest {
 
     @Test
     public void aWithdrawalWaitsForABoundWeChatAccount() {
-        signIn("13900000010");
+        rooms.signIn("13900000010");
         RedPacketViewModel2 guide = vm(RedPacketViewModel2.class);
         guide.recharge(1, 1.5);
         await(() -> guide.getRechargeResult().getValue());
@@ -190,10 +166,10 @@ public class BackendRulesTest {
 
     @Test
     public void aSongRequestWaitsWhileTheMicIsTakenAndMovesUpWhenItIsFreed() {
-        LoginResponseModel owner = signIn("13900000011");
+        LoginResponseModel owner = rooms.signIn("13900000011");
         int roomId = openRoom();
         requestSong(roomId, "1001");
-        LoginResponseModel guest = signIn("13900000012");
+        LoginResponseModel guest = rooms.signIn("13900000012");
         enter(roomId);
         requestSong(roomId, "1002");
         RoomMicSortListModel queue = micQueue(roomId);
@@ -209,27 +185,16 @@ public class BackendRulesTest {
     }
 
     // ---- helpers: the steps a person takes on the screens ----
-    private LoginResponseModel signIn(String mobile) {
-        vm(ResultViewModel.class).loadResult(mobile);
-        RedPacketViewModel2 login = vm(RedPacketViewModel2.class);
-        login.bindAccount(1, "", "", mobile, textedCode(mobile));
-        LoginResponseModel model = await(() -> login.getLogin().getValue());
-        UserSession.getInstance().saveSession(model.token, model.uid);
-        return model;
-    }
-
     private String textedCode(String mobile) {
-        await(() -> server.outbox(mobile).isEmpty() ? null : true);
-        List<String> texts = server.outbox(mobile);
+        await(() -> rooms.server.outbox(mobile).isEmpty() ? null : true);
+        List<String> texts = rooms.server.outbox(mobile);
         Matcher m = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
         assertTrue(m.find());
         return m.group();
     }
 
     private int openRoom() {
-        RoomViewModel2 create = vm(RoomViewModel2.class);
-        create.createRoom(room("Stage", 2));
-        int roomId = await(() -> create.getRoomCreate().getValue()).getRoomInfo().getRoomId();
+        int roomId = rooms.createRoom("Stage", 2).getRoomId();
         enter(roomId);
         return roomId;
     }
@@ -262,17 +227,6 @@ public class BackendRulesTest {
         return await(() -> user.getUserAllInfo().getValue()).getMusicalNote();
     }
 
-    private static RoomBasicModel room(String name, int type) {
-        RoomBasicModel basic = new RoomBasicModel();
-        basic.setName(name);
-        basic.setRoomType(type);
-        return basic;
-    }
-
-    private <T extends BaseViewModel> T vm(Class<T> type) {
-        return LViewModelProviders.of(Robolectric.buildActivity(FragmentActivity.class).setup().get(), type);
-    }
-
     private static <T> RequestCallback<T> errorInto(AtomicReference<BaseException> error) {
         return new RequestCallback<T>() {
             @Override
@@ -284,15 +238,5 @@ public class BackendRulesTest {
                 error.set(e);
             }
         };
-    }
-
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (value.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull(value.get());
-        return value.get();
     }
 }

@@ -8,18 +8,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorbelia.commonlib.utils.AppContext;
 import com.dorbelia.gege.api.SmsRemoteDataSource;
-import com.dorbelia.gege.net.remote.config.AppConfig;
-import com.dorbelia.gege.server.BackendServer;
 
-import org.junit.After;
+import com.dorbelia.gege.testing.RoomTestSupport;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,23 +29,15 @@ import leavesc.hello.library.viewmodel.LViewModelProviders;
 @RunWith(RobolectricTestRunner.class)
 public class ResultViewModelTest {
 
-    private BackendServer server;
+    @Rule
+    public RoomTestSupport rooms = new RoomTestSupport();
+
     private ResultViewModel viewModel;
 
     @Before
-    public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication(), false);
-        server = BackendServer.start();
-        AppConfig.testBaseUrl = server.baseUrl();
-        AppConfig.switchEnvironment(true);
+    public void setUp() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         viewModel = LViewModelProviders.of(activity, ResultViewModel.class);
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig.switchEnvironment(false);
-        server.stop();
     }
 
     @Test

@@ -2,37 +2,12 @@ package com.bx.uiframework.imagepick.data.model.image;
 
 import android.net.Uri;
 
-import java.util.Objects;
+import com.bx.uiframework.imagepick.data.model.MediaItem;
 
 /**
- * An image file of the device (from the media store), with the cropped copy once it was cropped.
- * Two items are the same image when path and time added match.
+ * An image file of the device, with the cropped copy once it was cropped.
  */
-public class ImageItem {
+public class ImageItem extends MediaItem {
 
-    public String name;
-    public String path;
-    public long size;
-    public int width;
-    public int height;
-    public String mimeType;
-    public long addTime;
     public Uri cropUri;
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof ImageItem)) {
-            return false;
-        }
-        ImageItem other = (ImageItem) o;
-        return Objects.equals(path, other.path) && addTime == other.addTime;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(path, addTime);
-    }
 }
