@@ -5,7 +5,6 @@ import static com.dorbelia.gege.server.BackendServer.fail;
 import static com.dorbelia.gege.server.BackendServer.filter;
 import static com.dorbelia.gege.server.BackendServer.m;
 
-import com.dorbelia.gege.server.BackendServer.Call;
 import com.dorbelia.gege.server.BackendServer.Room;
 import com.dorbelia.gege.server.BackendServer.Sheet;
 import com.dorbelia.gege.server.BackendServer.User;

@@ -2,7 +2,6 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
-import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;

@@ -1,7 +1,6 @@
 package com.dorbelia.gege.ui.activity;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
-import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
