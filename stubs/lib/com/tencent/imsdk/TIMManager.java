@@ -97,13 +97,13 @@ public class TIMManager {
 
     /**
      * A message from another user or the IM server's admin account reaches this process, as the IM server
-     * pushes it: a C2C message only to its addressee, a group message only to the group's members (a group
-     * unknown here counts as one the user is in). It is kept in its conversation and handed to the listeners
-     * on the main thread.
+     * pushes it: a C2C message only to its addressee unless they have blocked its sender, a group message only to
+     * the group's members (a group unknown here counts as one the user is in). It is kept in its conversation and
+     * handed to the listeners on the main thread.
      */
     void deliver(TIMConversationType type, String peer, String sender, TIMMessage msg) {
         String user = loginUser;
-        if (user == null || (type == TIMConversationType.C2C && !peer.equals(user))
+        if (user == null || (type == TIMConversationType.C2C && (!peer.equals(user) || TIMFriendshipManager.getInstance().isBlocked(user, sender)))
                 || (type == TIMConversationType.Group && !TIMGroupManager.getInstance().isMember(peer, user))) {
             return;
         }

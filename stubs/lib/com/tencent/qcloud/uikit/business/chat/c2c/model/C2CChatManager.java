@@ -1,11 +1,9 @@
-// Stand-in for Tencent TUIKit (com.tencent.qcloud.uikit, not served by any registry): the one-to-one chat state: the blacklist, the profile of the user chatted with, and the watcher of the unread count of the other conversations.
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.uikit, not served by any registry): the one-to-one chat state: the blacklist (kept by the IM stand-in), the profile of the user chatted with, and the watcher of the unread count of the other conversations.
 package com.tencent.qcloud.uikit.business.chat.c2c.model;
 
 import com.bx.core.model.UserInfoModel;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.qcloud.uikit.business.session.model.SessionManager;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class C2CChatManager implements SessionManager.MessageUnreadWatcher {
 
@@ -15,7 +13,6 @@ public class C2CChatManager implements SessionManager.MessageUnreadWatcher {
 
     private static final C2CChatManager INSTANCE = new C2CChatManager();
 
-    private final Set<String> blacklist = new HashSet<>();
     private MessageUnreadWatcher unreadWatcher;
     private UserInfoModel oppositeUserInfo;
 
@@ -23,12 +20,12 @@ public class C2CChatManager implements SessionManager.MessageUnreadWatcher {
         return INSTANCE;
     }
 
-    public synchronized void addBlack(String userId) {
-        blacklist.add(userId);
+    public void addBlack(String userId) {
+        TIMFriendshipManager.getInstance().setBlocked(userId, true);
     }
 
-    public synchronized void deleteBlack(String userId) {
-        blacklist.remove(userId);
+    public void deleteBlack(String userId) {
+        TIMFriendshipManager.getInstance().setBlocked(userId, false);
     }
 
     public void setOppositeUserInfo(UserInfoModel info) {
