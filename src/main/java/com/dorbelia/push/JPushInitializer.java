@@ -1,18 +1,17 @@
 package com.dorbelia.push;
 
 import android.content.Context;
-import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
- * Stand-in for the JPush client (a remote push service; its Android SDK is not served here). Starting it only
- * records in the log that registration was asked for; nothing is received.
+ * The app's push channel through the JPush client: sets the client's debug mode, then starts it.
  */
 public class JPushInitializer implements PushInitializer {
 
-    private static final String TAG = "Push";
-
     @Override
     public void init(Context context, boolean debug) {
-        Log.i(TAG, "push registration requested (debug=" + debug + "), no push service present");
+        JPushInterface.setDebugMode(debug);
+        JPushInterface.init(context);
     }
 }

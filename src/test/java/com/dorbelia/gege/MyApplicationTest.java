@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import cn.jpush.android.api.JPushInterface;
 import leavesc.hello.library.Leaves;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,6 @@ public class MyApplicationTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertTrue(Leaves.INSTANCE.getInterceptors().get(0) instanceof HeaderInterceptor);
         // H3: push is registered at the start, once
-        assertEquals(1, ShadowLog.getLogsForTag("Push").size());
+        assertEquals(1, JPushInterface.getStartCount(RuntimeEnvironment.getApplication()));
     }
 }
