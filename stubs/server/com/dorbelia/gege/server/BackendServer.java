@@ -3,6 +3,7 @@
 package com.dorbelia.gege.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -255,7 +256,7 @@ public final class BackendServer {
             byte[] body = in.readAllBytes();
             String method = ex.getRequestMethod();
             if ("POST".equals(method) && routes.containsKey(path)) {
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(call(path, ex, body)).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", call(path, ex, body).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
                 putObject(ex, path.replaceFirst("^/*(" + BUCKET + "/)?", BUCKET + "/"), body);
             } else if ("GET".equals(method)) {
@@ -268,7 +269,7 @@ public final class BackendServer {
         }
     }
 
-    private Map<String, Object> call(String path, HttpExchange ex, byte[] body) {
+    private String call(String path, HttpExchange ex, byte[] body) {
         Map<String, Object> env = new LinkedHashMap<>();
         try {
             String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -282,12 +283,13 @@ public final class BackendServer {
             env.put("code", 0);
             env.put("message", "ok");
             env.put("data", data == null ? new LinkedHashMap<>() : data);
+            return GSON.toJson(env);
         } catch (ApiError e) {
             env.put("code", e.code);
             env.put("message", e.getMessage());
-            env.put("data", new LinkedHashMap<>());
+            env.put("data", null); // nothing to parse: the app reads the code and message
+            return new GsonBuilder().serializeNulls().create().toJson(env);
         }
-        return env;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

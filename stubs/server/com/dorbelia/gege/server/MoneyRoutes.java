@@ -89,14 +89,14 @@ final class MoneyRoutes {
         s.on("room/getWeekRankList", c -> {
             User me = c.me();
             Room r = c.room();
-            int week = BackendServer.week(System.currentTimeMillis()), last = BackendServer.week(System.currentTimeMillis() - 7 * 86400_000L);
+            int week = BackendServer.week(System.currentTimeMillis());
             Map<String, int[]> now = RoomRoutes.totals(s, g -> g.roomId == r.roomId && BackendServer.week(g.time) == week, true);
-            Map<String, int[]> before = RoomRoutes.totals(s, g -> g.roomId == r.roomId && BackendServer.week(g.time) == last, true);
             List<String> order = new ArrayList<>(now.keySet());
             int own = order.indexOf(me.uid) + 1, mine = own > 0 ? now.get(me.uid)[0] : 0;
             int ahead = own == 1 ? 0 : order.isEmpty() ? 1 : now.get(order.get(own > 0 ? own - 2 : order.size() - 1))[0] - mine + 1;
+            // lastRank: the rank just ahead, which diffMusicNote overtakes
             return m("rankList", RoomRoutes.rankRows(s, now, 20), "ownRankNo", own, "contributionMusicNote", mine, "diffMusicNote", ahead,
-                    "lastRank", new ArrayList<>(before.keySet()).indexOf(me.uid) + 1, "headImg", me.headImg, "nickName", me.nickName);
+                    "lastRank", own > 0 ? own - 1 : order.size(), "headImg", me.headImg, "nickName", me.nickName);
         });
         s.on("sign/doSign", c -> {
             User me = c.me();
@@ -259,20 +259,19 @@ final class MoneyRoutes {
             return m("shareTitle", help ? me.nickName + " 请你帮忙拆红包" : me.nickName + " 邀请你来歌歌一起唱歌",
                     "shareDescription", help ? "点开就能帮好友多拿红包" : c.has("roomNo") ? "房间号 " + c.str("roomNo") : "KTV、听歌房，一起来唱",
                     "shareIcon", me.headImg.isEmpty() ? s.img("share") : me.headImg, "shareUrl", url, "shareName", "歌歌",
-                    "sharePath", "pages/share?uid=" + me.uid + "&type=" + type, "shareObjectType", 0, "wxMiniProgramType", 0,
+                    // the help dialog adds "?otherUid=..&userPacketId=.." to its path: a friend opening it is a GET of that path
+                    "sharePath", help ? "share/2" : "pages/share?uid=" + me.uid + "&type=" + type, "shareObjectType", 0, "wxMiniProgramType", 0,
                     "audioUrl", me.videoUrl);
         });
     }
 
-    /** A GET of a shared red-packet link by a friend counts as one help on the sharer's newest packet. */
+    /** A GET of a shared red-packet help by a friend counts as one help on the packet the share names (userPacketId). */
     static void shareVisited(BackendServer s, String type, String query) {
         if (!"2".equals(type) || query == null) return;
         for (String kv : query.split("&")) {
-            if (!kv.startsWith("uid=")) continue;
-            User u = s.users.get(kv.substring(4));
-            List<Packet> list = u == null ? new ArrayList<>() : packets(s, u);
-            if (list.isEmpty()) return;
-            Packet p = list.get(0);
+            if (!kv.startsWith("userPacketId=")) continue;
+            Packet p = s.packets.stream().filter(x -> x.id.equals(kv.substring(13))).findFirst().orElse(null);
+            if (p == null) return;
             p.helpCount++;
             double reward = 0;
             for (JsonElement tier : s.config.getAsJsonArray("redpacketHelpTiers")) {

@@ -29,6 +29,7 @@ final class MusicRoutes {
     /** Each user's default sheet: the songs added to learn from a KTV room (music/addWaitLearnMusic). */
     static final int LEARN_SHEET = -1;
     static final String LEARN_SHEET_NAME = "待学歌曲";
+    static final String RANK = "rank";
 
     static List<JsonObject> learnList(User u) {
         List<JsonObject> songs = new ArrayList<>();
@@ -64,8 +65,9 @@ final class MusicRoutes {
             c.me();
             List<Map<String, Object>> ranking = new ArrayList<>(), sheet = new ArrayList<>(), music = new ArrayList<>();
             s.searchCounts.entrySet().stream().sorted(Map.Entry.comparingByValue(Comparator.reverseOrder())).limit(10)
-                    .forEach(e -> ranking.add(m("content", e.getKey(), "type", "1", "isHot", ranking.size() < 3 ? 1 : 0)));
-            s.sheets.values().stream().sorted(Comparator.comparingInt((Sheet x) -> -x.playTimes)).limit(6)
+                    .forEach(e -> ranking.add(m("content", e.getKey(), "type", "1", "isHot", ranking.size() < 3 ? 1 : 0,
+                            "musicSheetId", rankSheet(s, e.getKey()).id)));
+            s.sheets.values().stream().filter(x -> !x.owner.equals(RANK)).sorted(Comparator.comparingInt((Sheet x) -> -x.playTimes)).limit(6)
                     .forEach(x -> sheet.add(m("content", x.name, "type", "2", "isHot", x.playTimes > 0 ? 1 : 0, "musicSheetId", x.id, "bgImg", x.bgImg)));
             s.songs.values().stream().sorted(Comparator.comparingInt((JsonObject x) -> -s.songPicks.getOrDefault(x.get("id").getAsString(), 0))).limit(10)
                     .forEach(x -> music.add(m("content", x.get("name").getAsString(), "type", "3", "isHot", s.songPicks.containsKey(x.get("id").getAsString()) ? 1 : 0)));
@@ -177,18 +179,29 @@ final class MusicRoutes {
             User me = c.me();
             Match match = match(s, c.need("musicSheetUrl"));
             if (match.songs.isEmpty()) throw fail("没有匹配到歌曲");
-            Sheet sheet = new Sheet();
-            sheet.id = s.nextSheetId++;
-            sheet.owner = me.uid;
-            sheet.name = match.name;
-            sheet.bgImg = s.img("sheet-" + sheet.id);
-            for (JsonObject song : match.songs) {
-                song.addProperty("musicSheetId", sheet.id);
-                sheet.songs.add(song);
-            }
-            s.sheets.put(sheet.id, sheet);
+            newSheet(s, me.uid, match.name, match.songs);
             return null;
         });
+    }
+
+    static Sheet newSheet(BackendServer s, String owner, String name, List<JsonObject> songs) {
+        Sheet sheet = new Sheet();
+        sheet.id = s.nextSheetId++;
+        sheet.owner = owner;
+        sheet.name = name;
+        sheet.bgImg = s.img("sheet-" + sheet.id);
+        for (JsonObject song : songs) {
+            song.addProperty("musicSheetId", sheet.id);
+            sheet.songs.add(song);
+        }
+        s.sheets.put(sheet.id, sheet);
+        return sheet;
+    }
+
+    /** A hot search key's sheet, which its ranking entry opens: the songs the key finds. No user owns it, so no sheet list shows it. */
+    static Sheet rankSheet(BackendServer s, String key) {
+        for (Sheet x : s.sheets.values()) if (x.owner.equals(RANK) && x.name.equals(key)) return x;
+        return newSheet(s, RANK, key, search(s, key, ""));
     }
 
     /** Catalogue songs whose name or author holds the key (and whose author holds the author filter). */
@@ -220,12 +233,13 @@ final class MusicRoutes {
     }
 
     /**
-     * No outside playlist can be fetched here, so a shared link is read as text: its words (path and query, decoded)
-     * are matched against catalogue song names; the link's last path word or "name" parameter names the sheet.
+     * No outside playlist can be fetched here, so a shared link (alone or in a copied share text) is read as text: its
+     * words (path and query, decoded) are matched against catalogue song names; its "name" parameter names the sheet.
      */
-    static Match match(BackendServer s, String url) {
-        if (!url.matches("(?i)https?://\\S+")) throw fail("歌单链接不正确");
-        String text = URLDecoder.decode(url.replaceFirst("(?i)https?://[^/]+", ""), StandardCharsets.UTF_8);
+    static Match match(BackendServer s, String shared) {
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("(?i)https?://[!-~]+").matcher(shared);
+        if (!url.find()) throw fail("歌单链接不正确");
+        String text = URLDecoder.decode(url.group().replaceFirst("(?i)https?://[^/]+", ""), StandardCharsets.UTF_8);
         Set<String> words = new LinkedHashSet<>();
         for (String w : text.split("[/?&=,;+|]+")) if (!w.isBlank()) words.add(w.trim());
         Match match = new Match();

@@ -33,6 +33,7 @@ import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.MusicMatchViewModel;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +65,15 @@ public class SearchSongActivityTest {
         SearchSongAdapter hits = (SearchSongAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerSearch)).getAdapter();
         await(() -> hits.getData().isEmpty() ? null : true);
         assertEquals("Copper Rain", hits.getData().get(0).getName());
+
+        // the searched keyword is ranked; its tag opens a sheet of its songs
+        SearchSongActivity again = Robolectric.buildActivity(SearchSongActivity.class, intent).setup().get();
+        TagFlowLayout ranking = again.findViewById(R.id.flowRankList);
+        RoomTestSupport.tap(await(() -> ranking.getChildAt(0)));
+        SheetMusicSelectActivity sheet = Robolectric.buildActivity(SheetMusicSelectActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView songs = sheet.findViewById(R.id.recyclerSearch);
+        await(() -> songs.getAdapter().getItemCount() > 0 ? true : null);
+        assertEquals("Copper Rain", ((TextView) row(songs, 0).findViewById(R.id.tvSongName)).getText().toString());
     }
 
     @Test

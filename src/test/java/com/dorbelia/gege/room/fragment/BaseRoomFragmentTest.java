@@ -5,6 +5,7 @@ import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
+import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserInfoHolder;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
@@ -43,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** C2 room chat, C3 the online-time task box, C4 a note to the singer and following him. */
+/** C2 room chat, C3 the online-time task box, C4 a note to the singer and following him, the singer leaving the mic. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRoomFragmentTest {
 
@@ -103,13 +105,9 @@ public class BaseRoomFragmentTest {
         tap(room.findViewById(R.id.flNote));
         assertEquals("麦上暂无用户", ShadowToast.getTextOfLatestToast());
 
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1001");
-        song.setName("");
-        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
-        songs.addSong(created.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
+        queueSong(created, "1001");
         rooms.signIn("13900000204");
+        signForTheDay();
         room = rooms.enter(created).get();
         View follow = room.findViewById(R.id.stvFollow);
         await(() -> follow.getVisibility() == View.VISIBLE ? true : null);
@@ -118,6 +116,29 @@ public class BaseRoomFragmentTest {
         idle();
         users.loadIsFollow(owner.uid);
         assertTrue(await(() -> users.getIsFollow().getValue()).isFollow);
+
+        // the day's 5 notes: a note to the singer costs one
+        tap(room.findViewById(R.id.flNote));
+        tapInDialog(room.getString(R.string.sure));
+        await(() -> UserInfoHolder.getInstance().getMusicalNote() == 4 ? true : null);
+    }
+
+    @Test
+    public void theSingerLeavesTheMicAndTheNextQueuedSongMovesUp() {
+        rooms.signIn("13900000206");
+        RoomBasicModel created = rooms.createRoom("Queue", 2);
+        rooms.enter(created);
+        queueSong(created, "1001");
+        String guest = rooms.signIn("13900000207").uid;
+        rooms.enter(created);
+        queueSong(created, "1002");
+        rooms.signIn("13900000206");
+        RoomActivity room = rooms.enter(created).get();
+        tap(room.findViewById(R.id.ivHostAvatar));
+        tapInDialog("确定");
+        SongListViewModel queue = RoomTestSupport.vm(SongListViewModel.class);
+        queue.loadMicSortList(created.getRoomId());
+        assertEquals(guest, await(() -> queue.getMicSortList().getValue()).getList().get(0).getUserId());
     }
 
     @Test
@@ -131,6 +152,15 @@ public class BaseRoomFragmentTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareModel model = (ShareModel) share.getSerializableExtra("sharemodel");
         assertTrue(model.shareDescription.contains("(" + created.getRoomNo() + ")"));
+    }
+
+    private static void queueSong(RoomBasicModel room, String yunid) {
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid(yunid);
+        song.setName("");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(room.getRoomId(), 1, song);
+        await(() -> songs.getFirstResult().getValue());
     }
 
     private static View inDialogView(int id) {

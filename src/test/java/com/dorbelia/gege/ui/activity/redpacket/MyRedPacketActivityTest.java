@@ -19,11 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.share.ShareActivity;
+import com.dorbelia.gege.share.model.ShareModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.account.BindMobileActivity;
 import com.dorbelia.gege.ui.dialog.RedPacketHelpDialog;
+import com.dorbelia.gege.viewmodel.RedPacketViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
+import com.dorbelia.gege.viewmodel.RedpacketViewModel;
+import com.dorbelia.gege.viewmodel.ResultViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,9 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import leavesc.hello.library.viewmodel.LViewModelProviders;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRedPacketActivityTest {
@@ -57,7 +66,7 @@ public class MyRedPacketActivityTest {
     public void aWithdrawalBindsAMobileThenWeChatThenPaysOutForAGoldMicrophone() throws Exception {
         LoginResponseModel singer = signInWithWeChat("wx-singer");
         earnAGoldMicrophone(rooms, singer, "13920000051");
-        MyRedPacketActivity screen = openWithAPacket(singer.uid, 6);
+        MyRedPacketActivity screen = openWithAPacket(6);
         TextView cash = screen.findViewById(R.id.tvCashAmount);
         until(() -> "3".equals(cash.getText().toString()) ? true : null);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
@@ -68,7 +77,13 @@ public class MyRedPacketActivityTest {
         BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.etMobile)).setText("13920000052");
         binding.findViewById(R.id.stvGetCode).performClick();
-        ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode("13920000052"));
+        String code = textedCode("13920000052");
+        List<String> told = new ArrayList<>();
+        LViewModelProviders.of(binding, ResultViewModel.class).getActionLiveData().observeForever(e -> told.add(e.getMessage()));
+        ((EditText) binding.findViewById(R.id.etCode)).setText(code.equals("000000") ? "111111" : "000000");
+        binding.findViewById(R.id.btnBind).performClick();
+        until(() -> told.contains("验证码错误") ? true : null);
+        ((EditText) binding.findViewById(R.id.etCode)).setText(code);
         binding.findViewById(R.id.btnBind).performClick();
         until(() -> binding.isFinishing() ? true : null);
         shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
@@ -84,7 +99,8 @@ public class MyRedPacketActivityTest {
 
     @Test
     public void withoutAGoldMicrophoneAHelpedPacketSendsThePersonToWinOne() throws Exception {
-        MyRedPacketActivity screen = openWithAPacket(rooms.signIn("13920000054").uid, 6);
+        rooms.signIn("13920000054");
+        MyRedPacketActivity screen = openWithAPacket(6);
         tapFirstPacket(screen);
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
         assertEquals(screen.getString(R.string.join_survival_get_jmk), content.getText().toString());
@@ -92,13 +108,26 @@ public class MyRedPacketActivityTest {
 
     @Test
     public void aPacketStillNeedingHelpShowsHowManyFriendsAreMissingAndInvitesThem() throws Exception {
-        MyRedPacketActivity screen = openWithAPacket(rooms.signIn("13920000053").uid, 1);
+        rooms.signIn("13920000053");
+        MyRedPacketActivity screen = openWithAPacket(1);
         tapFirstPacket(screen);
         RedPacketHelpDialog help = (RedPacketHelpDialog) screen.getSupportFragmentManager().findFragmentByTag("MyRedPacketActivity");
         TextView tip = help.getView().findViewById(R.id.tvHelpTip);
         until(() -> "再邀请2人可提现1.5元".equals(tip.getText().toString()) ? true : null);
         help.getView().findViewById(R.id.btnInviteFriends).performClick();
-        assertEquals(ShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+
+        // A newer packet comes in; the two friends who then open the share help the shared packet.
+        winAMatchPacket();
+        String path = ((ShareModel) share.getSerializableExtra("sharemodel")).sharePath;
+        for (int i = 0; i < 2; i++) {
+            new URL(rooms.server.baseUrl() + path).openStream().close();
+        }
+        MyRedPacketActivity again = open();
+        tapFirstPacket(again);
+        TextView helped = ((RedPacketHelpDialog) again.getSupportFragmentManager().findFragmentByTag("MyRedPacketActivity")).getView().findViewById(R.id.tvHelpTip);
+        until(() -> "再邀请3人可提现2元".equals(helped.getText().toString()) ? true : null);
     }
 
     private LoginResponseModel signInWithWeChat(String code) {
@@ -109,14 +138,32 @@ public class MyRedPacketActivityTest {
         return model;
     }
 
-    /** The user claims the starter packet, friends open the shared help link, and the user opens the screen. */
-    private MyRedPacketActivity openWithAPacket(String uid, int helps) throws Exception {
+    /** The user claims the starter packet, friends open its shared help, and the user opens the screen. */
+    private MyRedPacketActivity openWithAPacket(int helps) throws Exception {
         RedPacketViewModel2 starter = vm(RedPacketViewModel2.class);
         starter.recharge(1, 1.5);
         until(() -> starter.getRechargeResult().getValue());
+        RedPacketViewModel packets = vm(RedPacketViewModel.class);
+        packets.loadRedPacketList();
+        String id = until(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0).getUserRedpacketId();
         for (int i = 0; i < helps; i++) {
-            new URL(rooms.server.baseUrl() + "share/2?uid=" + uid).openStream().close();
+            new URL(rooms.server.baseUrl() + "share/2?userPacketId=" + id).openStream().close();
         }
+        return open();
+    }
+
+    /** The user opens a red packet in a room, which puts it among their packets. */
+    private void winAMatchPacket() {
+        RoomBasicModel room = rooms.createRoom("Match", 1);
+        RoomViewModel enter = vm(RoomViewModel.class);
+        enter.loadRoomDetailByKey(room.getRoomId(), "");
+        until(() -> enter.getRoomDetail().getValue());
+        RedpacketViewModel packet = vm(RedpacketViewModel.class);
+        packet.fetchRedpacket("turn-1", room.getRoomId(), true);
+        until(() -> packet.getRedpacketLiveData().getValue());
+    }
+
+    private static MyRedPacketActivity open() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyRedPacketActivity.launch(host);
         return Robolectric.buildActivity(MyRedPacketActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,7 @@ public class MyMusicSheetActivityTest {
     @Rule
     public RoomTestSupport app = new RoomTestSupport();
 
-    /** D4 and D6: an empty or unknown link is refused; a matched one is imported into a new sheet, which the list shows and a long press deletes. */
+    /** D4 and D6: an empty or unknown link is refused; a pasted share text's link is matched and imported into a new sheet, which the list shows and a long press deletes. */
     @Test
     public void aMatchedLinkBecomesASheetThatALongPressDeletes() {
         String me = app.signIn("13900000231").uid;
@@ -41,7 +45,8 @@ public class MyMusicSheetActivityTest {
         Activity sheets = Robolectric.buildActivity(MyMusicSheetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         tap(sheets.findViewById(R.id.btnImport));
-        Activity importer = Robolectric.buildActivity(ImportMusicActivity.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        ActivityController<ImportMusicActivity> opened = Robolectric.buildActivity(ImportMusicActivity.class, shadowOf(sheets).getNextStartedActivity()).setup();
+        Activity importer = opened.get();
 
         tap(importer.findViewById(R.id.stvMatch));
         awaitToast("链接不能为空");
@@ -49,7 +54,10 @@ public class MyMusicSheetActivityTest {
         link.setText("https://music.example.com/list/Nothing%20Known");
         tap(importer.findViewById(R.id.stvMatch));
         awaitToast("沒有匹配到数据");
-        link.setText("https://music.example.com/list/Harbour%20Lights/Paper%20Kite?name=Road%20Trip");
+        // a share text copied in the music app is pasted when the screen comes back
+        ClipboardManager clipboard = (ClipboardManager) importer.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "分享歌单: Road Trip https://music.example.com/list/Harbour%20Lights/Paper%20Kite?name=Road%20Trip (来自@网易云音乐)"));
+        opened.pause().resume();
         tap(importer.findViewById(R.id.stvMatch));
         ShadowActivity.IntentForResult match = await(() -> shadowOf(importer).peekNextStartedActivityForResult());
         Activity matched = Robolectric.buildActivity(MatchSuccessActivity.class, match.intent).setup().get();
