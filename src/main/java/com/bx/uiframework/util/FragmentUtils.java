@@ -12,8 +12,8 @@ import com.google.gson.internal.$Gson$Preconditions;
 public class FragmentUtils {
     public static void addFragment(FragmentManager manager, Fragment fragment, int frameId) {
         // Fails fast on a null manager or fragment. frameId is not checked.
-        java.util.Objects.requireNonNull(manager);
-        java.util.Objects.requireNonNull(fragment);
+        $Gson$Preconditions.checkNotNull(manager);
+        $Gson$Preconditions.checkNotNull(fragment);
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(frameId, fragment);
         transaction.commit();
@@ -23,8 +23,8 @@ public class FragmentUtils {
      * fromFragment is optional and skipped when null. Only toFragment is required.
      */
     public static void switchFragment(FragmentManager manager, Fragment fromFragment, Fragment toFragment, int frameId) {
-        java.util.Objects.requireNonNull(manager);
-        java.util.Objects.requireNonNull(toFragment);
+        $Gson$Preconditions.checkNotNull(manager);
+        $Gson$Preconditions.checkNotNull(toFragment);
         FragmentTransaction transaction = manager.beginTransaction();
         if (fromFragment != null) {
             transaction.hide(fromFragment);

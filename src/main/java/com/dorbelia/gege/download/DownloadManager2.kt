@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.bx.core.util.toast.ToastUtils
+import com.bx.infrastructure.rx.RxTransformers
 import com.bx.infrastructure.common.utils.FileUtils
 import com.dorbelia.gege.download.util.IoUtils
 import io.reactivex.BackpressureStrategy
@@ -201,8 +202,7 @@ class DownloadManager2 private constructor() {
                     // 过滤已存在的download任务
                     !callMap.containsKey(downloadEntity1.url)
                 }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.getObservableTransformer())
                 .subscribe(object : DisposableSubscriber<DownloadEntity>() {
                     override fun onNext(entity: DownloadEntity?) {
                         // 准备下载

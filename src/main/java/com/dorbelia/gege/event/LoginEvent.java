@@ -1,4 +1,4 @@
 package com.dorbelia.gege.event;
 
-public class LoginEvent {
+public class LoginEvent extends EventMarkerB {
 }

@@ -1,4 +1,4 @@
 package com.dorbelia.gege.event;
 
-public class MusicImportEvent {
+public class MusicImportEvent extends EmptyPayload {
 }

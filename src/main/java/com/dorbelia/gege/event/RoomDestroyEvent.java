@@ -1,4 +1,4 @@
 package com.dorbelia.gege.event;
 
-public class RoomDestroyEvent {
+public class RoomDestroyEvent extends RoomListRefreshEvent {
 }

@@ -1,5 +1,5 @@
 package com.dorbelia.gege.event;
 
-/** Posted after an import; the sheet list reloads on it as an EmptyPayload. */
-public class SheetImportedEvent extends EmptyPayload {
+/** Posted after an import; the sheet lists reload on it as a MusicImportEvent and an EmptyPayload. */
+public class SheetImportedEvent extends MusicImportEvent {
 }

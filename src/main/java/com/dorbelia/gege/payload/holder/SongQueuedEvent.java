@@ -1,4 +1,4 @@
 package com.dorbelia.gege.payload.holder;
 
-public class SongQueuedEvent {
+public class SongQueuedEvent extends KtvSongSelectEvent {
 }

@@ -1,4 +1,4 @@
 package com.dorbelia.gege.payload.holder;
 
-public class SortFinishedEvent {
+public class SortFinishedEvent extends SearchSongPageEvent {
 }

@@ -1,4 +1,4 @@
 package com.dorbelia.gege.payload.holder;
 
-public class UserCardMenuEvent {
+public class UserCardMenuEvent extends DialogDismissEvent {
 }

@@ -672,7 +672,7 @@ public class AgoraManager {
     public void resetAudioSettings() {
         if (rtcEngine != null) {
             SpUtils.removeKey("key_agora_ear_enable");
-            SpUtils.removeKey("key_agora_ear_volume");
+            SpUtils.removeKey("key_agora_user_volume");
             SpUtils.removeKey("key_agora_music_volume");
             SpUtils.removeKey("key_agora_reverb_mode");
             applyAudioSettings();

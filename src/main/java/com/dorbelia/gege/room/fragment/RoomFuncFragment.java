@@ -174,12 +174,12 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
         // returned.
         mRewardAnimationView.setOnAnimationEndListener(new RewardAnimationView.RewardAnimationCallback() {
             @Override
-            public void onComboFinished() {
+            public void onHidden() {
                 handler.sendEmptyMessage(MSG_SHOW_REWARD);
             }
 
             @Override
-            public void onHidden() {
+            public void onComboFinished() {
                 handler.sendEmptyMessage(MSG_REWARD_FREE);
             }
         });

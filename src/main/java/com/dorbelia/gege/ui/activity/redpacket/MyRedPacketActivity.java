@@ -157,8 +157,6 @@ public class MyRedPacketActivity extends GegeBaseActivity {
                         InputMicroToWithdrawalDialog microDialog = InputMicroToWithdrawalDialog.newInstance(redPacketModel, goldMicrophone);
                         microDialog.show(getSupportFragmentManager(), "MyRedPacketActivity");
                         microDialog.setWithdrawalListener((inputStr, value) -> {
-                            // The entered text and value are not passed on; the packet's full
-                            // can-cash amount is withdrawn.
                             onMicroWithdrawal(microDialog, redPacketModel, inputStr, value);
                         });
                     }
@@ -224,7 +222,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
     private void onMicroWithdrawal(InputMicroToWithdrawalDialog microDialog, MyRedPacketModel redPacketModel,
                                    String s, double value) {
         microDialog.dismiss();
-        withdraw(redPacketModel.getUserRedpacketId(), redPacketModel.getCanCashAmount());
+        withdraw(redPacketModel.getUserRedpacketId(), value);
     }
 
     /**

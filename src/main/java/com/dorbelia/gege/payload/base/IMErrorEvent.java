@@ -1,4 +1,0 @@
-package com.dorbelia.gege.payload.base;
-
-public class IMErrorEvent {
-}
