@@ -87,7 +87,11 @@ public final class WalletTestSupport {
 
     /** The signed-in user opens a KTV room, enters it and takes the mic with a song. */
     public static RoomBasicModel singInANewRoom(RoomTestSupport rooms) {
-        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        return singIn(rooms.createRoom("Stage", 2));
+    }
+
+    /** The signed-in user enters the open room and takes the mic with a song. */
+    private static RoomBasicModel singIn(RoomBasicModel room) {
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
         until(() -> enter.getRoomDetail().getValue());
@@ -100,15 +104,17 @@ public final class WalletTestSupport {
         return room;
     }
 
-    /** The singer sings in a new room; a fan's gift during the song earns a gold microphone when the singer leaves. */
+    /** The singer sings in a fan's new room; the fan's gift during the song earns a gold microphone when the singer leaves. */
     public static void earnAGoldMicrophone(RoomTestSupport rooms, LoginResponseModel singer, String fanMobile) {
-        UserSession.getInstance().saveSession(singer.token, singer.uid);
-        RoomBasicModel room = singInANewRoom(rooms);
         rooms.signIn(fanMobile);
         signForTheDay();
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
         until(() -> enter.getRoomDetail().getValue());
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
+        singIn(room);
+        rooms.signIn(fanMobile);
         GiftViewModel gifts = vm(GiftViewModel.class);
         gifts.sendGift(1, 1, singer.uid, room.getRoomId(), "");
         until(() -> gifts.getSendResult().getValue());

@@ -43,5 +43,6 @@ public class SheetMusicSelectActivityTest {
         RoomTestSupport.tap(sheet.findViewById(R.id.tvSortBtn));
         assertEquals(picked, awaitQueuedSong(platform));
         assertEquals(true, sheet.isFinishing());
+        assertEquals(true, search.isFinishing());
     }
 }

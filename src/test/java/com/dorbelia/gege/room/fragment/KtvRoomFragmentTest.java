@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.activity.SearchLrcListActivity;
+import com.dorbelia.gege.room.audio.AgoraManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
 
@@ -50,6 +52,7 @@ public class KtvRoomFragmentTest {
         View ktv = find(rooms.enter(room).get()).getView();
         assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
         await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.INVISIBLE, ktv.findViewById(R.id.lotBurnCountDown).getVisibility());
 
         ktv.findViewById(R.id.ivAddMusic).performClick();
         await(() -> ShadowToast.getTextOfLatestToast());
@@ -81,6 +84,30 @@ public class KtvRoomFragmentTest {
         assertEquals("该歌词不支持自动滚动", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, noLrc.getVisibility());
         assertEquals(View.VISIBLE, ktv.findViewById(R.id.lrcMyMusicLine).getVisibility());
+    }
+
+    @Test
+    public void theSingersCountdownStartsAheadOfALongWaitForTheFirstLine() throws InterruptedException {
+        rooms.signIn("13900030104");
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        rooms.enter(room).pause().stop().destroy();
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid("1007");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(room.getRoomId(), 1, song);
+        await(() -> songs.getFirstResult().getValue());
+
+        View ktv = find(rooms.enter(room).get()).getView();
+        View countDown = ktv.findViewById(R.id.lotBurnCountDown);
+        await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.INVISIBLE, countDown.getVisibility());
+        // back at the start of Slow Train North its first sung line is 15 s away; the clock is held there
+        AgoraManager.getInstance().seekMusic(0);
+        for (int i = 0; i < 400 && countDown.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(View.VISIBLE, countDown.getVisibility());
     }
 
     static KtvRoomFragment find(FragmentActivity screen) {

@@ -48,5 +48,10 @@ public class GiftOverlayTest {
         // the stand-in renderer plays an animation to its end at once; what it was handed is the gift's file
         SVGADrawable played = (SVGADrawable) until(animation::getDrawable);
         assertTrue(played.getVideoItem().getData().length > 0);
+
+        // a second gift's banner follows once the first one's has gone
+        gifts.sendGift(1, 1, singer, basic.getRoomId(), "");
+        TextView name = banner.findViewById(R.id.txvRewardName);
+        until(() -> "送一个玫瑰".equals(name.getText().toString()) ? true : null);
     }
 }

@@ -5,6 +5,7 @@ import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
@@ -37,11 +38,15 @@ public class VolumeSetDialogFragmentTest {
         settings.findViewById(R.id.stvReverbKTV).performClick();
         RoomTestSupport.idle();
         settings.findViewById(R.id.ivEarSwitch).performClick();
+        SeekBar voice = settings.findViewById(R.id.sbEar);
+        voice.setProgress(40);
+        shadowOf(voice).getOnSeekBarChangeListener().onStopTrackingTouch(voice);
         fragment(screen, VolumeSetDialogFragment.class).dismiss();
         RoomTestSupport.idle();
 
         settings = open(screen);
         assertTrue(((SwitchCompat) settings.findViewById(R.id.ivEarSwitch)).isChecked());
+        assertEquals(40, ((SeekBar) settings.findViewById(R.id.sbEar)).getProgress());
         assertEquals(Color.parseColor("#FF809E"), ((SuperTextView) settings.findViewById(R.id.stvReverbKTV)).getSolid());
         settings.findViewById(R.id.stvSetDefault).performClick();
         assertFalse(((SwitchCompat) settings.findViewById(R.id.ivEarSwitch)).isChecked());
@@ -49,6 +54,9 @@ public class VolumeSetDialogFragmentTest {
         assertEquals(35, ((SeekBar) settings.findViewById(R.id.sbMusic)).getProgress());
         assertEquals(Color.parseColor("#FF8080"), ((SuperTextView) settings.findViewById(R.id.stvReverbOriginal)).getSolid());
         assertEquals(Color.TRANSPARENT, ((SuperTextView) settings.findViewById(R.id.stvReverbKTV)).getSolid());
+        fragment(screen, VolumeSetDialogFragment.class).dismiss();
+        RoomTestSupport.idle();
+        assertEquals(75, ((SeekBar) open(screen).findViewById(R.id.sbEar)).getProgress());
     }
 
     private static View open(RoomActivity screen) {

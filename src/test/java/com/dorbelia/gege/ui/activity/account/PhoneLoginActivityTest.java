@@ -38,7 +38,9 @@ public class PhoneLoginActivityTest {
     @Test
     public void theTextedCodeSignsANewNumberUpAndAWrongOneIsRefused() {
         UserSession.getInstance().saveSession("", "");
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ivPhone).performClick();
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         EditText mobile = screen.findViewById(R.id.etMobile);
         EditText code = screen.findViewById(R.id.etInputCode);
         TextView getCode = screen.findViewById(R.id.stvGetCode);
@@ -74,5 +76,6 @@ public class PhoneLoginActivityTest {
         assertTrue(next.getBooleanExtra("phoneRegister", false));
         assertTrue(UserSession.isLoggedIn());
         assertTrue(screen.isFinishing());
+        assertTrue(login.isFinishing());
     }
 }

@@ -64,22 +64,26 @@ public class MyRedPacketActivityTest {
 
         tapFirstPacket(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
-        Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
-        BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
-        ((EditText) binding.findViewById(R.id.etMobile)).setText("13920000052");
-        binding.findViewById(R.id.stvGetCode).performClick();
-        ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode("13920000052"));
-        binding.findViewById(R.id.btnBind).performClick();
-        until(() -> binding.isFinishing() ? true : null);
-        shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
-        assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
-
-        SendAuth.Resp auth = new SendAuth.Resp();
-        auth.code = "wx-cash";
-        auth.errCode = BaseResp.ErrCode.ERR_OK;
-        replyFromWeChat(auth, WXEntryActivity.class);
+        bindMobileThenWeChat(screen, "13920000052");
         until(() -> "1".equals(cash.getText().toString()) ? true : null);
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+    }
+
+    @Test
+    public void twoGoldMicrophonesWouldCashAllButOneChosenCashesItsTwoYuan() throws Exception {
+        LoginResponseModel singer = signInWithWeChat("wx-singer");
+        earnAGoldMicrophone(rooms, singer, "13920000051");
+        earnAGoldMicrophone(rooms, singer, "13920000055");
+        MyRedPacketActivity screen = openWithAPacket(singer.uid, 6);
+        TextView cash = screen.findViewById(R.id.tvCashAmount);
+        until(() -> "3".equals(cash.getText().toString()) ? true : null);
+
+        tapFirstPacket(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivMinus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
+        bindMobileThenWeChat(screen, "13920000056");
+        until(() -> "1".equals(cash.getText().toString()) ? true : null);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
     }
 
     @Test
@@ -128,6 +132,24 @@ public class MyRedPacketActivityTest {
         idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
+    }
+
+    /** The withdrawal asks for a mobile number first, then for WeChat, which answers with its auth code. */
+    private void bindMobileThenWeChat(MyRedPacketActivity screen, String mobile) {
+        Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
+        ((EditText) binding.findViewById(R.id.etMobile)).setText(mobile);
+        binding.findViewById(R.id.stvGetCode).performClick();
+        ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode(mobile));
+        binding.findViewById(R.id.btnBind).performClick();
+        until(() -> binding.isFinishing() ? true : null);
+        shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
+        assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-cash";
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        replyFromWeChat(auth, WXEntryActivity.class);
     }
 
     private String textedCode(String mobile) {
