@@ -2,6 +2,7 @@ package com.dorbelia.gege.ui.activity.account;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
+import static com.dorbelia.gege.testing.WalletTestSupport.freshEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWeChatAuthCodeSignsANewUserUpAndOpensProfileCompletion() {
+    public void aWeChatAuthCodeSignsANewUserUpAndOpensProfileCompletion() throws Exception {
+        freshEventBus();
         UserSession.getInstance().saveSession("", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
