@@ -73,28 +73,26 @@ public class MyRedPacketActivityTest {
 
         tapFirstPacket(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
-        Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
-        BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
-        ((EditText) binding.findViewById(R.id.etMobile)).setText("13920000052");
-        binding.findViewById(R.id.stvGetCode).performClick();
-        String code = textedCode("13920000052");
-        List<String> told = new ArrayList<>();
-        LViewModelProviders.of(binding, ResultViewModel.class).getActionLiveData().observeForever(e -> told.add(e.getMessage()));
-        ((EditText) binding.findViewById(R.id.etCode)).setText(code.equals("000000") ? "111111" : "000000");
-        binding.findViewById(R.id.btnBind).performClick();
-        until(() -> told.contains("验证码错误") ? true : null);
-        ((EditText) binding.findViewById(R.id.etCode)).setText(code);
-        binding.findViewById(R.id.btnBind).performClick();
-        until(() -> binding.isFinishing() ? true : null);
-        shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
-        assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
-
-        SendAuth.Resp auth = new SendAuth.Resp();
-        auth.code = "wx-cash";
-        auth.errCode = BaseResp.ErrCode.ERR_OK;
-        replyFromWeChat(auth, WXEntryActivity.class);
+        bindMobileThenWeChat(screen, "13920000052");
         until(() -> "1".equals(cash.getText().toString()) ? true : null);
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+    }
+
+    @Test
+    public void twoGoldMicrophonesWouldCashAllButOneChosenCashesItsTwoYuan() throws Exception {
+        LoginResponseModel singer = signInWithWeChat("wx-singer");
+        earnAGoldMicrophone(rooms, singer, "13920000051");
+        earnAGoldMicrophone(rooms, singer, "13920000055");
+        MyRedPacketActivity screen = openWithAPacket(6);
+        TextView cash = screen.findViewById(R.id.tvCashAmount);
+        until(() -> "3".equals(cash.getText().toString()) ? true : null);
+
+        tapFirstPacket(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivMinus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
+        bindMobileThenWeChat(screen, "13920000056");
+        until(() -> "1".equals(cash.getText().toString()) ? true : null);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
     }
 
     @Test
@@ -183,5 +181,29 @@ public class MyRedPacketActivityTest {
         Matcher code = Pattern.compile("\\d{6}").matcher(texts.get(texts.size() - 1));
         code.find();
         return code.group();
+    }
+
+    /** The withdrawal asks for a mobile number first (a wrong code is refused), then for WeChat, which answers with its auth code. */
+    private void bindMobileThenWeChat(MyRedPacketActivity screen, String mobile) {
+        Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
+        ((EditText) binding.findViewById(R.id.etMobile)).setText(mobile);
+        binding.findViewById(R.id.stvGetCode).performClick();
+        String code = textedCode(mobile);
+        List<String> told = new ArrayList<>();
+        LViewModelProviders.of(binding, ResultViewModel.class).getActionLiveData().observeForever(e -> told.add(e.getMessage()));
+        ((EditText) binding.findViewById(R.id.etCode)).setText(code.equals("000000") ? "111111" : "000000");
+        binding.findViewById(R.id.btnBind).performClick();
+        until(() -> told.contains("验证码错误") ? true : null);
+        ((EditText) binding.findViewById(R.id.etCode)).setText(code);
+        binding.findViewById(R.id.btnBind).performClick();
+        until(() -> binding.isFinishing() ? true : null);
+        shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
+        assertEquals(screen.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-cash";
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        replyFromWeChat(auth, WXEntryActivity.class);
     }
 }
