@@ -213,7 +213,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
      * 开始显示奖励动画
      */
     private void startRewardAnimation() {
-        // One reward shows at a time. The next one starts when the view reports onReadyForNext.
+        // One reward shows at a time. The next one starts when the view reports onHidden.
         if (rewardQueue.isEmpty() || mRewardAnimationView.isShowing()) {
             return;
         }
