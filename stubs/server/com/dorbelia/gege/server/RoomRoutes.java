@@ -244,10 +244,13 @@ final class RoomRoutes {
             User me = c.me();
             Room r = inRoom(c);
             JsonObject song = s.songFrom(c);
-            Apply mine = r.queue.stream().filter(a -> a.uid.equals(me.uid)).findFirst().orElse(null);
+            Apply mine;
             if (r.onMic != null && r.onMic.uid.equals(me.uid) && r.onMic.song == null) {
                 mine = r.onMic;
-            } else if (mine == null) {
+            } else {
+                // up to two songs a user, the one on the mic included
+                long songs = r.queue.stream().filter(a -> a.uid.equals(me.uid)).count() + (r.onMic != null && r.onMic.uid.equals(me.uid) ? 1 : 0);
+                if (songs >= 2) throw fail("最多只能排2首歌");
                 mine = new Apply();
                 mine.id = String.valueOf(s.nextId++);
                 mine.uid = me.uid;
@@ -272,6 +275,7 @@ final class RoomRoutes {
             String uid = c.has("toUid") ? c.str("toUid") : me.uid;
             if (!uid.equals(me.uid) && !r.owner.equals(me.uid)) throw fail("只有房主可以让别人下麦");
             if (r.onMic == null || !r.onMic.uid.equals(uid)) throw fail("不在麦上");
+            if (!uid.equals(me.uid)) s.imC2C(uid, 1017, m("roomId", r.roomId));
             endMic(s, r);
             return null;
         });
@@ -293,6 +297,7 @@ final class RoomRoutes {
             Room r = c.ownRoom();
             r.playing = s.songFrom(c);
             r.playing.addProperty("musicSheetId", c.i("musicSheetId"));
+            s.imGroup(r, 1009, m("music", r.playing));
             return null;
         });
 
@@ -358,7 +363,10 @@ final class RoomRoutes {
             User me = c.me();
             Room r = c.room();
             if (r.owner.equals(me.uid) || r.residents.containsKey(me.uid)) throw fail("你已经是这个房间的驻唱");
-            if (r.applications.add(me.uid)) s.message(r.owner, me, "驻唱申请", me.nickName + " 申请成为你房间的驻唱");
+            if (r.applications.add(me.uid)) {
+                s.message(r.owner, me, "驻唱申请", me.nickName + " 申请成为你房间的驻唱");
+                s.imGroup(r, 1027, m("newApplyCount", r.applications.size(), "nickName", me.nickName, "userId", me.uid));
+            }
             return null;
         });
         s.on("resident/agreeApply", c -> {
@@ -477,7 +485,8 @@ final class RoomRoutes {
             Game g = game(r, null);
             if (g.grabbedBy == null || g.grabbedBy.equals(c.me().uid)) throw fail("现在没有可以送花的人");
             int flowers = g.flowers.merge(g.round + ":" + g.grabbedBy, 1, Integer::sum);
-            s.imGroup(r, 1036, m("userId", c.me().uid, "sequenceId", g.gameId + "-" + g.round, "roundFlower", flowers, "timestamp", System.currentTimeMillis()));
+            s.imGroup(r, 1036, m("userId", c.me().uid, "sequenceId", g.gameId + "-" + g.round, "roundFlower", flowers, "timestamp", System.currentTimeMillis(),
+                    "flowerAnimation", s.img("flower-effect")));
             return null;
         });
         s.on("grasp/leaveMic", c -> {
@@ -633,6 +642,8 @@ final class RoomRoutes {
                     "last", a.match == ROUNDS, "pass", a.match > 1 || a.flow > 3,
                     "weekRank", new ArrayList<>(totals(s, g -> BackendServer.week(g.time) == week, false).keySet()).indexOf(a.uid) + 1));
             if (a.flow == 7) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
+        } else if (r.roomType == KTV || r.roomType == PRIVATE_KTV) {
+            d.put("matchInfo", m("flow", 8, "sequenceId", r.onMic == null ? "" : r.onMic.sequenceId)); // KTV singing
         }
         return d;
     }
@@ -654,10 +665,15 @@ final class RoomRoutes {
         } else {
             a.flow++;
         }
+        pushDetail(s, r);
+        return r.onMic == a ? a.flow : 0;
+    }
+
+    /** The room detail to the room's IM group (1006), without the viewer's own fields. */
+    static void pushDetail(BackendServer s, Room r) {
         Map<String, Object> d = detail(s, r, s.users.get(r.owner));
         for (String k : new String[]{"applyMic", "token", "resident", "newApplyCount", "remainderRedPacket", "musicNote"}) d.remove(k);
         s.imGroup(r, 1006, d);
-        return r.onMic == a ? a.flow : 0;
     }
 
     static Map<String, Object> onMicUser(BackendServer s, Room r, String uid, Apply a) {
@@ -677,11 +693,13 @@ final class RoomRoutes {
         Game g = r.game;
         JsonObject lib = BackendServer.find(s.catalogue.getAsJsonArray("libraries"), "libraryId", g.libraryId);
         JsonObject song = s.song(s.songs.get(lib.getAsJsonArray("songs").get(g.round - 1).getAsString()));
+        boolean prelude = g.round % 2 == 1; // the questions take turns: a song's prelude (type 0), then a text question (type 1)
         return m("gameId", g.gameId, "roomId", r.roomId, "round", g.round, "total", g.total, "status", g.grabbedBy == null ? 1 : 2,
                 "userId", g.grabbedBy, "sequenceId", g.gameId + "-" + g.round, "countDown", 15, "flow", g.grabbedBy == null ? 1 : 2,
                 "question", m("musicName", song.get("name").getAsString(), "author", song.get("author").getAsString(),
                         "musicUrl", song.get("musicUrl").getAsString(), "musicLrc", song.get("musicLrc").getAsString(), "burnTime", 0,
-                        "requestType", 1, "requestTypeName", "抢唱", "requestTitle", "第" + g.round + "首", "requestContent", "听前奏，抢麦唱出来"));
+                        "requestType", prelude ? 0 : 1, "requestTypeName", prelude ? "听前奏抢唱" : "看题抢唱", "requestTitle", "第" + g.round + "首",
+                        "requestContent", prelude ? "听前奏，抢麦唱出来" : "抢麦唱出《" + song.get("name").getAsString() + "》"));
     }
 
     /** RobMicResult rows: everyone who held the mic in the game, most flowers first; roundlFlower is the current round's. */
@@ -733,8 +751,14 @@ final class RoomRoutes {
         start(s, r, a);
     }
 
+    /** The next queued song becomes the current one: its singer is told (IM 1000), a KTV room's group gets the singing flow. */
     static void promote(BackendServer s, Room r) {
-        if (r.onMic == null && !r.queue.isEmpty()) start(s, r, r.queue.remove(0));
+        if (r.onMic != null || r.queue.isEmpty()) return;
+        Apply a = r.queue.remove(0);
+        start(s, r, a);
+        s.imC2C(a.uid, 1000, m("userId", a.uid, "sequenceId", a.sequenceId, "countDown", 10, "content", "到你点的歌了",
+                "musicName", a.song == null ? "" : a.song.get("musicName").getAsString(), "author", a.song == null ? "" : a.song.get("author").getAsString()));
+        if (r.roomType != MATCH) pushDetail(s, r);
     }
 
     private static void start(BackendServer s, Room r, Apply a) {
@@ -748,6 +772,7 @@ final class RoomRoutes {
         if (r.onMic.received > 0) s.credit(s.users.get(r.onMic.uid), BackendServer.GOLD_MIC, 7, 1, "演唱收到礼物");
         r.onMic = null;
         promote(s, r);
+        if (r.onMic == null && r.roomType != MATCH) pushDetail(s, r);
     }
 
     static void leave(BackendServer s, Room r, String uid) {
