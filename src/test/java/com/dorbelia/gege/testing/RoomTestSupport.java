@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
+import com.dorbelia.gege.api3.ApiService;
 import com.dorbelia.gege.im.login.cache.LoginManager;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.RoomInfoModel;
@@ -28,6 +29,8 @@ import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
+
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -42,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,6 +151,22 @@ public class RoomTestSupport extends ExternalResource {
         }
         idle();
         return controller;
+    }
+
+    /**
+     * Another user's phone (the same app, against the same server) makes this request of the app's API; this phone stays
+     * signed in and takes what the server pushed meanwhile as its own user, once the request is answered.
+     */
+    public static <T> T onOtherPhone(LoginResponseModel user, Function<ApiService, Observable<T>> request) {
+        UserSession session = UserSession.getInstance();
+        String token = session.getToken(), uid = session.getUserId();
+        session.saveSession(user.token, user.uid);
+        try {
+            return request.apply(RetrofitManagement.getInstance().getService(ApiService.class, AppConfig.baseUrl)).blockingFirst();
+        } finally {
+            session.saveSession(token, uid);
+            idle();
+        }
     }
 
     /** Taps the view (a finger's tap goes to the clickable view it lies in) and lets the screen settle. */

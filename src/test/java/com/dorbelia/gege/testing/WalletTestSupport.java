@@ -88,6 +88,12 @@ public final class WalletTestSupport {
     /** The signed-in user opens a KTV room, enters it and takes the mic with a song. */
     public static RoomBasicModel singInANewRoom(RoomTestSupport rooms) {
         RoomBasicModel room = rooms.createRoom("Stage", 2);
+        singIn(room);
+        return room;
+    }
+
+    /** The signed-in user enters the open KTV room on his phone (no screen here) and queues a song; on an empty mic he sings. */
+    public static void singIn(RoomBasicModel room) {
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
         until(() -> enter.getRoomDetail().getValue());
@@ -97,7 +103,6 @@ public final class WalletTestSupport {
         SongListViewModel songs = vm(SongListViewModel.class);
         songs.addSong(room.getRoomId(), 1, song);
         until(() -> songs.getFirstResult().getValue());
-        return room;
     }
 
     /** The singer sings in a new room; a fan's gift during the song earns a gold microphone when the singer leaves. */

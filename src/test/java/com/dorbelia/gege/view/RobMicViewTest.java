@@ -14,6 +14,7 @@ import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.RoomMusicViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class RobMicViewTest {
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
 
-    /** C21/C28: during a rob-mic round a listener sends a heart to the one who grabbed the mic; the room's 1036 counts it. */
+    /** C21/C28: during a rob-mic round a listener sends a heart to the one who grabbed the mic; the room's 1036 counts it and plays its animation. */
     @Test
     public void aHeartForTheGrabberIsCountedOnTheRoomScreen() {
         rooms.signIn("13900030901");
@@ -47,6 +48,9 @@ public class RobMicViewTest {
         RoomTestSupport.tap(screen.findViewById(R.id.lotRobLove));
         TextView hearts = screen.findViewById(R.id.tvSecondLoveCount);
         await(() -> "获得心动 1".equals(hearts.getText().toString()) ? true : null);
+        // and the room plays the heart's animation the server names
+        SVGAImageView effect = screen.findViewById(R.id.svgaGift);
+        await(effect::getDrawable);
     }
 
     /** The signed-in user comes into the room and gets its detail. */

@@ -1,6 +1,7 @@
 package com.dorbelia.gege.room.activity;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.SongRoomScreens.awaitQueuedSong;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.openKtvSearch;
@@ -10,6 +11,7 @@ import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static com.dorbelia.gege.testing.SongRoomScreens.serveDownloads;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +25,8 @@ import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.RoomMicSortModel;
 import com.dorbelia.gege.room.adapter.SearchSongAdapter;
+import com.dorbelia.gege.room.audio.AgoraManager;
+import com.dorbelia.gege.room.fragment.KtvRoomFragment;
 import com.dorbelia.gege.room.fragment.ListenRoomFragment;
 import com.dorbelia.gege.room.fragment.MatchRoomFragment;
 import com.dorbelia.gege.room.fragment.SelectSongBottomDialog;
@@ -76,6 +80,11 @@ public class SearchSongActivityTest {
         RoomTestSupport.tap(screen.findViewById(R.id.tvSortBtn));
         assertEquals("Copper Rain", awaitQueuedSong(platform));
         assertEquals(true, screen.isFinishing());
+        // the song goes on the empty mic at once: the singer is called and the room's screen plays it
+        await(() -> inDialog("到你点的歌了"));
+        TextView playing = root(fragment(platform.getActivity(), KtvRoomFragment.class)).findViewById(R.id.tvMusicName);
+        await(() -> "Copper Rain".contentEquals(playing.getText()) ? true : null);
+        assertTrue(AgoraManager.getInstance().getRtcEngine().isAudioMixing());
     }
 
     @Test

@@ -4,9 +4,15 @@ import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
+import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
+import static com.dorbelia.gege.testing.SongRoomScreens.root;
+import static com.dorbelia.gege.testing.WalletTestSupport.singIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the user card in a room (follow, report, invite on mic, put out of the room). */
+/** C6: the user card in a room (follow, report, invite on mic, take off the mic, put out of the room). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BottomUserCardFragmentTest {
@@ -81,5 +87,26 @@ public class BottomUserCardFragmentTest {
         rooms.signIn("13900000304");
         rooms.enter(created);
         assertNotNull(inDialog("你已被房主移出房间，2小时内不能进入"));
+    }
+
+    /** A guest sings from his phone; the owner takes him off the mic from his card, and the room's screen has no song. */
+    @Test
+    public void theOwnerTakesTheSingerOffTheMic() {
+        rooms.signIn("13900000305");
+        RoomBasicModel created = rooms.createRoom("Mic", 2);
+        rooms.enter(created).pause().stop().destroy();
+        rooms.signIn("13900000306");
+        singIn(created);
+        rooms.signIn("13900000305");
+        View ktv = root(fragment(rooms.enter(created).get(), KtvRoomFragment.class));
+        TextView song = ktv.findViewById(R.id.tvMusicName);
+        assertEquals("Harbour Lights", song.getText().toString());
+
+        tap(ktv.findViewById(R.id.ivHostAvatar));
+        tapInDialog(ktv.getContext().getString(R.string.kick_mic));
+        tapInDialog(ktv.getContext().getString(R.string.sure));
+        TextView noSong = ktv.findViewById(R.id.tvNoLrc);
+        await(() -> noSong.getText().toString().startsWith("暂无人点歌") ? true : null);
+        assertEquals("", song.getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
+import static com.dorbelia.gege.testing.RoomTestSupport.onOtherPhone;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.roomWithSheet;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.bx.core.model.LoginResponseModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
@@ -21,6 +23,8 @@ import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.tencent.imsdk.ImRestApi;
 
 import io.agora.rtc.RtcEngine;
+
+import leavesc.hello.library.http.RequestParam;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +39,8 @@ public class ListenRoomFragmentTest {
     public RoomTestSupport rooms = new RoomTestSupport();
 
     @Test
-    public void theOwnersSheetPlaysAndAListenerHearsTheSameSong() {
-        rooms.signIn("13900030501");
+    public void theOwnersSheetPlaysAndAListenerHearsTheSameSongAndTheNext() {
+        LoginResponseModel owner = rooms.signIn("13900030501");
         RoomBasicModel room = roomWithSheet(3, 1);
         TextView playing = root(fragment(rooms.enter(room).get(), ListenRoomFragment.class)).findViewById(R.id.tvMusicName);
         String song = await(() -> playing.getText().length() > 0 ? playing.getText().toString() : null);
@@ -44,6 +48,11 @@ public class ListenRoomFragmentTest {
         rooms.signIn("13900030502");
         TextView heard = root(fragment(rooms.enter(room).get(), ListenRoomFragment.class)).findViewById(R.id.tvMusicName);
         assertEquals(song, heard.getText().toString());
+
+        // the owner taps a song of another sheet on his phone; the listener's screen changes song
+        onOtherPhone(owner, api -> api.setPlayMusic(RequestParam.paramBuilder().putParam("roomId", room.getRoomId())
+                .putParam("name", "Paper Kite").putParam("musicSheetId", 2).build().getRequestBody()));
+        assertEquals("Paper Kite", heard.getText().toString());
     }
 
     /** C22: the owner's invite (IM 1023 from the owner's device) asks the listener, who then takes the free mic. */

@@ -31,6 +31,8 @@ public class MatchRoomFragmentTest {
     public void aSingerQueuesForTheMatchWithADownloadedSong() {
         matchSinger(rooms);
         assertEquals("排麦成功", ShadowToast.getTextOfLatestToast());
+        // the turn is his at once (IM 1000): he goes on air
+        RoomTestSupport.await(() -> AgoraManager.getInstance().getRtcEngine().getClientRole() == 1 ? true : null);
     }
 
     @Test

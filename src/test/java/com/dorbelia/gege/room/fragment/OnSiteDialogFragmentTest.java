@@ -1,14 +1,18 @@
 package com.dorbelia.gege.room.fragment;
 
+import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.adapter.RoomMessageAdapter;
 import com.dorbelia.gege.testing.RoomTestSupport;
 
 import org.junit.Rule;
@@ -36,6 +40,9 @@ public class OnSiteDialogFragmentTest {
         tap(guest.findViewById(R.id.stvKtvOnSiteMember));
         tapInDialog(guest.getString(R.string.resident_apply));
         assertEquals("驻场申请已提交，等待房主审核", ShadowToast.getTextOfLatestToast());
+        // the room is told (IM 1027): a line in its chat, and the owner's count of applications
+        RoomMessageAdapter messages = (RoomMessageAdapter) ((RecyclerView) guest.findViewById(R.id.rcvRoomMsgList)).getAdapter();
+        await(() -> messages.getData().stream().anyMatch(m -> String.valueOf(m.getSpanMsgContent()).endsWith("申请 入驻房间")) ? true : null);
 
         rooms.signIn("13900000401");
         RoomActivity owner = rooms.enter(created).get();

@@ -7,6 +7,7 @@ import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
+import com.dorbelia.gege.room.audio.AgoraManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.RoomMusicViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
@@ -56,11 +58,16 @@ public class RobMicRoundsTest {
         onOwnersPhone(m -> m.loadMusicByPage(id, 2), RoomMusicViewModel::getResultB);
         TextView position = screen.findViewById(R.id.tvSecondMusicPosition);
         await(() -> "1/4".equals(position.getText().toString()) && position.isShown() ? true : null);
+        // the first question plays a song's prelude, the last asks in words
+        TextView question = screen.findViewById(R.id.tvSecondTitle);
+        assertEquals("听前奏抢唱", question.getText().toString());
+        assertTrue(AgoraManager.getInstance().getRtcEngine().isAudioMixing());
 
         for (int round = 1; round < 4; round++) {
             onOwnersPhone(m -> m.loadMusicByArtist(id, "", ""), RoomMusicViewModel::getBaseModel);
         }
         await(() -> "4/4".equals(position.getText().toString()) ? true : null);
+        assertEquals("看题抢唱", question.getText().toString());
         tap(screen.findViewById(R.id.lotRobMic));
         TextView singer = screen.findViewById(R.id.tvSecondNickname);
         await(() -> singer.isShown() ? true : null);
