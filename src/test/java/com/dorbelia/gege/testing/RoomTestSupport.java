@@ -31,6 +31,7 @@ import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.OkHttpClient;
 
@@ -80,6 +81,10 @@ public class RoomTestSupport extends ExternalResource {
     protected void after() {
         AppConfig.switchEnvironment(false);
         server.stop();
+        // Rx timers (a song's progress, countdowns) outlive the test's screens; left running, they post into the next
+        // test's start, before its application exists.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**
