@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.uiframework.widget.recycleview.loadmore.DefaultLoadMoreView;
@@ -342,6 +343,23 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder> extends Base
     /** View type of the data row at this data position. */
     protected int getDefItemViewType(int position) {
         return 0;
+    }
+
+    /** In a grid, the header, footer, empty and loading rows take the full width. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    boolean fullRow = type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+                    return fullRow ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override

@@ -73,6 +73,7 @@ public abstract class ChatPanel extends LinearLayout implements TIMMessageListen
         addView(messageList, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(context);
         input = new EditText(context);
+        input.setHint("输入消息");
         bar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         sendButton = new Button(context);
         sendButton.setText("发送");
