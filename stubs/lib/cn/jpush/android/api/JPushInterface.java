@@ -22,10 +22,6 @@ public class JPushInterface {
         STARTS.merge(context.getApplicationContext(), 1, Integer::sum);
     }
 
-    public static synchronized boolean isDebugMode() {
-        return debugMode;
-    }
-
     /** How often the client was started in the app of this context. */
     public static synchronized int getStartCount(Context context) {
         return STARTS.getOrDefault(context.getApplicationContext(), 0);
