@@ -34,6 +34,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -74,6 +76,7 @@ public final class BackendServer {
         String id, uid, sequenceId;
         JsonObject song;
         int received, match = 1, flow = 1; // a match-room turn: its round and RoomMatchProcess flow (1 REDAY .. 7 FINISH)
+        long robUntil; // a KTV turn its singer gave away: it may be grabbed until then (0: not given away)
     }
 
     static final class Game {
@@ -161,6 +164,7 @@ public final class BackendServer {
     // again: the IM stand-in keeps its conversations and groups, as the IM server does.
     static int nextUserNo = 10001, nextRoomId = 1;
     int nextSheetId = 100, nextId = 1;
+    private final Timer timer = new Timer("backend-timer", true);
     private HttpServer http;
     private String base;
 
@@ -208,7 +212,10 @@ public final class BackendServer {
     /** http://127.0.0.1:PORT/ */
     public String baseUrl() { return base; }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        timer.cancel();
+    }
 
     // ---- hooks for tests: what a person or a payment provider would do outside the app -------------------------
 
@@ -245,6 +252,18 @@ public final class BackendServer {
         version.put("apkName", "gege-" + name + ".apk");
         version.put("downLoadUrl", base + "files/gege-" + name + ".apk");
         version.put("isUpdate", forced ? 1 : 0);
+    }
+
+    /** The server's own timer: runs the task after this delay, holding the server as a request does. */
+    void later(long millis, Runnable task) {
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (BackendServer.this) {
+                    task.run();
+                }
+            }
+        }, millis);
     }
 
     // ---- HTTP --------------------------------------------------------------------------------------------------

@@ -31,6 +31,8 @@ final class RoomRoutes {
     /** Match rooms: rounds of a turn, and the seconds each flow (1 REDAY .. 7 FINISH) lasts. */
     static final int ROUNDS = 3;
     static final int[] COUNTDOWN = {0, 5, 15, 60, 30, 15, 5, 0};
+    /** KTV rooms: the seconds a song given away by its singer may be grabbed. */
+    static final int ROB_SECONDS = 10;
 
     private RoomRoutes() {
     }
@@ -280,17 +282,29 @@ final class RoomRoutes {
             return null;
         });
         s.on("mic/giveMic", c -> {
-            Room r = c.ownRoom();
-            User u = c.target("sequenceId");
-            if (!r.online.contains(u.uid)) throw fail("用户不在房间");
-            if (r.onMic != null) endMic(s, r);
-            takeMic(s, r, u.uid);
+            // the turn's singer gives the song away: the room may grab it (flow 10) until the countdown ends the turn
+            Room r = c.room();
+            Apply a = r.onMic;
+            if (a == null || !a.uid.equals(c.me().uid) || !a.sequenceId.equals(c.str("sequenceId"))) throw fail("不是你的演唱");
+            if (a.robUntil == 0) {
+                a.robUntil = System.currentTimeMillis() + ROB_SECONDS * 1000L;
+                pushDetail(s, r);
+                s.later(ROB_SECONDS * 1000L, () -> {
+                    if (r.onMic == a) endMic(s, r);
+                });
+            }
             return null;
         });
         s.on("mic/graspMic", c -> {
             Room r = inRoom(c);
-            if (r.onMic != null) throw fail("麦上已经有人");
-            takeMic(s, r, c.me().uid);
+            Apply a = r.onMic;
+            if (a == null || a.robUntil == 0 || !a.sequenceId.equals(c.str("sequenceId"))) throw fail("抢麦已结束");
+            Apply mine = new Apply();
+            mine.id = String.valueOf(s.nextId++);
+            mine.uid = c.me().uid;
+            mine.song = a.song;
+            start(s, r, mine);
+            pushDetail(s, r);
             return null;
         });
         s.on("mic/setPlayMusic", c -> {
@@ -643,7 +657,10 @@ final class RoomRoutes {
                     "weekRank", new ArrayList<>(totals(s, g -> BackendServer.week(g.time) == week, false).keySet()).indexOf(a.uid) + 1));
             if (a.flow == 7) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
         } else if (r.roomType == KTV || r.roomType == PRIVATE_KTV) {
-            d.put("matchInfo", m("flow", 8, "sequenceId", r.onMic == null ? "" : r.onMic.sequenceId)); // KTV singing
+            Apply a = r.onMic;
+            boolean rob = a != null && a.robUntil > 0; // KTV singing (8), or the song given away to be grabbed (10)
+            d.put("matchInfo", m("flow", rob ? 10 : 8, "countDown", rob ? Math.max(0, (a.robUntil - System.currentTimeMillis() + 999) / 1000) : 0,
+                    "sequenceId", a == null ? "" : a.sequenceId));
         }
         return d;
     }
@@ -738,17 +755,6 @@ final class RoomRoutes {
                 "gender", u.gender, "state", state, "index", index, "djLevel", BackendServer.level(u.listenMinutes),
                 "wealthLevel", BackendServer.level(s.sent(u.uid)), "starLevel", BackendServer.level(s.received(u.uid))));
         return row;
-    }
-
-    static void takeMic(BackendServer s, Room r, String uid) {
-        Apply a = r.queue.stream().filter(x -> x.uid.equals(uid)).findFirst().orElse(null);
-        if (a == null) {
-            a = new Apply();
-            a.id = String.valueOf(s.nextId++);
-            a.uid = uid;
-        }
-        r.queue.remove(a);
-        start(s, r, a);
     }
 
     /** The next queued song becomes the current one: its singer is told (IM 1000), a KTV room's group gets the singing flow. */

@@ -3,6 +3,7 @@ package com.dorbelia.gege.room.fragment;
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.SongDetailModel;
@@ -108,6 +111,33 @@ public class KtvRoomFragmentTest {
             Thread.sleep(5);
         }
         assertEquals(View.VISIBLE, countDown.getVisibility());
+    }
+
+    @Test
+    public void aSingerGivesHisSongAwayAndAListenerGrabsIt() {
+        LoginResponseModel listener = rooms.signIn("13900030106");
+        LoginResponseModel singer = rooms.signIn("13900030105");
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        rooms.enter(room);
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid("1002");
+        RoomTestSupport.vm(SongListViewModel.class).addSong(room.getRoomId(), 1, song);
+        View give = await(() -> RoomTestSupport.inDialog("发起抢麦")); // 到你点的歌了
+
+        rooms.signIn("13900030106");
+        View ktv = find(rooms.enter(room).get()).getView();
+        assertEquals(View.GONE, ktv.findViewById(R.id.flMicState).getVisibility());
+        // on his own phone the singer gives the song away; the listener's phone offers it to grab
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
+        RoomTestSupport.tap(give);
+        UserSession.getInstance().saveSession(listener.token, listener.uid);
+        View rob = await(() -> RoomTestSupport.inDialog("抢麦")).getRootView();
+        assertNotNull(RoomTestSupport.withText(rob, "Paper Kite"));
+        RoomTestSupport.tap(rob.findViewById(R.id.stvRightBtn));
+        // the listener now sings it: his mic control shows, he is on air with the song
+        await(() -> ktv.findViewById(R.id.flMicState).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
+        assertEquals(1, AgoraManager.getInstance().getRtcEngine().getClientRole());
     }
 
     static KtvRoomFragment find(FragmentActivity screen) {
