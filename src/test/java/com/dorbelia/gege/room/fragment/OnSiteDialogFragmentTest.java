@@ -1,6 +1,7 @@
 package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.RoomTestSupport.onOtherPhone;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -9,11 +10,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bx.core.model.LoginResponseModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.RoomMessageAdapter;
+import com.dorbelia.gege.room.im.chat.RoomChatManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
+import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.tencent.qcloud.uikit.common.IUIKitCallBack;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import leavesc.hello.library.http.RequestParam;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +42,25 @@ public class OnSiteDialogFragmentTest {
     @Test
     public void aGuestAppliesAndTheOwnerApproves() {
         rooms.signIn("13900000401");
-        RoomBasicModel created = rooms.createRoom("Residents", 2);
+        // the room's chat group first, as the create screen makes it: the owner is in it
+        AtomicReference<String> group = new AtomicReference<>();
+        RoomChatManager.getInstance().createGroup("Residents", new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                group.set((String) data);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        RoomBasicModel basic = new RoomBasicModel();
+        basic.setName("Residents");
+        basic.setRoomType(2);
+        basic.setChatRoomId(await(group::get));
+        RoomViewModel2 create = RoomTestSupport.vm(RoomViewModel2.class);
+        create.createRoom(basic);
+        RoomBasicModel created = await(() -> create.getRoomCreate().getValue()).getRoomInfo();
         rooms.enter(created);
         rooms.signIn("13900000402");
         RoomActivity guest = rooms.enter(created).get();
@@ -47,6 +74,11 @@ public class OnSiteDialogFragmentTest {
         rooms.signIn("13900000401");
         RoomActivity owner = rooms.enter(created).get();
         assertEquals("1", ((TextView) owner.findViewById(R.id.tvKtvSiteMemberCount)).getText().toString());
+        // another guest applies on his phone: the owner's count goes up at once
+        LoginResponseModel other = rooms.signIn("13900000403");
+        rooms.signIn("13900000401");
+        onOtherPhone(other, api -> api.applyResident(RequestParam.paramBuilder().putParam("roomId", created.getRoomId()).build().getRequestBody()));
+        assertEquals("2", ((TextView) owner.findViewById(R.id.tvKtvSiteMemberCount)).getText().toString());
         tap(owner.findViewById(R.id.stvKtvOnSiteMember));
         tapInDialog(owner.getString(R.string.label_agree));
 
