@@ -192,8 +192,9 @@ final class MoneyRoutes {
             Order o = s.orders.get(c.need("orderId"));
             if (o == null || !o.uid.equals(me.uid) || o.paid || o.configId != 0) throw fail("订单不正确");
             if (amount <= 0 || amount > p.canCash + 1e-9) throw fail("可提现金额不足");
-            if (me.goldMic < p.need) throw fail("金麦克风不足");
-            if (p.need > 0) s.credit(me, BackendServer.GOLD_MIC, 1, -p.need, "提现使用");
+            int mics = p.need > 0 ? (int) Math.ceil(amount / 2 - 1e-9) : 0; // a gold microphone cashes up to 2元
+            if (me.goldMic < mics) throw fail("金麦克风不足");
+            if (mics > 0) s.credit(me, BackendServer.GOLD_MIC, 1, -mics, "提现使用");
             o.paid = true;
             o.amount = amount;
             p.canCash = Math.round((p.canCash - amount) * 100) / 100.0;

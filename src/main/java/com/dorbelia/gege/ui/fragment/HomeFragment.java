@@ -183,14 +183,15 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
     }
 
     /**
-     * The roomType chosen by the user is written back onto the created room. The private KTV path
+     * The roomType chosen by the user is written back onto the created room (the music-sheet marker
+     * as LISTEN's type, as joinChatRoom creates it). The private KTV path
      * reads this.roomInfo, which onRoomInfo stored. On failure the chat group made in
      * createChatRoom is deleted through pendingChatRoomId.
      */
     private void onRoomCreated(RoomCreateModel roomCreate) {
         if (roomCreate != null && roomCreate.getRoomInfo() != null) {
             RoomBasicModel roomInfo = roomCreate.getRoomInfo();
-            roomInfo.setRoomType(roomType);
+            roomInfo.setRoomType(roomType == musicSheetRoomType ? RoomTemplate.LISTEN.getType() : roomType);
             if (roomType == RoomTemplate.PRIVATE_KTV.getType()) {
                 RoomActivity.startPriKtv(getActivity(), roomInfo, this.roomInfo.getPriKtvMusicNote(), this.roomInfo.isPayPriKtv());
             } else {

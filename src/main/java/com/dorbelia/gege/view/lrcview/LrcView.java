@@ -213,9 +213,12 @@ public class LrcView extends View {
         return (int) Math.max(0, first - PRELUDE_LEAD);
     }
 
+    /**
+     * The first sung line's time: a line at 0:00 is the song's title.
+     */
     private long firstTimedLine() {
         for (LrcLine line : lines) {
-            if (line.getTime() >= 0) {
+            if (line.getTime() > 0) {
                 return line.getTime();
             }
         }

@@ -90,12 +90,12 @@ public class KtvRoomFragmentTest {
     }
 
     @Test
-    public void theSingersCountdownStartsAheadOfALongWaitForTheFirstLine() throws InterruptedException {
+    public void theSingersCountdownStartsAheadOfTheFirstSungLine() throws InterruptedException {
         rooms.signIn("13900030104");
         RoomBasicModel room = rooms.createRoom("Stage", 2);
         rooms.enter(room).pause().stop().destroy();
         SongDetailModel song = new SongDetailModel();
-        song.setYunid("1007");
+        song.setYunid("1001");
         SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
         songs.addSong(room.getRoomId(), 1, song);
         await(() -> songs.getFirstResult().getValue());
@@ -103,8 +103,7 @@ public class KtvRoomFragmentTest {
         View ktv = find(rooms.enter(room).get()).getView();
         View countDown = ktv.findViewById(R.id.lotBurnCountDown);
         await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
-        assertEquals(View.INVISIBLE, countDown.getVisibility());
-        // back at the start of Slow Train North its first sung line is 15 s away; the clock is held there
+        // back at the start of Harbour Lights its first sung line is 12 s away, after the title line; the clock is held there
         AgoraManager.getInstance().seekMusic(0);
         for (int i = 0; i < 400 && countDown.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();

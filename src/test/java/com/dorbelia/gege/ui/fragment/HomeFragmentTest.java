@@ -4,6 +4,8 @@ import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.vm;
+import static com.dorbelia.gege.testing.RoomTestSupport.withText;
+import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,9 @@ import com.dorbelia.gege.manager.WelcomeManager;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.activity.RoomRankListActivity;
+import com.dorbelia.gege.room.fragment.BaseRoomFragment;
+import com.dorbelia.gege.room.fragment.ListenRoomFragment;
+import com.dorbelia.gege.room.model.RoomTemplate;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.MainActivity;
@@ -45,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -116,6 +124,28 @@ public class HomeFragmentTest {
         HomeViewModel search = vm(HomeViewModel.class);
         search.loadRoomInfoByKey(0, created.getRoomNo());
         assertEquals(created.getRoomId(), await(() -> search.getRoomInfo().getValue()).getRoomInfo().getRoomId());
+    }
+
+    @Test
+    public void atNightTheEmptyListsButtonCreatesMyFirstListenRoomAndItOpensAsAListenRoom() {
+        rooms.signIn("13900000107");
+        // the empty list offers its button at night (before 6:00): a zone where it is 2 o'clock now
+        TimeZone zone = TimeZone.getDefault();
+        int hoursAhead = Math.floorMod(2 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 12, 24) - 12;
+        TimeZone.setDefault(new SimpleTimeZone(hoursAhead * 3600_000, "night"));
+        try {
+            View home = home();
+            Fragment allTab = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+            tap(await(() -> withText(allTab.getView(), main.getString(R.string.listen_one))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        Intent next = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(RoomTemplate.LISTEN.getType(), ((RoomBasicModel) next.getSerializableExtra("model")).getRoomType());
+        RoomActivity screen = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+        idle();
+        assertTrue(fragment(screen, BaseRoomFragment.class) instanceof ListenRoomFragment);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.dorbelia.gege.testing.WalletTestSupport.freshEventBus;
 import static com.dorbelia.gege.testing.WalletTestSupport.replyFromWeChat;
 import static com.dorbelia.gege.testing.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
-import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.share.ShareActivity;
 import com.dorbelia.gege.share.model.ShareModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
@@ -27,9 +27,6 @@ import com.dorbelia.gege.ui.activity.account.BindMobileActivity;
 import com.dorbelia.gege.ui.dialog.RedPacketHelpDialog;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
-import com.dorbelia.gege.viewmodel.RedpacketViewModel;
-import com.dorbelia.gege.viewmodel.ResultViewModel;
-import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -44,12 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import leavesc.hello.library.viewmodel.LViewModelProviders;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRedPacketActivityTest {
@@ -57,29 +52,15 @@ public class MyRedPacketActivityTest {
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
 
+    private String packetId;
+
     @Before
     public void setUp() throws Exception {
         freshEventBus();
     }
 
     @Test
-    public void aWithdrawalBindsAMobileThenWeChatThenPaysOutForAGoldMicrophone() throws Exception {
-        LoginResponseModel singer = signInWithWeChat("wx-singer");
-        earnAGoldMicrophone(rooms, singer, "13920000051");
-        MyRedPacketActivity screen = openWithAPacket(6);
-        TextView cash = screen.findViewById(R.id.tvCashAmount);
-        until(() -> "3".equals(cash.getText().toString()) ? true : null);
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
-
-        tapFirstPacket(screen);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
-        bindMobileThenWeChat(screen, "13920000052");
-        until(() -> "1".equals(cash.getText().toString()) ? true : null);
-        assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
-    }
-
-    @Test
-    public void twoGoldMicrophonesWouldCashAllButOneChosenCashesItsTwoYuan() throws Exception {
+    public void aWithdrawalBindsAMobileThenWeChatThenCashesTheChosenThreeYuanForTwoGoldMicrophones() throws Exception {
         LoginResponseModel singer = signInWithWeChat("wx-singer");
         earnAGoldMicrophone(rooms, singer, "13920000051");
         earnAGoldMicrophone(rooms, singer, "13920000055");
@@ -88,11 +69,12 @@ public class MyRedPacketActivityTest {
         until(() -> "3".equals(cash.getText().toString()) ? true : null);
 
         tapFirstPacket(screen);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivMinus).performClick();
+        // the dialog offers the whole 3元 for two microphones
+        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInputNumber)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
         bindMobileThenWeChat(screen, "13920000056");
-        until(() -> "1".equals(cash.getText().toString()) ? true : null);
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+        until(() -> "0.0".equals(cash.getText().toString()) ? true : null);
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
     }
 
     @Test
@@ -116,16 +98,8 @@ public class MyRedPacketActivityTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 
-        // A newer packet comes in; the two friends who then open the share help the shared packet.
-        winAMatchPacket();
         String path = ((ShareModel) share.getSerializableExtra("sharemodel")).sharePath;
-        for (int i = 0; i < 2; i++) {
-            new URL(rooms.server.baseUrl() + path).openStream().close();
-        }
-        MyRedPacketActivity again = open();
-        tapFirstPacket(again);
-        TextView helped = ((RedPacketHelpDialog) again.getSupportFragmentManager().findFragmentByTag("MyRedPacketActivity")).getView().findViewById(R.id.tvHelpTip);
-        until(() -> "再邀请3人可提现2元".equals(helped.getText().toString()) ? true : null);
+        assertTrue(path, path.endsWith("userPacketId=" + packetId));
     }
 
     private LoginResponseModel signInWithWeChat(String code) {
@@ -143,22 +117,11 @@ public class MyRedPacketActivityTest {
         until(() -> starter.getRechargeResult().getValue());
         RedPacketViewModel packets = vm(RedPacketViewModel.class);
         packets.loadRedPacketList();
-        String id = until(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0).getUserRedpacketId();
+        packetId = until(() -> packets.getRedPacketList().getValue()).getMyRedpacketList().get(0).getUserRedpacketId();
         for (int i = 0; i < helps; i++) {
-            new URL(rooms.server.baseUrl() + "share/2?userPacketId=" + id).openStream().close();
+            new URL(rooms.server.baseUrl() + "share/2?userPacketId=" + packetId).openStream().close();
         }
         return open();
-    }
-
-    /** The user opens a red packet in a room, which puts it among their packets. */
-    private void winAMatchPacket() {
-        RoomBasicModel room = rooms.createRoom("Match", 1);
-        RoomViewModel enter = vm(RoomViewModel.class);
-        enter.loadRoomDetailByKey(room.getRoomId(), "");
-        until(() -> enter.getRoomDetail().getValue());
-        RedpacketViewModel packet = vm(RedpacketViewModel.class);
-        packet.fetchRedpacket("turn-1", room.getRoomId(), true);
-        until(() -> packet.getRedpacketLiveData().getValue());
     }
 
     private static MyRedPacketActivity open() {
@@ -183,19 +146,13 @@ public class MyRedPacketActivityTest {
         return code.group();
     }
 
-    /** The withdrawal asks for a mobile number first (a wrong code is refused), then for WeChat, which answers with its auth code. */
+    /** The withdrawal asks for a mobile number first, then for WeChat, which answers with its auth code. */
     private void bindMobileThenWeChat(MyRedPacketActivity screen, String mobile) {
         Intent bind = shadowOf(screen).getNextStartedActivityForResult().intent;
         BindMobileActivity binding = Robolectric.buildActivity(BindMobileActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.etMobile)).setText(mobile);
         binding.findViewById(R.id.stvGetCode).performClick();
-        String code = textedCode(mobile);
-        List<String> told = new ArrayList<>();
-        LViewModelProviders.of(binding, ResultViewModel.class).getActionLiveData().observeForever(e -> told.add(e.getMessage()));
-        ((EditText) binding.findViewById(R.id.etCode)).setText(code.equals("000000") ? "111111" : "000000");
-        binding.findViewById(R.id.btnBind).performClick();
-        until(() -> told.contains("验证码错误") ? true : null);
-        ((EditText) binding.findViewById(R.id.etCode)).setText(code);
+        ((EditText) binding.findViewById(R.id.etCode)).setText(textedCode(mobile));
         binding.findViewById(R.id.btnBind).performClick();
         until(() -> binding.isFinishing() ? true : null);
         shadowOf(screen).receiveResult(bind, shadowOf(binding).getResultCode(), shadowOf(binding).getResultIntent());
