@@ -33,6 +33,8 @@ final class RoomRoutes {
     static final int[] COUNTDOWN = {0, 5, 15, 60, 30, 15, 5, 0};
     /** KTV rooms: the seconds a song given away by its singer may be grabbed. */
     static final int ROB_SECONDS = 10;
+    /** Rob-mic game: the seconds a round's question may be grabbed. */
+    static final int ROUND_SECONDS = 15;
 
     private RoomRoutes() {
     }
@@ -481,7 +483,7 @@ final class RoomRoutes {
             g.libraryId = c.i("libraryId");
             g.total = lib.getAsJsonArray("songs").size();
             r.game = g;
-            s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
+            startRound(s, r);
             return null;
         });
         s.on("grasp/graspMic", c -> {
@@ -507,20 +509,7 @@ final class RoomRoutes {
             Room r = c.room();
             Game g = game(r, null);
             if (!c.me().uid.equals(g.grabbedBy) && !r.owner.equals(c.me().uid)) throw fail("不在麦上");
-            // The round's result (IM 1032 flow 3), then the next round or, after the last, the ranking (IM 1033).
-            Map<String, Object> ended = gameInfo(s, r);
-            ended.put("flow", 3);
-            String singer = g.grabbedBy;
-            List<Map<String, Object>> ranking = ranking(s, g);
-            s.imGroup(r, 1032, m("gameInfo", ended, "roundResult", m("grab", singer != null,
-                    "result", ranking.stream().filter(x -> x.get("userId").equals(singer)).findFirst().orElse(null))));
-            g.grabbedBy = null;
-            if (++g.round > g.total) {
-                r.game = null;
-                s.imGroup(r, 1033, m("gameRanking", ranking));
-            } else {
-                s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
-            }
+            endRound(s, r);
             return null;
         });
 
@@ -706,13 +695,41 @@ final class RoomRoutes {
         return u;
     }
 
+    /** A rob-mic round's question goes out (IM 1032); the server's timer ends the round if nobody grabs it in time. */
+    static void startRound(BackendServer s, Room r) {
+        Game g = r.game;
+        int round = g.round;
+        s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
+        s.later(ROUND_SECONDS * 1000L, () -> {
+            if (r.game == g && g.round == round && g.grabbedBy == null) endRound(s, r);
+        });
+    }
+
+    /** The round's result (IM 1032 flow 3), then the next round or, after the last, the ranking (IM 1033). */
+    static void endRound(BackendServer s, Room r) {
+        Game g = r.game;
+        Map<String, Object> ended = gameInfo(s, r);
+        ended.put("flow", 3);
+        String singer = g.grabbedBy;
+        List<Map<String, Object>> ranking = ranking(s, g);
+        s.imGroup(r, 1032, m("gameInfo", ended, "roundResult", m("grab", singer != null,
+                "result", ranking.stream().filter(x -> x.get("userId").equals(singer)).findFirst().orElse(null))));
+        g.grabbedBy = null;
+        if (++g.round > g.total) {
+            r.game = null;
+            s.imGroup(r, 1033, m("gameRanking", ranking));
+        } else {
+            startRound(s, r);
+        }
+    }
+
     static Map<String, Object> gameInfo(BackendServer s, Room r) {
         Game g = r.game;
         JsonObject lib = BackendServer.find(s.catalogue.getAsJsonArray("libraries"), "libraryId", g.libraryId);
         JsonObject song = s.song(s.songs.get(lib.getAsJsonArray("songs").get(g.round - 1).getAsString()));
         boolean prelude = g.round % 2 == 1; // the questions take turns: a song's prelude (type 0), then a text question (type 1)
         return m("gameId", g.gameId, "roomId", r.roomId, "round", g.round, "total", g.total, "status", g.grabbedBy == null ? 1 : 2,
-                "userId", g.grabbedBy, "sequenceId", g.gameId + "-" + g.round, "countDown", 15, "flow", g.grabbedBy == null ? 1 : 2,
+                "userId", g.grabbedBy, "sequenceId", g.gameId + "-" + g.round, "countDown", ROUND_SECONDS, "flow", g.grabbedBy == null ? 1 : 2,
                 "question", m("musicName", song.get("name").getAsString(), "author", song.get("author").getAsString(),
                         "musicUrl", song.get("musicUrl").getAsString(), "musicLrc", song.get("musicLrc").getAsString(), "burnTime", 0,
                         "requestType", prelude ? 0 : 1, "requestTypeName", prelude ? "听前奏抢唱" : "看题抢唱", "requestTitle", "第" + g.round + "首",

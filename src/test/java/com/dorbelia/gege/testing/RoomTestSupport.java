@@ -220,7 +220,12 @@ public class RoomTestSupport extends ExternalResource {
 
     /** Runs the main looper until the value is there (the app's HTTP calls answer on OkHttp's threads). */
     public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
+        return await(value, 10_000);
+    }
+
+    /** As await, for up to the given milliseconds (to outlast a timer of the server's). */
+    public static <T> T await(Supplier<T> value, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (value.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.yield();

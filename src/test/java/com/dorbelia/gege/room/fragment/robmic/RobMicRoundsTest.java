@@ -41,7 +41,7 @@ public class RobMicRoundsTest {
 
     private LoginResponseModel owner, me;
 
-    /** C21/C28: a listener in the room follows the owner's rob-mic game round by round and sees the final ranking. */
+    /** C21/C28: a listener in the room follows the owner's rob-mic game round by round and sees the final ranking; a round nobody grabs ends on its own. */
     @Test
     public void aListenerFollowsTheRoundsAndSeesTheRanking() {
         owner = rooms.signIn("13900032101");
@@ -62,8 +62,10 @@ public class RobMicRoundsTest {
         TextView question = screen.findViewById(R.id.tvSecondTitle);
         assertEquals("听前奏抢唱", question.getText().toString());
         assertTrue(AgoraManager.getInstance().getRtcEngine().isAudioMixing());
+        // nobody grabs the first question: when its 15 s countdown runs out the second comes up
+        await(() -> "2/4".equals(position.getText().toString()) ? true : null, 20_000);
 
-        for (int round = 1; round < 4; round++) {
+        for (int round = 2; round < 4; round++) {
             onOwnersPhone(m -> m.loadMusicByArtist(id, "", ""), RoomMusicViewModel::getBaseModel);
         }
         await(() -> "4/4".equals(position.getText().toString()) ? true : null);
