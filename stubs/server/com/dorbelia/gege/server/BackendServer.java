@@ -75,7 +75,7 @@ public final class BackendServer {
     static final class Apply {
         String id, uid, sequenceId;
         JsonObject song;
-        int received, match = 1, flow = 1; // a match-room turn: its round and RoomMatchProcess flow (1 REDAY .. 7 FINISH)
+        int received, match = 1, flow = 1; // a match-room turn: its round and RoomMatchProcess flow (1 REDAY .. 7 FINISH); a KTV turn's is 7 once ended
         long robUntil; // a KTV turn its singer gave away: it may be grabbed until then (0: not given away)
     }
 

@@ -303,6 +303,7 @@ final class RoomRoutes {
             mine.id = String.valueOf(s.nextId++);
             mine.uid = c.me().uid;
             mine.song = a.song;
+            finish(s, r);
             start(s, r, mine);
             pushDetail(s, r);
             return null;
@@ -658,9 +659,11 @@ final class RoomRoutes {
             if (a.flow == 7) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
         } else if (r.roomType == KTV || r.roomType == PRIVATE_KTV) {
             Apply a = r.onMic;
-            boolean rob = a != null && a.robUntil > 0; // KTV singing (8), or the song given away to be grabbed (10)
-            d.put("matchInfo", m("flow", rob ? 10 : 8, "countDown", rob ? Math.max(0, (a.robUntil - System.currentTimeMillis() + 999) / 1000) : 0,
+            boolean rob = a != null && a.robUntil > 0; // KTV singing (8), the song given away to be grabbed (10), or the turn ended (7)
+            int flow = a != null && a.flow == 7 ? 7 : rob ? 10 : 8;
+            d.put("matchInfo", m("flow", flow, "countDown", rob ? Math.max(0, (a.robUntil - System.currentTimeMillis() + 999) / 1000) : 0,
                     "sequenceId", a == null ? "" : a.sequenceId));
+            if (flow == 7 && a.received > 0) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
         }
         return d;
     }
@@ -767,15 +770,30 @@ final class RoomRoutes {
         if (r.roomType != MATCH) pushDetail(s, r);
     }
 
+    /** A turn starts; the server's timer ends a KTV turn, if still the current one, once its song's time (musicTime, "mm:ss") has passed. */
     private static void start(BackendServer s, Room r, Apply a) {
         a.sequenceId = r.roomId + "-" + s.nextId++;
         r.onMic = a;
         s.users.get(a.uid).micSessions++;
+        String time = a.song == null || r.roomType != KTV && r.roomType != PRIVATE_KTV ? "" : a.song.get("musicTime").getAsString();
+        if (time.matches("\\d+:\\d{2}")) {
+            s.later((Long.parseLong(time.split(":")[0]) * 60 + Long.parseLong(time.split(":")[1])) * 1000, () -> {
+                if (r.onMic == a) endMic(s, r);
+            });
+        }
+    }
+
+    /** A KTV turn's end to the room's group (flow 7 FINISH, its singer still on the mic, with the red packet it earned). */
+    static void finish(BackendServer s, Room r) {
+        if (r.roomType != KTV && r.roomType != PRIVATE_KTV) return;
+        r.onMic.flow = 7;
+        pushDetail(s, r);
     }
 
     /** Ends the current singer's turn: a turn that received gifts earns a gold microphone; the next in the queue goes on. */
     static void endMic(BackendServer s, Room r) {
         if (r.onMic.received > 0) s.credit(s.users.get(r.onMic.uid), BackendServer.GOLD_MIC, 7, 1, "演唱收到礼物");
+        finish(s, r);
         r.onMic = null;
         promote(s, r);
         if (r.onMic == null && r.roomType != MATCH) pushDetail(s, r);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bx.core.model.LoginResponseModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
@@ -30,6 +31,8 @@ import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import leavesc.hello.library.http.RequestParam;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +117,13 @@ public final class SongRoomScreens {
         KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
         RoomTestSupport.await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
         return queue.getData().get(0).getMusicName();
+    }
+
+    /** On his own phone (no screen here) the user enters the room and queues this catalogue song. */
+    public static void queueOnOtherPhone(LoginResponseModel user, int roomId, String yunid) {
+        RoomTestSupport.onOtherPhone(user, api -> api.enterRoom(RequestParam.paramBuilder().putParam("roomId", roomId).build().getRequestBody()));
+        RoomTestSupport.onOtherPhone(user, api -> api.applyMicOrChooseMusic(RequestParam.paramBuilder().putParam("roomId", roomId)
+                .putParam("yunid", yunid).build().getRequestBody()));
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {

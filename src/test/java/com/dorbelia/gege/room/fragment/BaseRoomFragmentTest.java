@@ -5,6 +5,7 @@ import static com.dorbelia.gege.testing.RoomTestSupport.idle;
 import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
+import static com.dorbelia.gege.testing.SongRoomScreens.queueOnOtherPhone;
 import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -125,20 +126,18 @@ public class BaseRoomFragmentTest {
 
     @Test
     public void theSingerLeavesTheMicAndTheNextQueuedSongMovesUp() {
+        LoginResponseModel guest = rooms.signIn("13900000207");
         rooms.signIn("13900000206");
         RoomBasicModel created = rooms.createRoom("Queue", 2);
-        rooms.enter(created);
-        queueSong(created, "1001");
-        String guest = rooms.signIn("13900000207").uid;
-        rooms.enter(created);
-        queueSong(created, "1002");
-        rooms.signIn("13900000206");
         RoomActivity room = rooms.enter(created).get();
+        tap(await(() -> inDialog("确定"))); // the guide of a first visit
+        queueSong(created, "1001");
+        queueOnOtherPhone(guest, created.getRoomId(), "1002");
+        TextView song = room.findViewById(R.id.tvMusicName);
+        await(() -> "Harbour Lights".contentEquals(song.getText()) ? true : null);
         tap(room.findViewById(R.id.ivHostAvatar));
         tapInDialog("确定");
-        SongListViewModel queue = RoomTestSupport.vm(SongListViewModel.class);
-        queue.loadMicSortList(created.getRoomId());
-        assertEquals(guest, await(() -> queue.getMicSortList().getValue()).getList().get(0).getUserId());
+        await(() -> "Paper Kite".contentEquals(song.getText()) ? true : null);
     }
 
     @Test

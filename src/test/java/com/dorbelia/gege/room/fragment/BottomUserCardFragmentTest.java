@@ -8,6 +8,7 @@ import static com.dorbelia.gege.testing.SongRoomScreens.fragment;
 import static com.dorbelia.gege.testing.SongRoomScreens.root;
 import static com.dorbelia.gege.testing.WalletTestSupport.singIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,13 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.core.model.LoginResponseModel;
+import com.bx.core.user.UserSession;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
 import com.dorbelia.gege.model.room.RoomUserOnLineModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.RoomOnlineUserAdapter;
+import com.dorbelia.gege.room.audio.AgoraManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.UserViewModel;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,24 +94,32 @@ public class BottomUserCardFragmentTest {
         assertNotNull(inDialog("你已被房主移出房间，2小时内不能进入"));
     }
 
-    /** A guest sings from his phone; the owner takes him off the mic from his card, and the room's screen has no song. */
+    /**
+     * A guest sings on his phone; the owner takes him off the mic from his card, and the singer's screen has no song and
+     * his accompaniment stops.
+     */
     @Test
     public void theOwnerTakesTheSingerOffTheMic() {
-        rooms.signIn("13900000305");
+        LoginResponseModel owner = rooms.signIn("13900000305");
         RoomBasicModel created = rooms.createRoom("Mic", 2);
-        rooms.enter(created).pause().stop().destroy();
-        rooms.signIn("13900000306");
-        singIn(created);
-        rooms.signIn("13900000305");
+        View room = root(fragment(rooms.enter(created).get(), KtvRoomFragment.class));
+        tap(await(() -> inDialog(room.getContext().getString(R.string.sure)))); // the guide of a first visit
+        LoginResponseModel singer = rooms.signIn("13900000306");
         View ktv = root(fragment(rooms.enter(created).get(), KtvRoomFragment.class));
+        singIn(created);
         TextView song = ktv.findViewById(R.id.tvMusicName);
-        assertEquals("Harbour Lights", song.getText().toString());
+        await(() -> "Harbour Lights".contentEquals(song.getText()) ? true : null);
+        RtcEngine agora = AgoraManager.getInstance().getRtcEngine();
+        await(() -> agora.isAudioMixing() ? true : null);
 
-        tap(ktv.findViewById(R.id.ivHostAvatar));
+        UserSession.getInstance().saveSession(owner.token, owner.uid);
+        tap(room.findViewById(R.id.ivHostAvatar));
         tapInDialog(ktv.getContext().getString(R.string.kick_mic));
         tapInDialog(ktv.getContext().getString(R.string.sure));
+        UserSession.getInstance().saveSession(singer.token, singer.uid);
         TextView noSong = ktv.findViewById(R.id.tvNoLrc);
         await(() -> noSong.getText().toString().startsWith("暂无人点歌") ? true : null);
         assertEquals("", song.getText().toString());
+        assertFalse(agora.isAudioMixing());
     }
 }

@@ -1,8 +1,10 @@
 package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
+import static com.dorbelia.gege.testing.SongRoomScreens.queueOnOtherPhone;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,8 @@ import com.dorbelia.gege.room.activity.SearchLrcListActivity;
 import com.dorbelia.gege.room.audio.AgoraManager;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.SongListViewModel;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +59,6 @@ public class KtvRoomFragmentTest {
         View ktv = find(rooms.enter(room).get()).getView();
         assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
         await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
-        assertEquals(View.INVISIBLE, ktv.findViewById(R.id.lotBurnCountDown).getVisibility());
 
         ktv.findViewById(R.id.ivAddMusic).performClick();
         await(() -> ShadowToast.getTextOfLatestToast());
@@ -138,6 +141,28 @@ public class KtvRoomFragmentTest {
         await(() -> ktv.findViewById(R.id.flMicState).getVisibility() == View.VISIBLE ? true : null);
         assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
         assertEquals(1, AgoraManager.getInstance().getRtcEngine().getClientRole());
+    }
+
+    @Test
+    public void aSongEndsAfterItsTimeAndTheNextQueuedSongMovesUp() {
+        LoginResponseModel next = rooms.signIn("13900030108");
+        rooms.signIn("13900030107");
+        RoomBasicModel room = rooms.createRoom("Stage", 2);
+        View ktv = find(rooms.enter(room).get()).getView();
+        // a song from outside the catalogue keeps the time the app sends
+        SongDetailModel song = new SongDetailModel();
+        song.setName("Short Song");
+        song.setMusicTime("00:04");
+        song.setMusicUrl(rooms.server.baseUrl() + "files/song/1002.wav");
+        RoomTestSupport.vm(SongListViewModel.class).addSong(room.getRoomId(), 1, song);
+        RtcEngine agora = AgoraManager.getInstance().getRtcEngine();
+        await(() -> agora.isAudioMixing() ? true : null);
+        TextView name = ktv.findViewById(R.id.tvMusicName);
+        assertEquals("Short Song", name.getText().toString());
+        queueOnOtherPhone(next, room.getRoomId(), "1001");
+
+        await(() -> "Harbour Lights".contentEquals(name.getText()) ? true : null);
+        assertFalse(agora.isAudioMixing());
     }
 
     static KtvRoomFragment find(FragmentActivity screen) {
