@@ -59,6 +59,7 @@ public class KtvRoomFragmentTest {
         View ktv = find(rooms.enter(room).get()).getView();
         assertEquals("Paper Kite", ((TextView) ktv.findViewById(R.id.tvMusicName)).getText().toString());
         await(() -> ktv.findViewById(R.id.lrcMyMusicLine).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.INVISIBLE, ktv.findViewById(R.id.lotBurnCountDown).getVisibility()); // a listener gets no countdown
 
         ktv.findViewById(R.id.ivAddMusic).performClick();
         await(() -> ShadowToast.getTextOfLatestToast());
