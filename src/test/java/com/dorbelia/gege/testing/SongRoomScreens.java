@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.core.model.LoginResponseModel;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.KTVMusicPlatformAdapter;
 import com.dorbelia.gege.room.download.MusicDownloadManager;
@@ -28,6 +29,7 @@ import com.dorbelia.gege.room.fragment.MatchRoomFragment;
 import com.dorbelia.gege.room.fragment.SongSelectFragment;
 import com.dorbelia.gege.room.state.RoomHelper;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
+import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -117,6 +119,16 @@ public final class SongRoomScreens {
         KTVMusicPlatformAdapter queue = (KTVMusicPlatformAdapter) ((RecyclerView) root(platform).findViewById(R.id.recyclerUser)).getAdapter();
         RoomTestSupport.await(() -> queue.getData().size() == 1 && MusicDownloadManager.getInstance().getSortCount() == 0 ? true : null);
         return queue.getData().get(0).getMusicName();
+    }
+
+    /** The signed-in user queues this catalogue song in the room, through the app's song list view model. */
+    public static void queueSong(RoomBasicModel room, String yunid) {
+        SongDetailModel song = new SongDetailModel();
+        song.setYunid(yunid);
+        song.setName("");
+        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
+        songs.addSong(room.getRoomId(), 1, song);
+        RoomTestSupport.await(() -> songs.getFirstResult().getValue());
     }
 
     /** On his own phone (no screen here) the user enters the room and queues this catalogue song. */

@@ -6,6 +6,7 @@ import static com.dorbelia.gege.testing.RoomTestSupport.inDialog;
 import static com.dorbelia.gege.testing.RoomTestSupport.tap;
 import static com.dorbelia.gege.testing.RoomTestSupport.tapInDialog;
 import static com.dorbelia.gege.testing.SongRoomScreens.queueOnOtherPhone;
+import static com.dorbelia.gege.testing.SongRoomScreens.queueSong;
 import static com.dorbelia.gege.testing.WalletTestSupport.signForTheDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,13 +25,11 @@ import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserInfoHolder;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
-import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.adapter.RoomMessageAdapter;
 import com.dorbelia.gege.share.ShareActivity;
 import com.dorbelia.gege.share.model.ShareModel;
 import com.dorbelia.gege.testing.RoomTestSupport;
-import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.dorbelia.gege.viewmodel.UserViewModel;
 
 import org.junit.After;
@@ -151,15 +150,6 @@ public class BaseRoomFragmentTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareModel model = (ShareModel) share.getSerializableExtra("sharemodel");
         assertTrue(model.shareDescription.contains("(" + created.getRoomNo() + ")"));
-    }
-
-    private static void queueSong(RoomBasicModel room, String yunid) {
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid(yunid);
-        song.setName("");
-        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
-        songs.addSong(room.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
     }
 
     private static View inDialogView(int id) {

@@ -2,6 +2,7 @@ package com.dorbelia.gege.room.fragment;
 
 import static com.dorbelia.gege.testing.RoomTestSupport.await;
 import static com.dorbelia.gege.testing.SongRoomScreens.queueOnOtherPhone;
+import static com.dorbelia.gege.testing.SongRoomScreens.queueSong;
 import static com.dorbelia.gege.testing.SongRoomScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +50,7 @@ public class KtvRoomFragmentTest {
         rooms.signIn("13900030101");
         RoomBasicModel room = rooms.createRoom("Stage", 2);
         rooms.enter(room).pause().stop().destroy();
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1002");
-        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
-        songs.addSong(room.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
+        queueSong(room, "1002");
 
         rooms.signIn("13900030102");
         View ktv = find(rooms.enter(room).get()).getView();
@@ -72,11 +69,7 @@ public class KtvRoomFragmentTest {
         rooms.signIn("13900030103");
         RoomBasicModel room = rooms.createRoom("Stage", 2);
         rooms.enter(room).pause().stop().destroy();
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1013");
-        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
-        songs.addSong(room.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
+        queueSong(room, "1013");
 
         RoomActivity screen = rooms.enter(room).get();
         View ktv = find(screen).getView();
@@ -98,11 +91,7 @@ public class KtvRoomFragmentTest {
         rooms.signIn("13900030104");
         RoomBasicModel room = rooms.createRoom("Stage", 2);
         rooms.enter(room).pause().stop().destroy();
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1001");
-        SongListViewModel songs = RoomTestSupport.vm(SongListViewModel.class);
-        songs.addSong(room.getRoomId(), 1, song);
-        await(() -> songs.getFirstResult().getValue());
+        queueSong(room, "1001");
 
         View ktv = find(rooms.enter(room).get()).getView();
         View countDown = ktv.findViewById(R.id.lotBurnCountDown);
