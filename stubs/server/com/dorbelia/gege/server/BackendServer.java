@@ -82,6 +82,7 @@ public final class BackendServer {
     static final class Game {
         String gameId, grabbedBy;
         int libraryId, round = 1, total;
+        boolean asking; // a round's question is out and the round not yet ended
         final Map<String, Integer> flowers = new HashMap<>();
     }
 

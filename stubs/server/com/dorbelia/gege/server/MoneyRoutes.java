@@ -202,7 +202,9 @@ final class MoneyRoutes {
             s.withdrawals.add(m("uid", me.uid, "nickName", me.nickName, "name", p.name, "amount", amount, "award", 0.0,
                     "createTime", BackendServer.time(p.updated), "status", 0));
             s.message(me.uid, null, "提现", "你的 ¥" + String.format("%.2f", amount) + " 提现申请已提交");
-            return base(s, me);
+            Map<String, Object> answer = base(s, me);
+            answer.put("withdrawalAmount", amount); // this withdrawal's amount, which the app's message shows
+            return answer;
         });
         s.on("redpacket/redpacketCashRecord", c -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -35,6 +35,8 @@ final class RoomRoutes {
     static final int ROB_SECONDS = 10;
     /** Rob-mic game: the seconds a round's question may be grabbed. */
     static final int ROUND_SECONDS = 15;
+    /** Rob-mic game: the seconds a round's result shows before the next question. */
+    static final int RESULT_SECONDS = 3;
 
     private RoomRoutes() {
     }
@@ -490,7 +492,7 @@ final class RoomRoutes {
         s.on("grasp/graspMic", c -> {
             Room r = inRoom(c);
             Game g = game(r, c.str("gameId"));
-            if (c.i("round") != g.round) throw fail("这一轮已经结束");
+            if (c.i("round") != g.round || !g.asking) throw fail("这一轮已经结束");
             if (g.grabbedBy != null) throw fail("已经被抢了");
             g.grabbedBy = c.me().uid;
             g.flowers.putIfAbsent(g.round + ":" + g.grabbedBy, 0);
@@ -510,6 +512,7 @@ final class RoomRoutes {
             Room r = c.room();
             Game g = game(r, null);
             if (!c.me().uid.equals(g.grabbedBy) && !r.owner.equals(c.me().uid)) throw fail("不在麦上");
+            if (!g.asking) throw fail("这一轮已经结束");
             endRound(s, r);
             return null;
         });
@@ -520,9 +523,9 @@ final class RoomRoutes {
             Room r = inRoom(c);
             String seq = c.need("sequnceId");
             if (c.b("isOpen") && !r.redpacketsOpened.contains(me.uid + ":" + seq)) {
-                if (remainderRedPackets(s, me) <= 0) throw fail("今天的晋级红包已经领完了");
+                if (!ktv(r) && remainderRedPackets(s, me) <= 0) throw fail("今天的晋级红包已经领完了");
                 r.redpacketsOpened.add(me.uid + ":" + seq);
-                MoneyRoutes.grant(s, me, "晋级红包", redpacketAmount(s, seq));
+                MoneyRoutes.grant(s, me, ktv(r) ? "KTV红包" : "晋级红包", redpacketAmount(s, seq));
             }
             return redpacket(s, r, me.uid, seq);
         });
@@ -539,12 +542,17 @@ final class RoomRoutes {
         long gifts = s.giftLog.stream().filter(g -> seq.equals(g.sequenceId)).count();
         boolean opened = r.redpacketsOpened.contains(uid + ":" + seq);
         String text = String.format("%.2f", redpacketAmount(s, seq));
-        return m("sequenceId", seq, "redTitle", "晋级赛红包", "redSubTitle", opened ? "已存入我的红包" : "唱完这一首即可领取",
+        return m("sequenceId", seq, "redTitle", ktv(r) ? "KTV红包" : "晋级赛红包", "redSubTitle", opened ? "已存入我的红包" : "唱完这一首即可领取",
                 "whiteTitle", "本轮收到" + gifts + "份礼物", "whiteSubTitle", "礼物越多红包越大", "redpacketAmount", text,
                 "redpacketAmountTips", "¥" + text, "whiteButtonTitle", opened ? "查看我的红包" : "领取");
     }
 
     // ---- room helpers ----
+    /** A KTV or private KTV room, where a turn's packet is a KTV packet. */
+    static boolean ktv(Room r) {
+        return r.roomType == KTV || r.roomType == PRIVATE_KTV;
+    }
+
     static Room myRoom(BackendServer s, User me, int type) {
         return s.rooms.values().stream().filter(r -> r.owner.equals(me.uid) && r.roomType == type).findFirst().orElse(null);
     }
@@ -646,7 +654,7 @@ final class RoomRoutes {
                     "last", a.match == ROUNDS, "pass", a.match > 1 || a.flow > 3,
                     "weekRank", new ArrayList<>(totals(s, g -> BackendServer.week(g.time) == week, false).keySet()).indexOf(a.uid) + 1));
             if (a.flow == 7) d.put("redpacket", redpacket(s, r, a.uid, a.sequenceId));
-        } else if (r.roomType == KTV || r.roomType == PRIVATE_KTV) {
+        } else if (ktv(r)) {
             Apply a = r.onMic;
             boolean rob = a != null && a.robUntil > 0; // KTV singing (8), the song given away to be grabbed (10), or the turn ended (7)
             int flow = a != null && a.flow == 7 ? 7 : rob ? 10 : 8;
@@ -702,15 +710,17 @@ final class RoomRoutes {
     static void startRound(BackendServer s, Room r) {
         Game g = r.game;
         int round = g.round;
+        g.asking = true;
         s.imGroup(r, 1032, m("gameInfo", gameInfo(s, r)));
         s.later(ROUND_SECONDS * 1000L, () -> {
             if (r.game == g && g.round == round && g.grabbedBy == null) endRound(s, r);
         });
     }
 
-    /** The round's result (IM 1032 flow 3), then the next round or, after the last, the ranking (IM 1033). */
+    /** The round's result (IM 1032 flow 3), then after RESULT_SECONDS the next round or, after the last, at once the ranking (IM 1033). */
     static void endRound(BackendServer s, Room r) {
         Game g = r.game;
+        g.asking = false;
         Map<String, Object> ended = gameInfo(s, r);
         ended.put("flow", 3);
         String singer = g.grabbedBy;
@@ -722,7 +732,9 @@ final class RoomRoutes {
             r.game = null;
             s.imGroup(r, 1033, m("gameRanking", ranking));
         } else {
-            startRound(s, r);
+            s.later(RESULT_SECONDS * 1000L, () -> {
+                if (r.game == g) startRound(s, r);
+            });
         }
     }
 
@@ -792,7 +804,7 @@ final class RoomRoutes {
         a.sequenceId = r.roomId + "-" + s.nextId++;
         r.onMic = a;
         s.users.get(a.uid).micSessions++;
-        String time = a.song == null || r.roomType != KTV && r.roomType != PRIVATE_KTV ? "" : a.song.get("musicTime").getAsString();
+        String time = a.song == null || !ktv(r) ? "" : a.song.get("musicTime").getAsString();
         if (time.matches("\\d+:\\d{2}")) {
             s.later((Long.parseLong(time.split(":")[0]) * 60 + Long.parseLong(time.split(":")[1])) * 1000, () -> {
                 if (r.onMic == a) endMic(s, r);
@@ -802,7 +814,7 @@ final class RoomRoutes {
 
     /** A KTV turn's end to the room's group (flow 7 FINISH, its singer still on the mic, with the red packet it earned). */
     static void finish(BackendServer s, Room r) {
-        if (r.roomType != KTV && r.roomType != PRIVATE_KTV) return;
+        if (!ktv(r)) return;
         r.onMic.flow = 7;
         pushDetail(s, r);
     }

@@ -62,13 +62,16 @@ public class RobMicRoundsTest {
         TextView question = screen.findViewById(R.id.tvSecondTitle);
         assertEquals("听前奏抢唱", question.getText().toString());
         assertTrue(AgoraManager.getInstance().getRtcEngine().isAudioMixing());
-        // nobody grabs the first question: when its 15 s countdown runs out the second comes up
-        await(() -> "2/4".equals(position.getText().toString()) ? true : null, 20_000);
+        // nobody grabs the first question: when its 15 s countdown runs out its result shows, then the second comes up
+        TextView noOne = screen.findViewById(R.id.tvNoOneMusicPosition);
+        await(() -> "1/4".equals(noOne.getText().toString()) && noOne.isShown() ? true : null, 20_000);
+        await(() -> "2/4".equals(position.getText().toString()) && position.isShown() ? true : null);
 
-        for (int round = 2; round < 4; round++) {
+        for (int round = 3; round <= 4; round++) {
             onOwnersPhone(m -> m.loadMusicByArtist(id, "", ""), RoomMusicViewModel::getBaseModel);
+            String next = round + "/4";
+            await(() -> next.equals(position.getText().toString()) && position.isShown() ? true : null);
         }
-        await(() -> "4/4".equals(position.getText().toString()) ? true : null);
         assertEquals("看题抢唱", question.getText().toString());
         tap(screen.findViewById(R.id.lotRobMic));
         TextView singer = screen.findViewById(R.id.tvSecondNickname);

@@ -60,7 +60,7 @@ public class MyRedPacketActivityTest {
     }
 
     @Test
-    public void aWithdrawalBindsAMobileThenWeChatThenCashesTheChosenThreeYuanForTwoGoldMicrophones() throws Exception {
+    public void aWithdrawalBindsAMobileThenWeChatThenEachWithdrawalCashesItsGoldMicrophonesAndSaysItsOwnAmount() throws Exception {
         LoginResponseModel singer = signInWithWeChat("wx-singer");
         earnAGoldMicrophone(rooms, singer, "13920000051");
         earnAGoldMicrophone(rooms, singer, "13920000055");
@@ -69,12 +69,23 @@ public class MyRedPacketActivityTest {
         until(() -> "3".equals(cash.getText().toString()) ? true : null);
 
         tapFirstPacket(screen);
-        // the dialog offers the whole 3元 for two microphones
+        // the dialog offers the whole 3元 for two microphones; one chosen cashes 2元
         assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInputNumber)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivMinus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
         bindMobileThenWeChat(screen, "13920000056");
-        until(() -> "0.0".equals(cash.getText().toString()) ? true : null);
-        assertEquals("0", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+        until(() -> "1".equals(cash.getText().toString()) ? true : null);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+
+        // back on the screen later, the last microphone cashes the last 1元, and the message tells this withdrawal's amount
+        MyRedPacketActivity again = open();
+        TextView left = again.findViewById(R.id.tvCashAmount);
+        until(() -> "1".equals(left.getText().toString()) ? true : null);
+        tapFirstPacket(again);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWithdrawal).performClick();
+        until(() -> "0.0".equals(left.getText().toString()) ? true : null);
+        assertEquals("0", ((TextView) again.findViewById(R.id.tvMicroNumber)).getText().toString());
+        assertEquals("1元提现成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
