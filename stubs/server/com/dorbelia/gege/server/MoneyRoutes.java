@@ -351,9 +351,8 @@ final class MoneyRoutes {
     private static Map<String, Object> base(BackendServer s, User me) {
         List<Packet> list = packets(s, me);
         double cash = list.stream().mapToDouble(p -> p.canCash).sum();
-        double withdrawn = s.withdrawals.stream().filter(w -> me.uid.equals(w.get("uid"))).mapToDouble(w -> (double) w.get("amount")).sum();
         return m("packetNum", list.size(), "redPacket", list.isEmpty() ? null : packet(s, list.get(0)), "goldMicrophone", me.goldMic,
-                "cashRedPoint", cash > 0 ? "1" : "0", "microphoneRedPoint", me.goldMic > 0 ? "1" : "0", "withdrawalAmount", withdrawn,
+                "cashRedPoint", cash > 0 ? "1" : "0", "microphoneRedPoint", me.goldMic > 0 ? "1" : "0",
                 "cashAmount", Math.round(cash * 100) / 100.0, "packetRedPoint", list.stream().anyMatch(p -> p.canCash > 0) ? "1" : "0");
     }
 

@@ -14,13 +14,11 @@ import com.bx.core.user.UserSession;
 import com.dorbelia.gege.api.RoomDataSource;
 import com.dorbelia.gege.model.OrderModel;
 import com.dorbelia.gege.model.room.RoomBasicModel;
-import com.dorbelia.gege.model.room.SongDetailModel;
 import com.dorbelia.gege.viewmodel.GiftViewModel;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.OrderViewModel;
 import com.dorbelia.gege.viewmodel.RechargeViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
-import com.dorbelia.gege.viewmodel.SongListViewModel;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -97,12 +95,7 @@ public final class WalletTestSupport {
         RoomViewModel enter = vm(RoomViewModel.class);
         enter.loadRoomDetailByKey(room.getRoomId(), "");
         until(() -> enter.getRoomDetail().getValue());
-        SongDetailModel song = new SongDetailModel();
-        song.setYunid("1001");
-        song.setName("");
-        SongListViewModel songs = vm(SongListViewModel.class);
-        songs.addSong(room.getRoomId(), 1, song);
-        until(() -> songs.getFirstResult().getValue());
+        SongRoomScreens.queueSong(room, "1001");
     }
 
     /** The singer sings in a fan's new room; the fan's gift during the song earns a gold microphone when the singer leaves. */
