@@ -5,18 +5,23 @@ import android.util.Log;
 public class AndroidLogger implements Logger {
 
     /**
-     * Logcat truncates long entries, so the message is cut into 1024-byte slices and each slice
+     * Logcat truncates long entries, so the message is cut into slices of at most 1024 bytes that
+     * end on character boundaries, and each slice
      * into lines.
      */
     private void logChunked(int priority, String tag, String msg) {
         byte[] bytes;
         int i;
         int length;
+        int count;
         bytes = msg.getBytes();
         length = bytes.length;
 
-        for (i = 0; i < length; i += 1024) {
-            int count = Math.min(length - i, 1024);
+        for (i = 0; i < length; i += count) {
+            count = Math.min(length - i, 1024);
+            while (i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                count--;
+            }
 
             String[] array = new String(bytes, i, count).split(System.getProperty("line.separator"));
 
