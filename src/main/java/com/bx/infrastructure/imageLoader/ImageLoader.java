@@ -145,13 +145,13 @@ public class ImageLoader {
 
     /**
      * A null context counts as destroyed. A non-Activity context never does. An Activity counts
-     * only when isDestroyed and isFinishing are both true.
+     * when isDestroyed is true.
      */
     protected static boolean isActivityDestroyed(Context context) {
         if (context != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                return activity.isDestroyed() && activity.isFinishing();
+                return activity.isDestroyed();
             }
             return false;
         } else {
