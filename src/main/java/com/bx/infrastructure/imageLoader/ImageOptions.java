@@ -64,7 +64,7 @@ public class ImageOptions {
                         )
                 );
             } else if (noTransform) {
-                options.centerCrop();
+                options.dontTransform();
             } else if (roundRadius > 0) {
                 options.transform(new RoundedCorners(roundRadius));
             } else if (blurRadius > 0) {
