@@ -21,7 +21,7 @@ public class ThreadPool {
     private static Executor executor = null;
     private static ThreadFactory threadFactory = ThreadPool::newThread;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if (executor == null) {
             // With an unbounded LinkedBlockingQueue, extra tasks wait in the queue. Threads beyond
             // the core size are only added when the queue is full, and this queue never fills.
