@@ -160,10 +160,12 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 backPressedOnce = true;
                 // The reset runs on the Timer's own thread, not the main thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         backPressedOnce = false;
+                        timer.cancel();
                     }
                 }, 2000);
                 return true;
