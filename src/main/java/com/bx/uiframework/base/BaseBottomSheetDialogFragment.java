@@ -103,8 +103,8 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     private void updateEventBus(boolean register) {
         if (!isEventBusEnabled()) return;
-        if (register && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (register) {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         } else {
             EventBus.getDefault().unregister(this);
         }
