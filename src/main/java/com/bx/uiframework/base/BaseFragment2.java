@@ -93,7 +93,7 @@ public abstract class BaseFragment2 extends SupportFragment implements ToolbarCa
             handleArguments(getArguments());
         }
         registerEventBus();
-        // A new container is created on each onCreate; onDestroyView disposes it.
+        // A new container is created on each onCreate; onDestroyView clears it.
         disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseFragment2 extends SupportFragment implements ToolbarCa
         // 解绑
         unbinder.unbind();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
