@@ -88,10 +88,12 @@ public class FolderAdapter extends BaseAdapter {
         MediaFolder folder = getFolder(i);
         int mediaCount = 0;
         String coverPath = null;
-        // Count and cover follow the global media type, and switching on a null type throws
-        // NullPointerException. Image and video modes read the matching cover's path, so that
+        // Count and cover follow the global media type; a null type is treated like any other
+        // type. Image and video modes read the matching cover's path, so that
         // cover must be non-null. Any other type sums both lists and loads a null cover path.
-        switch (ImagePicker.getInstance().getMediaType()) {
+        if (ImagePicker.getInstance().getMediaType() == null) {
+            mediaCount = folder.imageItems.size() + folder.videoItems.size();
+        } else switch (ImagePicker.getInstance().getMediaType()) {
             case MEDIA_TYPE_IMAGE:
                 mediaCount = folder.imageItems.size();
                 coverPath = folder.imageCover.path;
