@@ -315,6 +315,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     MediaSelectionManager.getInstance().selectImage(image, !checkView.isSelected());
                     checkView.setSelected(!checkView.isSelected());
+                    maskView.setVisibility(checkView.isSelected() ? View.VISIBLE : View.GONE);
                 }
             });
             thumbView.setOnClickListener(new View.OnClickListener() {
