@@ -69,7 +69,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
     public void addItem(ImageItem item) {
         items.add(item);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         int index = items.indexOf(item);
         items.remove(item);
         notifyItemRemoved(index);
-        notifyItemRangeChanged(index - 1, getItemCount());
+        notifyItemRangeChanged(index, getItemCount() - index);
     }
 
     /**
