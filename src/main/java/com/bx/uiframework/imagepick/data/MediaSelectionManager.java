@@ -130,7 +130,7 @@ public class MediaSelectionManager {
     }
 
     public ArrayList<ImageItem> getFolderImages() {
-        if (folders == null) {
+        if (folders == null || currentFolderIndex >= folders.size()) {
             return new ArrayList<>();
         }
         // Returns the folder's own list, so edits change the folder itself.
