@@ -170,7 +170,7 @@ public class ToolbarWrapper {
                 rightText.setVisibility(View.VISIBLE);
                 rightText.setOnClickListener(listener);
             }
-        } else {
+        } else if (rightText != null) {
             rightText.setVisibility(View.GONE);
         }
         return this;
