@@ -84,10 +84,10 @@ public class EmptyView extends LinearLayout {
         // used.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyle, 0);
         //读取属性
-        drawableResIds[0] = typedArray.getInt(R.styleable.EmptyView_comErrorDrawable, R.drawable.default_image_bg);
+        drawableResIds[0] = typedArray.getResourceId(R.styleable.EmptyView_comErrorDrawable, R.drawable.default_image_bg);
         // Defaults are R.drawable.default_image_bg and R.string.no_data when the attributes are
         // absent.
-        textResIds[0] = typedArray.getInt(R.styleable.EmptyView_comErrorText, R.string.no_data);
+        textResIds[0] = typedArray.getResourceId(R.styleable.EmptyView_comErrorText, R.string.no_data);
         typedArray.recycle();
 
     }
@@ -127,6 +127,7 @@ public class EmptyView extends LinearLayout {
 
     public void showImageState(int icon, int tip, int margin) {
         emptyImage.setImageResource(icon);
+        emptyImage.setVisibility(VISIBLE);
         messageText.setText(tip);
         setVisibility(VISIBLE);
         // Each show call hides the refresh button. Call showRefreshButton afterwards to bring it
