@@ -39,13 +39,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 添加style去除标题栏
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialogStyle);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // 处理点击dialog外部退出
-        // 添加style去除标题栏
-        setStyle(R.style.TransparentDialogStyle, R.style.AppTheme);
 
         // Must happen before the content view is put into the dialog window, which DialogFragment
         // does after onCreateView returns.
@@ -104,7 +109,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         if (isRegister && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-        } else {
+        } else if (!isRegister) {
             EventBus.getDefault().unregister(this);
         }
 
