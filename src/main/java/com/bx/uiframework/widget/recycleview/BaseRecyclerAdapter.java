@@ -114,6 +114,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder> extends Base
 
     public void addData(T item) {
         data.add(item);
+        if (data.size() == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(data.size() + getHeaderLayoutCount() - 1);
     }
 
@@ -133,6 +137,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder> extends Base
 
     public void remove(int position) {
         data.remove(position);
+        if (data.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRemoved(position + getHeaderLayoutCount());
         notifyItemRangeChanged(position + getHeaderLayoutCount(), data.size() - position);
     }
@@ -231,8 +239,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder> extends Base
     public void setEnableLoadMore(boolean enable) {
         boolean showing = getLoadMoreViewCount() == 1;
         loadMoreEnable = enable;
-        boolean show = getLoadMoreViewCount() == 1;
         loadMoreView.setLoadMoreStatus(STATUS_DEFAULT);
+        boolean show = getLoadMoreViewCount() == 1;
         if (showing && !show) {
             notifyItemRemoved(getLoadMoreViewPosition());
         } else if (!showing && show) {
@@ -259,7 +267,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder> extends Base
             return;
         }
         loadMoreView.setLoadMoreStatus(STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        if (getLoadMoreViewCount() == 0) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
     }
 
     public void loadMoreFail() {
