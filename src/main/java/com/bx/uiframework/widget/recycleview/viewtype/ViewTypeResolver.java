@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class ViewTypeResolver<T> {
 
-    private SparseIntArray layoutIds;
+    private SparseIntArray layoutIds = new SparseIntArray();
 
     /**
      * 根据ViewType返回布局Id
