@@ -50,6 +50,7 @@ public class CommonRefreshHead extends com.scwang.smartrefresh.layout.internal.I
         //动画图成外边距
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ScreenUtils.dpToPx(15f),0,ScreenUtils.dpToPx(10f));
+        animationView.setLayoutParams(layoutParams);
 
     }
     @Override
