@@ -17,7 +17,7 @@ public class LogUtils {
     }
 
     public static void info(String msg) {
-        warn(TAG, msg);
+        info(TAG, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -28,7 +28,7 @@ public class LogUtils {
     }
 
     public static void warn(String msg) {
-        error(TAG, msg);
+        warn(TAG, msg);
     }
 
     public static void warn(String tag, String msg) {
