@@ -56,7 +56,7 @@ public class UserRemoteDataSource extends BaseRemoteDataSource implements Accoun
     @Override
     public void getOssUploadInfo(int type, RequestCallback<OssUploadInfoModel> requestCallback) {
         execute(getService(ApiService.class, AppConfig.baseUrl).getOssUploadInfo(RequestParam.paramBuilder()
-                .putParam("type", Integer.valueOf(1))
+                .putParam("type", Integer.valueOf(type))
                 .build().getRequestBody()), requestCallback);
     }
 
