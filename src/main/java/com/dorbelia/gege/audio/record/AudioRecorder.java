@@ -19,6 +19,7 @@ import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -58,11 +59,12 @@ public class AudioRecorder {
                 notifyStart(); // Recording started
             }
 
+            DataOutputStream dos = null;
             try {
-                File file = createFile();
+                File file = outputFile;
 
                 // Opened in append mode; each start uses a fresh timestamped name.
-                DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file, true)));
+                dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file, true)));
                 while (recording) {
                     // read returns the sample count, or a negative error code that skips encoding.
                     int readSize = audioRecord.read(buffer, 0, bufferSize);
@@ -72,9 +74,9 @@ public class AudioRecorder {
                         if (encodedCount > 0) {
                             dos.write(outputBuf, 0, encodedCount);
                         }
+                        // Volume is reported on every successful read and posted to the main thread.
+                        notifyVolume((int) calculateDecibel(buffer, readSize));
                     }
-                    // Volume is reported on every pass and posted to the main thread.
-                    notifyVolume((int) calculateDecibel(buffer, readSize));
                 }
                 // flush emits the encoder's remaining frames and must come after the loop and
                 // before close.
@@ -98,6 +100,13 @@ public class AudioRecorder {
             } finally { // Stop recording and notify, also after an error
                 // Clearing the flag in finally lets start() run again after an error.
                 recording = false;
+                if (dos != null) {
+                    try {
+                        dos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 try {
                     if (audioRecord != null) {
                         audioRecord.stop();
@@ -106,6 +115,7 @@ public class AudioRecorder {
                     e.printStackTrace();
                 }
                 notifyStop(); // Recording ended callback
+                threadRunning = false;
             }
         }
     }
@@ -239,6 +249,9 @@ public class AudioRecorder {
     // Is it recording
     private volatile boolean recording = false;
 
+    // Is the recording thread still running
+    private volatile boolean threadRunning = false;
+
     /**
      * Remove temporary audio files
      */
@@ -308,8 +321,9 @@ public class AudioRecorder {
 
         // Blocks a second recording; the flag is cleared by stopRecording, release or the thread's
         // finally block.
-        if (recording) return false;
+        if (recording || threadRunning) return false;
         recording = true;
+        threadRunning = true;
         // Shut down the previous recording executor
         if (executor != null && !executor.isShutdown()) {
             // shutdown does not interrupt a running recording; it ends only when the flag goes
@@ -362,6 +376,12 @@ public class AudioRecorder {
 
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
+            try {
+                // Let the recording thread finish before its recorder and encoder are freed.
+                executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         if (audioRecord != null) {
