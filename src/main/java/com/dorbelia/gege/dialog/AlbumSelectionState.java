@@ -58,7 +58,11 @@ public class AlbumSelectionState {
         InputStream inputNew = new BufferedInputStream(new FileInputStream(new File(path)));
         bmpOptions.inSampleSize = (int) Math.pow(2.0, scale);
         bmpOptions.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(inputNew, null, bmpOptions);
+        try {
+            return BitmapFactory.decodeStream(inputNew, null, bmpOptions);
+        } finally {
+            inputNew.close();
+        }
     }
     //清空选择的数据
     public static void clearSelectedItems() {
