@@ -21,7 +21,8 @@ public class ClipboardHelper {
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager != null && clipboardManager.hasPrimaryClip() &&
                 clipboardManager.getPrimaryClip().getItemCount() > 0) {
-            String temp = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            String temp = text == null ? "" : text.toString();
             if (!TextUtils.isEmpty(temp)) {
                 clipboardContent = temp;
             }
