@@ -88,7 +88,7 @@ public class PhotoUtils {
             // copied only when this succeeds.
             boolean result = writeScaled(inputPath, outputPath, outWidth, outHeight, 70);
             if (result) {
-                ImageHeaderParser.copyExif(ei, inWidth, inHeight, outputPath);
+                ImageHeaderParser.copyExif(ei, outWidth, outHeight, outputPath);
             }
             return result;
 
@@ -214,9 +214,7 @@ public class PhotoUtils {
         // Overwrites filePath at JPEG quality 100. Failures are only logged, so the caller cannot
         // see them.
         File subFile = new File(filePath);
-        FileOutputStream fileOut;
-        try {
-            fileOut = new FileOutputStream(subFile);
+        try (FileOutputStream fileOut = new FileOutputStream(subFile)) {
             srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
             fileOut.flush();
             fileOut.close();
@@ -234,6 +232,7 @@ public class PhotoUtils {
             Bitmap orientation = rotateBitmapByExif(inputPath);
             if (orientation != null) {
                 saveBitmapAsJpeg(orientation, inputPath);
+                orientation.recycle();
             }
             return compressImage(context, inputPath, outputPath);
         } catch (Exception e) {
@@ -288,7 +287,11 @@ public class PhotoUtils {
         if (rotation != 0) {
             try {
                 Bitmap bm = BitmapFactory.decodeFile(path);
-                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                if (rotated != bm) {
+                    bm.recycle();
+                }
+                return rotated;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;
