@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 
 class DownloadManager2 private constructor() {
@@ -35,6 +36,8 @@ class DownloadManager2 private constructor() {
 
     private val client: OkHttpClient = OkHttpClient.Builder().build()
     private val callMap: HashMap<String, Call> = HashMap()
+    // Set, under the callMap lock, while an accepted request waits for its call to be registered.
+    private var reserved = false
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Only one listener is kept, and each enqueue replaces the previous one.
@@ -97,8 +100,15 @@ class DownloadManager2 private constructor() {
             val call = client.newCall(request)
             // The call is keyed by URL to mark a download in progress. Each outcome below removes
             // it, so enqueue accepts work again.
-            callMap[entity.url!!] = call
+            synchronized(callMap) {
+                callMap[entity.url!!] = call
+                reserved = false
+            }
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.body()?.close()
+                throw IOException("HTTP " + response.code())
+            }
 
             val responseBody = response.body()
             val contentLength = responseBody!!.contentLength()
@@ -147,12 +157,12 @@ class DownloadManager2 private constructor() {
                 // deleted.
                 if (bs < 100) {
                     FileUtils.deleteFileIfExists(file)
-                    callMap.remove(entity.url!!)
-                    showError()
+                    synchronized(callMap) { callMap.remove(entity.url!!) }
+                    mainHandler.post { showError() }
                 } else {
                     entity.downloadStatus = 3
                     fos.flush()
-                    callMap.remove(entity.url!!)
+                    synchronized(callMap) { callMap.remove(entity.url!!) }
                     it.onNext(entity)
                 }
 
@@ -167,7 +177,10 @@ class DownloadManager2 private constructor() {
 
                 }, { t ->
                     t.printStackTrace()
-                    callMap.remove(entity.url!!)
+                    synchronized(callMap) {
+                        callMap.remove(entity.url!!)
+                        reserved = false
+                    }
                     showError()
                 })
     }
@@ -180,17 +193,21 @@ class DownloadManager2 private constructor() {
         if (TextUtils.isEmpty(entity.url)) {
             return
         }
-        // Only one download runs at a time. Any registered call rejects a new request with a
-        // toast.
-        if (callMap.size.toLong() > 0) {
-            ToastUtils.showToast("当前已经在下载歌曲排麦了")
-            return
+        // Only one download runs at a time. Any registered or reserved call rejects a new request
+        // with a toast.
+        synchronized(callMap) {
+            if (callMap.size.toLong() > 0 || reserved) {
+                ToastUtils.showToast("当前已经在下载歌曲排麦了")
+                return
+            }
+            reserved = true
         }
         val downloadEntity = prepareEntity(entity)
         this.listener = listener
         // 下载文件已存在
         if (isFileExists(downloadEntity) && this.listener != null) {
             downloadEntity.downloadStatus = 3
+            synchronized(callMap) { reserved = false }
             mainHandler.post {
                 this.listener?.onComplete(downloadEntity)
             }
@@ -200,7 +217,7 @@ class DownloadManager2 private constructor() {
         Flowable.create(FlowableOnSubscribe<DownloadEntity> { it.onNext(downloadEntity) }, BackpressureStrategy.BUFFER)
                 .filter { downloadEntity1 ->
                     // 过滤已存在的download任务
-                    !callMap.containsKey(downloadEntity1.url)
+                    synchronized(callMap) { !callMap.containsKey(downloadEntity1.url) }
                 }
                 .compose(RxTransformers.getObservableTransformer())
                 .subscribe(object : DisposableSubscriber<DownloadEntity>() {
