@@ -36,6 +36,7 @@ public class GroupChatFragment extends BaseFragment {
         chatPanel.initDefault();
         chatPanel.initDefaultEvent(GroupChatFragment::onPanelEvent);
         chatPanel.setBaseChatId(chatId);
+        titleBar = chatPanel.getTitleBar();
 
         if (titleBar != null) {
             titleBar.setLeftClick(new View.OnClickListener() {

@@ -6,15 +6,23 @@ import android.util.AttributeSet;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.uikit.business.chat.view.ChatPanel;
+import com.tencent.qcloud.uikit.common.component.titlebar.PageTitleBar;
 
 public class GroupChatPanel extends ChatPanel {
+    private final PageTitleBar titleBar;
 
     public GroupChatPanel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GroupChatPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
+        titleBar = new PageTitleBar(context);
+        addView(titleBar, 0);
+    }
+
+    public PageTitleBar getTitleBar() {
+        return titleBar;
     }
 
     @Override
