@@ -16,7 +16,7 @@ public class MediaItem implements Serializable
 	public String Id;// 图片名称
 	public String filePath;// 图片路径
 	public String thumbnailPath;// 缩略图路径
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	public int duration; // 时长
 	public boolean isVideo;
 	public long dateAdded;
