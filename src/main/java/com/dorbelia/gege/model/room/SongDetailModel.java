@@ -152,14 +152,11 @@ public class SongDetailModel implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        // Adds the hashes of title and musicId to 31, skipping either when null or empty. With
-        // both empty the result is 31.
+        // Adds the hash of musicUrl to 31, skipping it when null or empty, matching equals. With
+        // it empty the result is 31.
         int result = 31;
-        if (!TextUtils.isEmpty(title)) {
-            result += title.hashCode();
-        }
-        if (!TextUtils.isEmpty(musicId)) {
-            result += musicId.hashCode();
+        if (!TextUtils.isEmpty(musicUrl)) {
+            result += musicUrl.hashCode();
         }
         return result;
     }
