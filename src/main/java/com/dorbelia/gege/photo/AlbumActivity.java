@@ -161,6 +161,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
                     String imagePath = getImagePath();
                     if (showPreview) {
                         ImagePreviewActivity.startForResult(this, imagePath, 3000, false, false);
+                        break;
                     }
                     Intent dataIntent = new Intent();
                     dataIntent.putExtra("imagepath", imagePath);
@@ -227,6 +228,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
                 }
                 if (showPreview) {
                     ImagePreviewActivity.startForResult(this, imagePath, 3000, false, false);
+                    return;
                 }
 
                 // A missing or blank path keeps the album open and sets no result.
@@ -238,7 +240,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
                 }
 
             } else { // 需要预览界面
-                PhotoViewPagerActivity.startAtPosition(this, mediaItems, 3000, AlbumSelectionState.allowSelect ? position - 1 : position);
+                PhotoViewPagerActivity.startAtPosition(this, mediaItems, 3000, curPosition);
             }
         }
     }
@@ -561,7 +563,9 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
         // refused add.
         if (AlbumSelectionState.selectedItems.contains(item)) {
             AlbumSelectionState.selectedItems.remove(item);
+            item.setSelected(false);
             updateSendButton();
+            updatePreviewColor();
             return true;
         }
         return false;
