@@ -68,6 +68,8 @@ public class MediaHelper {
                 String imagePath = cursor.getString(data_index);
                 this.thumbnailPaths.put("" + imageId, imagePath);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -219,6 +221,8 @@ public class MediaHelper {
                 item.dateAdded = dateAdded;
                 bucket.imageList.add(item);
             } while (cur.moveToNext());
+        }
+        if (cur != null) {
             cur.close();
         }
         for (Map.Entry<String, MediaBucket> entry : this.buckets.entrySet()) {
