@@ -37,6 +37,8 @@ public class ExoPlayerManager {
 
     private PlayerEventListener listener;
 
+    private Player.EventListener eventListener;
+
     public ExoPlayerManager(Context context) {
         this.context = context;
     }
@@ -91,7 +93,8 @@ public class ExoPlayerManager {
                         .createMediaSource(Uri.parse(url));
         // playback only starts when a listener is given
         if (listener!=null){
-            player.addListener(new Player.EventListener() {
+            if (eventListener!=null)player.removeListener(eventListener);
+            eventListener=new Player.EventListener() {
                 @Override
                 public void onSeekProcessed() {
 
@@ -145,7 +148,8 @@ public class ExoPlayerManager {
                 public void onLoadingChanged(boolean b) {
 
                 }
-            });
+            };
+            player.addListener(eventListener);
             // The source is prepared before seekTo, so the seek applies to the new source.
             // position is in milliseconds.
             player.setRepeatMode(repeatMode);
