@@ -134,13 +134,14 @@ public abstract class BaseRoomActivity extends BaseRxAppCompatActivity {
             if (!exitPending) {
                 Toast.makeText(BaseRoomActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitPending = true;
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Runs on the Timer's own thread, not the main thread. Each first press
                         // starts a new Timer.
                         exitPending = false;
+                        timer.cancel();
                     }
                 }, 2000);
                 return true;
