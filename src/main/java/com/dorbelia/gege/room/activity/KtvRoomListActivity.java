@@ -74,6 +74,7 @@ public class KtvRoomListActivity extends GegeBaseActivity {
             titleBar = ToolbarWrapper.wrap(this).showBackIcon().setCenterTitle(RoomTemplate.LISTEN.getName());
         } else {
             roomType = RoomTemplate.KTV.getType();
+            titleBar = ToolbarWrapper.wrap(this).showBackIcon().setCenterTitle(RoomTemplate.KTV.getName());
         }
     }
 
@@ -130,7 +131,11 @@ public class KtvRoomListActivity extends GegeBaseActivity {
 
     private void updateRoomList(RoomListModel data) {
         if (data != null) {
-            adapter.setNewData(data.getList());
+            if (page == 0) {
+                adapter.setNewData(data.getList());
+            } else if (data.getList() != null) {
+                adapter.addData(data.getList());
+            }
             requestRoomById(data.getRoomId());
         }
 

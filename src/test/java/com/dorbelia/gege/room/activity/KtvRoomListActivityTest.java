@@ -6,14 +6,19 @@ import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.SongRoomScreens.row;
 import static com.dorbelia.gege.testing.UserTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.adapter.RoomGridAdapter;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.viewmodel.RoomViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +52,23 @@ public class KtvRoomListActivityTest {
         Intent create = shadowOf(list).getNextStartedActivity();
         assertEquals(RoomCreateActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(mine.getRoomId(), create.getIntExtra("roomId", 0));
+    }
+
+    @Test
+    public void theNextPageOfRoomsComesBelowTheFirst() {
+        for (int i = 0; i < 11; i++) {
+            rooms.signIn(String.format("139000017%02d", i));
+            RoomViewModel owner = vm(RoomViewModel.class);
+            owner.loadRoomDetailByKey(rooms.createRoom("Stage " + i, 2).getRoomId(), "");
+            await(() -> owner.getRoomDetail().getValue());
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KtvRoomListActivity.class).putExtra("roomType", 2);
+        KtvRoomListActivity list = Robolectric.buildActivity(KtvRoomListActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Object first = await(() -> ((RoomGridAdapter) rows.getAdapter()).getItem(0));
+
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> rows.getAdapter().getItemCount() > 10 ? true : null);
+        assertSame(first, ((RoomGridAdapter) rows.getAdapter()).getItem(0));
     }
 }
