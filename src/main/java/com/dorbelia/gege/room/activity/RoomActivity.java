@@ -2,6 +2,7 @@ package com.dorbelia.gege.room.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -128,6 +129,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
      */
     private int mode = 0;
     private RoomMusicViewModel robMicViewModel;
+    private boolean friendRoomPromptShown;
 
     /**
      * Every entry point starts this activity for result with request code 1000.
@@ -669,11 +671,14 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
      */
     private void showFriendRoomPrompt() {
         String[] dataArr = ClipboardHelper.getRoomShareInfo();
-        if (dataArr == null || TextUtils.isEmpty(dataArr[0]) || TextUtils.isEmpty(dataArr[1])) {
+        if (friendRoomPromptShown || dataArr == null || TextUtils.isEmpty(dataArr[0]) || TextUtils.isEmpty(dataArr[1])) {
             return;
         }
-        DialogUtils.createNoTitleCommitDialog(activity, "是否进入好友的房间", ResourceUtils.getString(R.string.cancel),
-                ResourceUtils.getString(R.string.sure), this::showFriendRoomDialog, this::onLeaveFriendRoom).show();
+        friendRoomPromptShown = true;
+        Dialog dialog = DialogUtils.createNoTitleCommitDialog(activity, "是否进入好友的房间", ResourceUtils.getString(R.string.cancel),
+                ResourceUtils.getString(R.string.sure), this::showFriendRoomDialog, this::onLeaveFriendRoom);
+        dialog.setOnDismissListener(d -> friendRoomPromptShown = false);
+        dialog.show();
     }
 
     private void showSingingLeaveDialog() {
