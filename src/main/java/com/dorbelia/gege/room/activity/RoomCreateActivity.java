@@ -97,10 +97,11 @@ public class RoomCreateActivity extends GegeBaseActivity {
     private int roomType; //房间类型
 
     /**
-     * Holds the camera target path first, then the cropped file path. Create mode refuses to
+     * Holds the cropped file path. Create mode refuses to
      * submit while it is empty.
      */
     private String coverPath;   //封面
+    private String cameraPath;  // camera target path until the photo is cropped
 
     private RoomViewModel2 roomCreateViewModel;
     private RedPacketViewModel2 ossViewModel;
@@ -126,7 +127,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
      */
     private void onCameraPermissionResult(Boolean s) throws Exception {
         if (!s) return;
-        coverPath = PhotoUtils.takePhoto(activity);
+        cameraPath = PhotoUtils.takePhoto(activity);
     }
 
     /**
@@ -261,8 +262,11 @@ public class RoomCreateActivity extends GegeBaseActivity {
     }
 
     private void onRoomCreated(RoomCreateModel m) {
-        // Empty results are ignored, and the screen stays open.
-        if (m == null || m.getRoomInfo() == null) return;
+        // Empty results close the loading dialog, and the screen stays open.
+        if (m == null || m.getRoomInfo() == null) {
+            dismissLoadingDialog();
+            return;
+        }
         RoomBasicModel basicModel = m.getRoomInfo();
         RoomActivity.startRoom(activity, basicModel);
         dismissLoadingDialog();
@@ -533,9 +537,9 @@ public class RoomCreateActivity extends GegeBaseActivity {
                 return;
             case 3001:
                 if (-1 == resultCode) {
-                    // Uses the path saved in coverPath when the photo was started.
-                    if (AppUtils.isNotBlank(coverPath)) {
-                        path = coverPath;
+                    // Uses the path saved in cameraPath when the photo was started.
+                    if (AppUtils.isNotBlank(cameraPath)) {
+                        path = cameraPath;
                         cropImage(path, "DestinationSquare");
                         return;
                     }
