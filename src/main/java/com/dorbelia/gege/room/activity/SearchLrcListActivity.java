@@ -56,6 +56,9 @@ public class SearchLrcListActivity extends GegeBaseActivity {
                this.adapter.loadMoreEnd();
                this.adapter.setEnableLoadMore(false);
             }
+         } else {
+            this.adapter.loadMoreEnd();
+            this.adapter.setEnableLoadMore(false);
          }
 
          if (this.page == 0 && CollectionUtils.isNullOrEmpty(model.getList())) {
