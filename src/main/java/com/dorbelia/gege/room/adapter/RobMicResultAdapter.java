@@ -34,6 +34,7 @@ public class RobMicResultAdapter extends SimpleRecyclerAdapter<RobMicResult, Rec
             tvRankNo.setVisibility(View.VISIBLE);
             ivRankNo.setVisibility(View.GONE);
             tvRankNo.setText(String.valueOf(pos + 1));
+            tvNoteCount.setVisibility(View.INVISIBLE);
         } else {
             int resId = 0;
             if (pos == 0) {
