@@ -40,7 +40,7 @@ public class ResidentApplyDelegate implements ItemViewDelegate<ResidentModel> {
             userLevel.setVisibility(View.VISIBLE);
             userLevel.setDJLevelDesc(model.djLevel);
         } else {
-            userLevel.setVisibility(View.VISIBLE);
+            userLevel.setVisibility(View.GONE);
         }
 
         // Click targets are registered on every bind because holders are reused across rows.
