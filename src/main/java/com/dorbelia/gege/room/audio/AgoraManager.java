@@ -126,8 +126,8 @@ public class AgoraManager {
         public void onConnectionStateChanged(int state, int reason) {
             super.onConnectionStateChanged(state, reason);
             LogUtils.info("agora onConnectionStateChanged == " + state);
-            // States 8 and 9 also trigger a token refresh.
-            if (state == 9 || state == 8) {
+            // Reasons 8 and 9 also trigger a token refresh.
+            if (reason == 9 || reason == 8) {
                 fetchToken();
             }
         }
@@ -248,6 +248,8 @@ public class AgoraManager {
     private void onTokenLoaded(RoomTokenModel response) {
         if (response != null) {
             renewToken(response.getToken());
+        } else {
+            tokenRequesting = false;
         }
     }
 
@@ -621,7 +623,9 @@ public class AgoraManager {
         String key = "key_agora_ear_enable";
         if (rtcEngine != null) {
             retValue = rtcEngine.enableInEarMonitoring(enable);
-            SpUtils.putValue(key, retValue == 0);
+            if (retValue == 0) {
+                SpUtils.putValue(key, enable);
+            }
         }
         return retValue == 0;
     }
