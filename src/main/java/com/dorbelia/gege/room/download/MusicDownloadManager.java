@@ -67,8 +67,8 @@ public class MusicDownloadManager {
         }
 
         // Runs after the file is ready. On success the model gets state 99, leaves micSortList,
-        // and an EmptyEventE is posted. On error nothing changes, so the model stays listed with
-        // state -3.
+        // and an EmptyEventE is posted. On error the model leaves micSortList, an EmptyEventE is
+        // posted and a toast is shown.
         compositeDisposable.add(RoomSongApi.addSongToRoom(RoomHelper.getRoomId(), 1, sortModel)
                 .subscribeWith(new BaseSubscriber<>(new RequestCallback<BaseNullModel>() {
 
@@ -87,6 +87,9 @@ public class MusicDownloadManager {
 
                     @Override
                     public void onError(BaseException e) {
+                        micSortList.remove(sortModel);
+                        EventPoster.post(new EmptyEventE());
+                        ToastUtils.showToast("点歌（" + sortModel.getMusicName() + "）失败");
                     }
                 })));
     }
@@ -253,9 +256,12 @@ public class MusicDownloadManager {
 
     /**
      * Disposes pending song requests and drops the container; requestSong creates a new one later.
-     * Tasks are only forgotten from the map.
+     * Tasks still tracked are paused and then forgotten from the map.
      */
     public void clear() {
+        for (BaseDownloadTask task : downloadTasks.values()) {
+            task.pause();
+        }
         downloadTasks.clear();
         micSortList.clear();
 
