@@ -31,7 +31,7 @@ public class SoundEffectPlayer {
         } else if (soundId == 3) {
             effectPath = "/assets/effect/weiboluding.mp3";
         } else if (soundId == 4) {
-            effectPath = "/assets/xintiaosheng.mp3";
+            effectPath = "/assets/effect/xintiaosheng.mp3";
         } else if (soundId == 5) {
             effectPath = "/assets/effect/ye.mp3";
         } else {
