@@ -760,6 +760,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         // RoomHelper.getOnMicUser(), and isSelfOnMic below must already see the new user.
         RoomHelper.setOnMicUser(user);
         if (user != null) {
+            stvFollow.setVisibility(View.GONE);
             ImageLoader.displayAvatar(ivHostAvatar, user.headImg);
             tvNickname.setText(user.nickName);
             viewAge.setVisibility(View.VISIBLE);
