@@ -128,6 +128,8 @@ public class CharmRankFragment extends BaseFragment2 {
         // ends paging.
         if (page == 0 && (rankList == null || rankList.size() == 0)) {
             showEmptyView();
+        } else if (page == 0) {
+            tvEmpty.setVisibility(View.GONE);
         }
     }
 
