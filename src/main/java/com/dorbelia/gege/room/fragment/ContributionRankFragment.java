@@ -122,6 +122,8 @@ public class ContributionRankFragment extends BaseFragment2 {
         }
         if (page == 0 && (rankList == null || rankList.size() == 0)) {
             showEmptyView();
+        } else if (page == 0 && tvEmpty != null) {
+            tvEmpty.setVisibility(View.GONE);
         }
     }
 
