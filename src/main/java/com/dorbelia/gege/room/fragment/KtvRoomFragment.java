@@ -444,7 +444,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         if (firstLineTime > 0) { // 第一句歌词还未播放
             if (firstLineTime - muted >= 3000) {
                 scheduleCountDown = true;
-                scheduleTime = firstLineTime;
+                scheduleTime = firstLineTime - muted;
             } else {
                 scheduleTime = lrcMyMusicLine.getNextLineTime();
                 scheduleTime -= muted;
@@ -946,7 +946,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         // be this user; otherwise it is stopped and hidden.
         if (null != rcvOnlineUser && null != onlineUserAdapter && RoomHelper.isSelfUserNo(userNum) && onlineUserAdapter.getItemCount() > 0) {
             RelativeLayout baseRlt = (RelativeLayout) rcvOnlineUser.getChildAt(0);
-            LottieAnimationView lotView = baseRlt.findViewById(R.id.lotRipple);
+            LottieAnimationView lotView = null != baseRlt ? baseRlt.findViewById(R.id.lotRipple) : null;
             if (null != lotView && null != lotView.getTag()) {
                 RoomUserOnLineModel tag = (RoomUserOnLineModel) lotView.getTag();
                 if (tag != null && RoomHelper.isUserInfoId(tag.userId)) {
@@ -1034,15 +1034,13 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             return;
         }
 
-        if (onlineUsers.size() > 0) {
-            onlineUsers.get(0).userNo = UserInfoHolder.getInstance().getUserNo();
-        }
         List<RoomUserOnLineModel> userList = new ArrayList<>();
 
 
         // 当前用户排在最前
         for (RoomUserOnLineModel onlineUser : onlineUsers) {
             if (RoomHelper.isUserInfoId(onlineUser.userId)) {
+                onlineUser.userNo = UserInfoHolder.getInstance().getUserNo();
                 userList.add(0, onlineUser);
             } else {
                 userList.add(onlineUser);
