@@ -160,7 +160,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
         if (null != onlineListModel) {
             // getMicStatus() 2 shows the mic control and makes this client a broadcaster.
             // getOnMicStatus() 1 opens local audio and sets micOpen; any other value keeps audio
-            // muted and leaves micOpen unchanged.
+            // muted and clears micOpen.
             onOnlineUsers(OnlineUserManager.getInstance().mergeOnlineUsers(onlineListModel, onlineListModel.getOnLineNum()),
                     onlineListModel.getOnLineNum());
             if (RoomHelper.isSelfRoomUser()) {
@@ -174,6 +174,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
                     agoraManager.muteLocalAudio(false);
                     ivMicState.setImageResource(R.drawable.room_mic_open_icon);
                 } else {
+                    micOpen = false;
                     agoraManager.setBroadcaster(true);
                     agoraManager.muteLocalAudio(true);
                     ivMicState.setImageResource(R.drawable.room_mic_close_icon);
