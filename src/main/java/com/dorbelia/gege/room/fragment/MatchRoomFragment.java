@@ -417,6 +417,10 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			if (firstLoad) {
 				super.onRoomEntered(roomDetail);
 			}
+			if (this.roomDetail.getMatchInfo() != null) {
+				this.match = this.roomDetail.getMatchInfo().getMatch();
+				matchFlow = this.roomDetail.getMatchInfo().getFlow();
+			}
 			SongDetailModel songDetail = this.roomDetail.getMusic();
 			updateSong(songDetail);
 			if (songDetail != null) {
@@ -687,6 +691,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			stvRowMicro.setText(R.string.row_micro);
 			tvReadyOnMic.setVisibility(View.GONE);
 			micMuted = false;
+			agoraManager.muteMic(false);
 			RoomHelper.setQueueLocked(false);
 		}else {
 			// The server's apply-mic flag seeds the queue state only on first load. Later changes
@@ -843,6 +848,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 								// The limit must match the delay rule above. It is 30 when
 								// countDown exceeds 30, otherwise countDown itself.
 								if (aLong < (matchInfo.getCountDown() - 30 <= 0 ? matchInfo.getCountDown() : 30)) {
+									stCountDownView.setVisibility(View.VISIBLE);
 									stCountDownView.setCountDown((matchInfo.getCountDown() - 30 <= 0 ? matchInfo.getCountDown() : 30) - aLong.intValue());
 								}else {
 									countDownDisposable.dispose();
