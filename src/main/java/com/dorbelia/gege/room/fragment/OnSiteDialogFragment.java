@@ -451,7 +451,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
                 for (int i = 0; i < items.size(); i++) {
                     if (UserSession.isCurrentUser(items.get(i).userId)) {
                         residentAdapter.removeItem(i);
-                        return;
+                        break;
                     }
                 }
             }
