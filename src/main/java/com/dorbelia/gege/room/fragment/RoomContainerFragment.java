@@ -82,7 +82,7 @@ public class RoomContainerFragment extends BaseFragment2 {
 
     private void switchRoomFragment(BaseRoomFragment newFragment) {
         // There is no FragmentManager while detached, and nothing is switched then.
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getHost() != null ? getChildFragmentManager() : null;
         if (fragmentManager == null) {
             return;
         }
