@@ -151,6 +151,8 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
                                 
                             }
                         });
+                    } else {
+                        onSvgaFinished();
                     }
                 }
 
@@ -214,7 +216,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
      */
     private void startRewardAnimation() {
         // One reward shows at a time. The next one starts when the view reports onHidden.
-        if (rewardQueue.isEmpty() || mRewardAnimationView.isShowing()) {
+        if (rewardQueue.isEmpty() || mRewardAnimationView == null || mRewardAnimationView.isShowing()) {
             return;
         }
 
@@ -275,7 +277,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
         if(matchInfoModel == null) return;
         // Only the last passed round of the gift flow shows the banner, and it hides again after
         // 1500 ms.
-        if (matchInfoModel.getFlow() == RoomMatchProcess.GIFT.getType() && matchInfoModel.isPass() && matchInfoModel.isLast()) {
+        if (ivMatchResult != null && matchInfoModel.getFlow() == RoomMatchProcess.GIFT.getType() && matchInfoModel.isPass() && matchInfoModel.isLast()) {
             ivMatchResult.setVisibility(View.VISIBLE);
             ivMatchResult.setImageResource(R.drawable.room_challenge_pass_bg);
             ivMatchResult.postDelayed(this::hideMatchResult, 1500);
