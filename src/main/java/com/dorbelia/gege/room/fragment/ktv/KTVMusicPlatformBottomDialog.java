@@ -161,6 +161,7 @@ public class KTVMusicPlatformBottomDialog extends BaseBottomSheetDialogFragment 
 
         if (!CollectionUtils.isNullOrEmpty(adapter.getData())) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         // 合并下载列表
