@@ -87,7 +87,9 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
             fragments.add(fragment);
         }
         vpSheet.setAdapter(new BaseFragmentPagerAdapter<>(getChildFragmentManager(), fragments));
-        tabSheet.setViewPager(vpSheet, tabTitles);
+        if (tabTitles != null) {
+            tabSheet.setViewPager(vpSheet, tabTitles);
+        }
     }
 
     /**
