@@ -109,16 +109,16 @@ public class ListenSheetSongListFragment extends BaseFragment2 {
         // The adapter is keyed on sheetId, so handleArguments must already have run.
         songAdapter = new ListenSongAdapter(sheetId);
         recyclerSong.setAdapter(songAdapter);
+        if (sheetModel != null) {
+            ImageLoader.displayWithPlaceholderNoCrossFade(ivWhosAvatar, sheetModel.getHeadImg(),
+                    Integer.valueOf(R.drawable.ic_default_avatar),R.drawable.ic_default_avatar);
+            tvWhosSheetName.setText(sheetModel.getNickName() + "的歌单");
+        }
         if (RoomHelper.isSelfRoomUser()) {
             tvPlayMode.setVisibility(View.VISIBLE);
             llWhosSheet.setVisibility(View.VISIBLE);
             tvPlayMode.setCompoundDrawablesWithIntrinsicBounds(SongPlaylistManager.getInstance().getPlayMode() == SongPlayMode.RANDOM ?
                     R.drawable.room_rdm_icon : R.drawable.room_list_loop_icon, 0, 0, 0);
-            if (sheetModel != null) {
-                ImageLoader.displayWithPlaceholderNoCrossFade(ivWhosAvatar, sheetModel.getHeadImg(),
-                        Integer.valueOf(R.drawable.ic_default_avatar),R.drawable.ic_default_avatar);
-                tvWhosSheetName.setText(sheetModel.getNickName() + "的歌单");
-            }
             // Use the cached songs of this sheet, otherwise load them from the server
             List<SongDetailModel> songDetailModels = SongPlaylistManager.getInstance().getSheetSongs(sheetId);
             // A null list and an empty list both count as uncached, so an empty sheet is fetched
@@ -172,7 +172,7 @@ public class ListenSheetSongListFragment extends BaseFragment2 {
         DialogUtils.createNoTitleCommitDialog(context, ResourceUtils.getString(R.string.query_delete_music),
                 ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.sure), null,
                 v -> deleteSong(model, position, v)).show();
-        return false;
+        return true;
     }
 
     private void deleteSong(SongDetailModel model, int position, View v) {
