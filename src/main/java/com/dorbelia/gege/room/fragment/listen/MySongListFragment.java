@@ -216,8 +216,8 @@ public class MySongListFragment extends BaseFragment {
                 null,
                 v -> onDeleteConfirmed(songDetailModel, position, v)
         ).show();
-        // Returning false reports the long click as not handled.
-        return false;
+        // Returning true reports the long click as handled.
+        return true;
     }
 
     private void onDeleteConfirmed(SongDetailModel song, int position, View v) {
