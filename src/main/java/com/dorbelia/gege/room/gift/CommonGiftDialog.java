@@ -182,7 +182,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
 
         rewardViewModel = LViewModelProviders.of(this, UserViewModel.class);
         CommonGiftDialog dialog = this;
-        // Once the status arrives, stvFollow visibility follows isFollow alone.
+        // Once the status arrives, stvFollow visibility follows isFollow for a recipient other than the current user.
         rewardViewModel.getIsFollow().observe(this, isFollowModel -> dialog.onFollowStatusChanged(isFollowModel));
         rewardViewModel.getAttentionResult().observe(this, result -> dialog.onFollowSuccess(result));
         rewardViewModel.loadIsFollow(targetUserId);
@@ -209,7 +209,7 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
     }
 
     private void onFollowStatusChanged(IsFollowModel isFollowModel) {
-        if (isFollowModel != null) {
+        if (isFollowModel != null && !TextUtils.isEmpty(targetUserId) && !RoomHelper.isSelfUser(targetUserId)) {
             stvFollow.setVisibility(isFollowModel.isFollow ? View.GONE : View.VISIBLE);
         }
     }
