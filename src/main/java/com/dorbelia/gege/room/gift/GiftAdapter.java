@@ -44,6 +44,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftModel, RecyclerViewHold
             // shows.
             ivGift.setVisibility(View.INVISIBLE);
             lotCombo.setVisibility(View.VISIBLE);
+            lotCombo.removeAllAnimatorListeners();
             lotCombo.cancelAnimation();
             lotCombo.playAnimation();
             lotCombo.addAnimatorListener(new Animator.AnimatorListener() {
