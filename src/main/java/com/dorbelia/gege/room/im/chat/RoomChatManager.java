@@ -600,6 +600,8 @@ public class RoomChatManager implements TIMMessageListener {
                     allUserList.get(0).isDivider = true;
                     onlineUsers.addAll(allUserList);
                 }
+            } else {
+                onlineUsers.addAll(onlineList.getOnMicList());
             }
         }
 
