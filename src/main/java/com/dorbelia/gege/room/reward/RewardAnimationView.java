@@ -209,6 +209,7 @@ public class RewardAnimationView extends FrameLayout implements Handler.Callback
      */
     public void show(RewardConfig reward) {
         // Visibility and alpha are reset here because the fade-out leaves the view at alpha 0.
+        handler.removeMessages(hideMessageId);
         shown = true;
         currentReward = reward;
         setVisibility(VISIBLE);
@@ -242,6 +243,8 @@ public class RewardAnimationView extends FrameLayout implements Handler.Callback
         // Cancels a pending hide so a new hit keeps the view up; a hide must be scheduled again
         // afterwards.
         handler.removeMessages(hideMessageId);
+        animate().setListener(null).cancel();
+        setAlpha(1.0f);
         currentReward = reward;
         RewardEffectSelector selector = new RewardEffectSelector(reward.getScale(), reward.getMaxCount());
         rlBackground.setBackgroundResource(selector.effectType.contentBg);
