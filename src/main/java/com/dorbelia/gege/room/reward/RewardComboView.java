@@ -120,7 +120,7 @@ public class RewardComboView extends LinearLayout {
                 digitView.setBackgroundResource(digitDrawables[7]);
                 break;
             case '8':
-                digitView.setImageResource(digitDrawables[8]);
+                digitView.setBackgroundResource(digitDrawables[8]);
                 break;
             case '9':
                 digitView.setBackgroundResource(digitDrawables[9]);
