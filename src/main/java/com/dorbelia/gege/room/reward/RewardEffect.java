@@ -34,6 +34,6 @@ public class RewardEffect implements Serializable {
     /**
      * Fallback JSON list of buckets, using the same field names as these classes.
      */
-    public static final String DEFAULT_DATA = "[{\"minMoney\":0,\"lightTypes\":[{\"minCount\":0,\"lightType\":0,\"bigCountText\":0},{\"minCount\":10,\"lightType\":1,\"bigCountText\":0},{\"minCount\":30,\"lightType\":2,\"bigCountText\":0},{\"minCount\":66,\"lightType\":3,\"bigCountText\":0},{\"minCount\":99,\"lightType\":4,\"bigCountText\":1}]},{\"minmoney\":100,\"lightTypes\":[{\"minCount\":0,\"lightType\":0,\"bigCountText\":0},{\"minCount\":5,\"lightType\":1,\"bigCountText\":0},{\"minCount\":12,\"lightType\":2,\"bigCountText\":0},{\"minCount\":36,\"lightType\":3,\"bigCountText\":0},{\"minCount\":88,\"lightType\":4,\"bigCountText\":1}]}]";
+    public static final String DEFAULT_DATA = "[{\"minMoney\":0,\"lightTypes\":[{\"minCount\":0,\"lightType\":0,\"bigCountText\":0},{\"minCount\":10,\"lightType\":1,\"bigCountText\":0},{\"minCount\":30,\"lightType\":2,\"bigCountText\":0},{\"minCount\":66,\"lightType\":3,\"bigCountText\":0},{\"minCount\":99,\"lightType\":4,\"bigCountText\":1}]},{\"minMoney\":100,\"lightTypes\":[{\"minCount\":0,\"lightType\":0,\"bigCountText\":0},{\"minCount\":5,\"lightType\":1,\"bigCountText\":0},{\"minCount\":12,\"lightType\":2,\"bigCountText\":0},{\"minCount\":36,\"lightType\":3,\"bigCountText\":0},{\"minCount\":88,\"lightType\":4,\"bigCountText\":1}]}]";
 
 }
