@@ -31,32 +31,34 @@ public class RewardEffectSelector {
         }
 
         RewardEffect effect = null;
-        // The first effect whose minMoney is at or below the price wins, so the order of the list
-        // decides the result.
+        // The effect with the highest minMoney at or below the price wins; among equal minMoney
+        // values the earlier one in the list is kept.
         for(RewardEffect e: effects) {
-            if(price >= e.minMoney) {
+            if(price >= e.minMoney && (effect == null || e.minMoney > effect.minMoney)) {
                 effect = e;
-                break;
             }
         }
         if(effect == null) {
             return;
         }
 
-        for(RewardEffect.lightType t: effect.lightTypes) {
-            if(count >= t.minCount) {
-                // The modulo wraps lightType into the two entries, so lightType 3 gives BLUE. A
-                // negative lightType produces a negative index and throws.
-                this.effectType = effectTypes[t.lightType % effectTypes.length];
-                // A tier with minCount 0 sets only the type and leaves matched false.
-                if(t.minCount == 0) {
-                    break;
-                }
-                exactCount = (count == t.minCount);
-                bigCountText = (t.bigCountText == 1);
-                matched = true;
-                break;
+        RewardEffect.lightType t = null;
+        for(RewardEffect.lightType c: effect.lightTypes) {
+            if(count >= c.minCount && (t == null || c.minCount > t.minCount)) {
+                t = c;
             }
+        }
+        if(t != null) {
+            // The modulo wraps lightType into the two entries, so lightType 3 gives BLUE. A
+            // negative lightType produces a negative index and throws.
+            this.effectType = effectTypes[t.lightType % effectTypes.length];
+            // A tier with minCount 0 sets only the type and leaves matched false.
+            if(t.minCount == 0) {
+                return;
+            }
+            exactCount = (count == t.minCount);
+            bigCountText = (t.bigCountText == 1);
+            matched = true;
         }
     }
 }
