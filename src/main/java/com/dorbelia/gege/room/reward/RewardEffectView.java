@@ -83,7 +83,7 @@ public class RewardEffectView extends View {
 
     // Advances the progress on a worker thread until endTime, redrawing about every 16 ms.
     private void runLoop() {
-        while(System.currentTimeMillis() < endTime) {
+        while(keepRunning()) {
             if(lastProgress == 0) {
                 progress = 0;
             }
@@ -103,16 +103,25 @@ public class RewardEffectView extends View {
                 e.printStackTrace();
             }
         }
-        // This is cleared only after the loop exits, so a start call during a run extends that run
-        // instead of starting a second thread.
+    }
+
+    // Clears animating under the same lock as start once endTime passes, so a start call during a
+    // run extends that run instead of starting a second thread. The last step clears the screen.
+    private synchronized boolean keepRunning() {
+        if(System.currentTimeMillis() < endTime) {
+            return true;
+        }
+        progress = totalDistance;
+        postInvalidate();
         animating = false;
+        return false;
     }
 
     /**
      * Calling start while a run is in progress moves endTime forward, so the running loop restarts
      * the sweep from 0.
      */
-    public void start() {
+    public synchronized void start() {
         endTime = (long) (System.currentTimeMillis() +  durationMs);
         lastProgress = 0;
         if(animating) {
@@ -132,9 +141,10 @@ public class RewardEffectView extends View {
             return;
         }
 
-        if(!buffer.isRecycled()) {
-            drawFrame(progress);
+        if(buffer.isRecycled()) {
+            return;
         }
+        drawFrame(progress);
 
         int offset = 0;
         // lgap equals overlap while bounds and the gift are unchanged. For example, at drawOffset
