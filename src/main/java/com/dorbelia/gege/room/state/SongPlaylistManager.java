@@ -107,14 +107,14 @@ public class SongPlaylistManager {
         if (songListsBySheet.containsKey(musicSheetId)) {
             List<SongDetailModel> songDetailModels = songListsBySheet.get(musicSheetId);
             if (!CollectionUtils.isNullOrEmpty(songDetailModels)) {
-                // The same position is removed from playQueue, so both lists must share one order
-                // for the current sheet. The return value is the sheet's remaining size, or 0 for
+                // The removed song is also taken out of playQueue for the current sheet, whatever
+                // its queue position. The return value is the sheet's remaining size, or 0 for
                 // an unknown sheet.
                 if (position < songDetailModels.size()) {
-                    songDetailModels.remove(position);
+                    SongDetailModel removedSong = songDetailModels.remove(position);
                     if (musicSheetId == currentSheetId) {
                         if (!CollectionUtils.isNullOrEmpty(playQueue)) {
-                            playQueue.remove(position);
+                            playQueue.remove(removedSong);
                         }
                     }
                 }
