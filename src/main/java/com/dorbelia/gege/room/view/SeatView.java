@@ -74,6 +74,9 @@ public class SeatView extends ConstraintLayout {
     }
 
     public void setSeatInfo(CRoomRankModel model){
+        if(avatarRequest != null) {
+            avatarRequest.dispose();
+        }
         if (model != null) {
             if(!guardSeat) {
                 ivSeatAvatar.setBorderWidth(1);
