@@ -142,6 +142,7 @@ public abstract class GegeBaseActivity extends BaseActivity {
      */
     private void onCancelClick(View v) {
         ClipboardHelper.clearClipboard(activity);
+        roomUrl = "";
     }
 
     private void requestRoomByCode(String roomCode) {
