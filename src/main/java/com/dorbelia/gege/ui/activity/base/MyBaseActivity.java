@@ -101,8 +101,9 @@ public abstract class MyBaseActivity extends GegeBaseActivity {
     }
 
     protected void showLoading(String message) {
-        // Each call creates a new dialog and keeps only the latest, so dismissLoading can close
-        // only that one.
+        // Each call closes any earlier dialog before creating a new one, so dismissLoading has
+        // only the latest to close.
+        dismissLoading();
         loadingDialog = LoadingDialogUtils.createProgressDialog(activity);
         loadingDialog.show();
     }
