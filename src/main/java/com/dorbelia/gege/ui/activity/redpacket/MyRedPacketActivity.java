@@ -421,7 +421,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
 
     private void onGoldMicroClick(View view) {
         GoldMicroRecordActivity.start(activity);
-        amountRedDotView.setVisibility(View.GONE);
+        microRedDotView.setVisibility(View.GONE);
     }
 
     private void onWithdrawalRecordClick(View view) {

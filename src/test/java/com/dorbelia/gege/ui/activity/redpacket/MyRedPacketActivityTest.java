@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,10 @@ public class MyRedPacketActivityTest {
         bindMobileThenWeChat(screen, "13920000056");
         until(() -> "1".equals(cash.getText().toString()) ? true : null);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvMicroNumber)).getText().toString());
+        // the gold microphones' record clears their own red dot; the cash one stays
+        screen.findViewById(R.id.rlMyMicro).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.ivMicroRedDot).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivAmountRedDot).getVisibility());
 
         // back on the screen later, the last microphone cashes the last 1元, and the message tells this withdrawal's amount
         MyRedPacketActivity again = open();
