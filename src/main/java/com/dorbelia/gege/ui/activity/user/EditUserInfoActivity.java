@@ -628,8 +628,10 @@ public class EditUserInfoActivity extends GegeBaseActivity {
      */
     private void requestOssInfo() {
         if (ossUploadInfo == null) {
-            ossViewModel = LViewModelProviders.of(this, RedPacketViewModel2.class);
-            ossViewModel.getOssUpload().observe(this, model -> uploadAvatar(model));
+            if (ossViewModel == null) {
+                ossViewModel = LViewModelProviders.of(this, RedPacketViewModel2.class);
+                ossViewModel.getOssUpload().observe(this, model -> uploadAvatar(model));
+            }
             ossViewModel.loadOssUploadInfo(2);
         } else {
             uploadAvatar(ossUploadInfo);
