@@ -53,6 +53,7 @@ public class InviteFriendActivity extends GegeBaseActivity {
         this.shareModel = shareModel;
         if (pendingShare) {
             if (this.shareModel != null) {
+                pendingShare = false;
                 doShare();
             }
         }
