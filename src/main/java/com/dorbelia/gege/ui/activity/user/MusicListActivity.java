@@ -103,7 +103,7 @@ public class MusicListActivity extends GegeBaseActivity {
     }
 
     private void onSongListLoaded(SongListModel model) {
-        // A null or empty page leaves the list and the load-more state untouched.
+        // A null or empty page leaves the list untouched and ends load-more.
         if (model != null && !CollectionUtils.isNullOrEmpty(model.getList())) {
             if (pageIndex == 0) {
                 adapter.setData(model.getList());
@@ -119,6 +119,8 @@ public class MusicListActivity extends GegeBaseActivity {
                 adapter.loadMoreEnd();
                 adapter.setEnableLoadMore(false);
             }
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 
