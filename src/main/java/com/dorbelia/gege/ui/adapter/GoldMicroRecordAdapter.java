@@ -60,6 +60,9 @@ public class GoldMicroRecordAdapter extends BaseListAdapter<GoldMicroRecordItemM
             if (RechargeType.ktv.getType()==type){
                 helper.setText(R.id.tvName, "KTV获得");
                 helper.setText(R.id.tvAmount, "+" + model.getNumber());
+            } else {
+                helper.setText(R.id.tvName, "");
+                helper.setText(R.id.tvAmount, "+" + model.getNumber());
             }
 
     }
