@@ -127,7 +127,7 @@ public class InputMicroToWithdrawalDialog extends BaseDialogFragment {
         // Relies on the count text holding an integer. parseInt throws on anything else.
         int value = Integer.parseInt(etInputNumber.getText().toString());
         // The count never drops below 1.
-        if (value == 1) {
+        if (value <= 1) {
             ToastUtils.showToast("金麦克的数量不能小于1");
             return;
         }
