@@ -178,9 +178,10 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         if (model != null) {
             this.shareModel = model;
             this.shareModel.shareObjectType = 6;
-            // Builds the share path from the user id and the packet id of the current help info,
-            // so help info must be bound before share data arrives.
-            this.shareModel.sharePath = this.shareModel.sharePath + "?otherUid=" + UserSession.getInstance().getUserId() + "&userPacketId=" + helpInfoModel.getPacketId();
+            // Builds the share path from the user id and, when help info is bound, the packet id
+            // of the current help info.
+            String packetParam = helpInfoModel != null ? "&userPacketId=" + helpInfoModel.getPacketId() : "";
+            this.shareModel.sharePath = this.shareModel.sharePath + "?otherUid=" + UserSession.getInstance().getUserId() + packetParam;
         }
     }
 
@@ -276,6 +277,7 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
         if (infoModelList.get(0).getHelpCount() == 0) {
             peopleCountText1.setVisibility(View.GONE);
         } else {
+            peopleCountText1.setVisibility(View.VISIBLE);
             peopleCountText1.setText(ResourceUtils.getFormattedString(R.string.x_people, infoModelList.get(0).getHelpCount()));
         }
 
@@ -339,7 +341,6 @@ public class RedPacketHelpDialog extends BaseDialogFragment {
             progressLine2.setProgress((int) (progress * 100));
         }
         peopleCountText3.setText(hasCoins ? ResourceUtils.getFormattedString(R.string.x_people_help, infoModelList.get(2).getHelpCount()) : ResourceUtils.getFormattedString(R.string.x_people, infoModelList.get(2).getHelpCount()));
-        peopleCountText3.setText(ResourceUtils.getFormattedString(R.string.x_people, infoModelList.get(2).getHelpCount()));
 
         amountText3.setText(ResourceUtils.getFormattedString(R.string.x_yuan, NumberFormatter.formatDecimal(infoModelList.get(2).getReward())));
     }
