@@ -212,6 +212,10 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
         if (roomInfo != null) {
             currentRoom = roomInfo.getRoomInfo();
             if (currentRoom == null || currentRoom.getRoomId() == 0) {
+                if (roomType == inviteRoomType) {
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.room_closed));
+                    return;
+                }
                 //没有房间，就创建房间
                 createChatRoom();
             } else {
@@ -395,11 +399,9 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < roomFragments.size(); i++) {
-                    RoomListFragment fragment = roomFragments.get(position);
+                    RoomListFragment fragment = roomFragments.get(i);
                     if (fragment != null) {
-                        fragment.setVisibleToUser(true);
-                    } else {
-                        fragment.setVisibleToUser(false);
+                        fragment.setVisibleToUser(i == position);
                     }
                 }
             }
