@@ -139,6 +139,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
       imLoginTask.clearCallback();
     }
     SessionManager.getInstance().removeSessionRefreshWatcher(this);
+    systemSessionView = null;
     super.onDestroyView();
   }
 
@@ -274,7 +275,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
 
-    this.isVisibleToUser = true;
+    this.isVisibleToUser = isVisibleToUser;
     if (isVisibleToUser) {
       refreshLatestMessage();
     }
