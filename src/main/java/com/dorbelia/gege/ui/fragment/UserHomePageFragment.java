@@ -222,15 +222,19 @@ public class UserHomePageFragment extends BaseFragment2 {
         tvFollowCount.setText(userAllInfo.getFollowCount() + "");
         // musicalNote is copied into the user model before it is put into UserInfoHolder, so the
         // cached copy carries it too.
-        userInfo.musicalNote = userAllInfo.getMusicalNote();
+        if (userInfo != null) {
+            userInfo.musicalNote = userAllInfo.getMusicalNote();
+        }
 
         if (UserSession.isCurrentUser(userId)) {
-            UserInfoHolder.getInstance().setUserInfo(userInfo);
+            if (userInfo != null) {
+                UserInfoHolder.getInstance().setUserInfo(userInfo);
+            }
             viewDifferent.setCounts(userAllInfo.getMusicalNote(), userAllInfo.getMusicSheetCount(), userAllInfo.getPacketNum());
 
             // This can fire on every load because of the onResume reload.
             // showCompleteProfileDialog skips it while one is already showing.
-            if (UserInfoHolder.isInfoIncomplete(userInfo)) {
+            if (userInfo != null && UserInfoHolder.isInfoIncomplete(userInfo)) {
                 showCompleteProfileDialog(userInfo);
             }
         } else {
@@ -266,7 +270,9 @@ public class UserHomePageFragment extends BaseFragment2 {
     private void onFollowSuccess(BaseNullModel model) {
         // The local follow flag mirrors the server result, so the next toggleFollow sends the
         // opposite request.
-        userAllInfo.setIsfollow(true);
+        if (userAllInfo != null) {
+            userAllInfo.setIsfollow(true);
+        }
         viewDifferent.setIsFollow(true);
         ToastUtils.showToast("关注成功");
     }
@@ -280,7 +286,9 @@ public class UserHomePageFragment extends BaseFragment2 {
     }
 
     private void onUnfollowSuccess(BaseNullModel model) {
-        userAllInfo.setIsfollow(false);
+        if (userAllInfo != null) {
+            userAllInfo.setIsfollow(false);
+        }
         viewDifferent.setIsFollow(false);
         ToastUtils.showToast("取消关注成功");
     }
@@ -357,6 +365,9 @@ public class UserHomePageFragment extends BaseFragment2 {
     public void updateUserInfoEvent(UserInfoModel userInfo) {
         if (userInfo != null && userAllInfo != null) {
             UserInfoModel oldInfo = userAllInfo.getUserInfo();
+            if (oldInfo == null) {
+                return;
+            }
             oldInfo.nickName = userInfo.nickName;
             oldInfo.age = userInfo.age;
             oldInfo.gender = userInfo.gender;
