@@ -73,7 +73,7 @@ public class DownloadController {
      */
     private void unregisterInstallReceiver() {
         if (activity != null) {
-            if (!activity.isFinishing() && installReceiver != null) {
+            if (installReceiver != null) {
                 activity.unregisterReceiver(installReceiver);
                 installReceiver = null;
             }
