@@ -110,14 +110,14 @@ public class AmountView extends FrameLayout {
         String endContent = "";
 
         if (count > 9999) {
-            double result = new BigDecimal(count / 10000.00).setScale(1, RoundingMode.FLOOR).doubleValue();
+            double result = BigDecimal.valueOf(count, 4).setScale(1, RoundingMode.FLOOR).doubleValue();
             amount = "" + result;
             if (amount.endsWith(".0")) {
                 amount = amount.substring(0, amount.indexOf("."));
             }
             endContent = "w";
         } else if (count > 999) {
-            double result = new BigDecimal(count / 1000.00).setScale(1, RoundingMode.FLOOR).doubleValue();
+            double result = BigDecimal.valueOf(count, 3).setScale(1, RoundingMode.FLOOR).doubleValue();
             amount = "" + result;
             if (amount.endsWith(".0")) {
                 amount = amount.substring(0, amount.indexOf("."));
