@@ -16,6 +16,7 @@ public class CircleFrameLayout extends FrameLayout {
 
     public CircleFrameLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public CircleFrameLayout(Context context, AttributeSet attrs) {
