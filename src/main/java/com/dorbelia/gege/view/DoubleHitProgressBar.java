@@ -74,7 +74,7 @@ public class DoubleHitProgressBar extends View {
             // keep the ring inside the content. For example, 200x160 content with a 20px stroke
             // gives radius 70.
             radius = (Math.min(contentWidth, contentHeight) - strokeWidth) / 2;
-            center = new Point(contentWidth / 2, contentHeight / 2);
+            center = new Point(getPaddingLeft() + contentWidth / 2, getPaddingTop() + contentHeight / 2);
         }
     }
 
@@ -198,7 +198,7 @@ public class DoubleHitProgressBar extends View {
         contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         updateLayout();
-        setMeasuredDimension(contentWidth, contentHeight);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
     }
 
     public void setMaxValue(int maxValue) {
