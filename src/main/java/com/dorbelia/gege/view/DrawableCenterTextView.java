@@ -98,6 +98,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
             // setCompoundDrawables uses each drawable's current bounds as they are, so the sizes
             // set above take effect here.
             setCompoundDrawables(drawables[0],drawables[1],drawables[2],drawables[3]);
+            typedArray.recycle();
         }
     }
 /** 坐标顺序，即数组的位置说明
