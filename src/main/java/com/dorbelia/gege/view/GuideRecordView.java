@@ -48,6 +48,7 @@ public class GuideRecordView extends FrameLayout implements MediaPlayer.OnComple
     private Group recordGroup;
     private String recordPath;
     private int progress;
+    private final Runnable startTimerRunnable = () -> startTimer();
     /**
      * Polls the playback position every 50 ms. It reposts itself only while the state is 3 and the
      * position is non-negative, so leaving state 3 ends the loop on its next run.
@@ -282,9 +283,7 @@ public class GuideRecordView extends FrameLayout implements MediaPlayer.OnComple
                 // the new one.
                 timer.cancel();
                 //稍微等一下再计时
-                postDelayed(() -> {
-                    startTimer();
-                }, 300);
+                postDelayed(startTimerRunnable, 300);
             }
         } else {
             ToastUtils.showToast("请稍后重试");
@@ -298,6 +297,7 @@ public class GuideRecordView extends FrameLayout implements MediaPlayer.OnComple
                 // 初始状态
                 recordImage.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(VISIBLE);
+                tipButton.setVisibility(VISIBLE);
                 recordGroup.setVisibility(GONE);
                 recordImage.setImageResource(R.drawable.icon_record);
                 tipButton.setText(R.string.click_red_packet);
@@ -346,6 +346,9 @@ public class GuideRecordView extends FrameLayout implements MediaPlayer.OnComple
 
     @Override
     protected void onDetachedFromWindow() {
+        removeCallbacks(startTimerRunnable);
+        if (timer != null)
+            timer.cancel();
         setProgressValue(0);
         recorder.release();
         player.release();
