@@ -696,6 +696,7 @@ public class RobMicView extends FrameLayout {
         // Ticks every 100 ms, so the tick count times 100 is the elapsed milliseconds. Tick 25
         // gives 2500, and that is added to getBurnTime() before seeking the lyrics. Only music
         // questions move the lyrics.
+        cancelProgressTimer();
         progressTimer = Flowable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -778,6 +779,7 @@ public class RobMicView extends FrameLayout {
         if (listener != null && gameInfo != null) {
             listener.onLoveClick(gameInfo);
             lotRobLoveClick.setVisibility(VISIBLE);
+            lotRobLoveClick.removeAllAnimatorListeners();
             lotRobLoveClick.cancelAnimation();
             lotRobLoveClick.playAnimation();
             lotRobLoveClick.addAnimatorListener(new AnimatorEndListener() {
