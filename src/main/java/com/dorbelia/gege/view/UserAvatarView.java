@@ -130,6 +130,9 @@ public class UserAvatarView extends FrameLayout {
             return;
         }
         ivVoicePlay.setVisibility(View.VISIBLE);
+        if (voicePlayer != null) {
+            voicePlayer.release();
+        }
         voicePlayer = new ExoPlayerManager(getContext());
         ivVoicePlay.setOnClickListener(this::onVoiceClick);
     }
