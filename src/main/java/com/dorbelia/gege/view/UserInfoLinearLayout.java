@@ -151,8 +151,8 @@ public class UserInfoLinearLayout extends LinearLayout {
         // and no weight.
         if (titleWeight > 0 && contentWeight > 0) setWeights(titleWeight, contentWeight);
 
-        // The bottom line color attribute is used as the background of the whole inflated row.
-        if (bottomLineColor != 0) rootView.setBackgroundColor(bottomLineColor);
+        // The bottom line color attribute is used as the background of the bottom line view.
+        if (bottomLineColor != 0) bottomLineView.setBackgroundColor(bottomLineColor);
     }
 
     /**
