@@ -87,6 +87,7 @@ public class UserLevelView extends LinearLayout {
     public void setDJLevelDesc(int level) {
         if (level <= 0) setVisibility(GONE);
         else {
+            setVisibility(VISIBLE);
             levelText.setText(ResourceUtils.getFormattedString(R.string.dj_level_x_level, level));
             setDJDrawable(level);
         }
@@ -124,6 +125,7 @@ public class UserLevelView extends LinearLayout {
     public void setSingerLevelDesc(int level) {
         if (level <= 0) setVisibility(GONE);
         else {
+            setVisibility(VISIBLE);
             levelText.setText(ResourceUtils.getFormattedString(R.string.singer_level_x_level, level));
             setSingerDrawable(level);
         }
