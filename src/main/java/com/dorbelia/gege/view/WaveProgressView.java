@@ -99,9 +99,9 @@ public class WaveProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The bitmap is created once, at the size found by the first measure; onMeasure has to run
-        // before the first draw.
-        if (buffer == null) {
+        // The bitmap is created at the size found by measure and re-created when that size changes;
+        // onMeasure has to run before the first draw.
+        if (buffer == null || buffer.getWidth() != bitmapWidth || buffer.getHeight() != bitmapHeight) {
             buffer = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             bufferCanvas = new Canvas(buffer);
         }
@@ -187,6 +187,13 @@ public class WaveProgressView extends View {
 
         public SavedState(Parcel source) {
             super(source);
+            progress = source.readFloat();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeFloat(progress);
         }
 
         public SavedState(Parcelable superState) {
