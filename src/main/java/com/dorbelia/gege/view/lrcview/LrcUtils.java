@@ -64,9 +64,9 @@ public class LrcUtils {
                 if (line.getText().indexOf(":") != -1) {
                     key = line.getText().split(":")[0];
                 } else if (line.getText().indexOf("：") != -1) {
-                    key = line.getText().split(":")[0];
+                    key = line.getText().split("：")[0];
                 }
-                if (key != null && matchTimeStr.contains(key)) {
+                if (key != null && anyTextContains(matchTimeStr, key)) {
                     matchLines.add(line);
                 }
             }
@@ -121,7 +121,7 @@ public class LrcUtils {
                     key = line.getText().split("：")[0];
                 }
 
-                if (line != null && matchTimeStr.contains(key)) {
+                if (line != null && anyTextContains(matchTimeStr, key)) {
                     firstLines.add(line);
                 }
             }
@@ -171,5 +171,17 @@ public class LrcUtils {
             }
         }
         return lines;
+    }
+
+    private static boolean anyTextContains(List<LrcLine> lines, String key) {
+        if (key == null) {
+            return false;
+        }
+        for (LrcLine l : lines) {
+            if (l.getText().contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
