@@ -130,6 +130,7 @@ public class RoomRankHeaderView extends FrameLayout {
             // list may have hidden them.
             if (list.size() >= 1) { //设置前3名头像
                 mTvNicknameFirst.setVisibility(VISIBLE);
+                ivLoveFirst.setVisibility(VISIBLE);
                 stvLevelFirst.setVisibility(VISIBLE);
                 tvContributeFirst.setVisibility(VISIBLE);
                 CRoomRankModel model = list.get(0);
@@ -150,6 +151,7 @@ public class RoomRankHeaderView extends FrameLayout {
 
             if (list.size() >= 2) {
                 mTvNicknameSecond.setVisibility(VISIBLE);
+                ivLoveSecond.setVisibility(VISIBLE);
                 stvLevelSecond.setVisibility(VISIBLE);
                 tvContributeSecond.setVisibility(VISIBLE);
                 CRoomRankModel model = list.get(1);
@@ -167,6 +169,7 @@ public class RoomRankHeaderView extends FrameLayout {
 
             if (list.size() >= 3) {
                 mTvNicknameThird.setVisibility(VISIBLE);
+                ivLoveThird.setVisibility(VISIBLE);
                 stvLevelThird.setVisibility(VISIBLE);
                 tvContributeThird.setVisibility(VISIBLE);
                 CRoomRankModel model = list.get(2);
