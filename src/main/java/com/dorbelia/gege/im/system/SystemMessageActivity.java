@@ -97,7 +97,7 @@ public class SystemMessageActivity extends GegeBaseActivity {
     private boolean onItemLongClick(final BaseRecyclerAdapter adapter, View view, final int pos) {
         DialogUtils.showConfirmDialog(activity, "", "", R.string.sure, (dialog, index) ->
                 onDeleteConfirmed(pos, dialog, index));
-        return false;
+        return true;
     }
 
 
