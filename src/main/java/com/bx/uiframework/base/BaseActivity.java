@@ -118,7 +118,7 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
         }
         // Registers last, after initView and initData. The isRegistered check keeps a second
         // registration from throwing.
-        onRecordStarted();
+        registerEventBus();
 
     }
 
@@ -133,17 +133,17 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
         super.onDestroy();
         // Relies on onCreate having run ButterKnife.bind, so unbinder is set.
         unbinder.unbind();
-        isMusicPlaying();
+        unregisterEventBus();
         lifecycleHelper.release();
     }
 
-    private void onRecordStarted() {
+    private void registerEventBus() {
         if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    private void isMusicPlaying() {
+    private void unregisterEventBus() {
         if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -79,10 +79,10 @@ public class PhotoViewPagerActivity extends GegeBaseActivity {
      * Top-right check button: toggles selection of the page currently shown.
      */
     private void onCancelClick(View v) {
-        isMusicPlaying();
+        toggleSelection();
     }
     /**
-     * Page shown now. isMusicPlaying and onSendPhoto read it, and they return early when it is
+     * Page shown now. toggleSelection and onSendPhoto read it, and they return early when it is
      * past the end of mediaItems.
      */
     private int currentPosition = 0;
@@ -143,7 +143,7 @@ public class PhotoViewPagerActivity extends GegeBaseActivity {
      * toggle that turned the button on is reverted with a toast. A toggle that turned it off still
      * goes through.
      */
-    private void isMusicPlaying() {
+    private void toggleSelection() {
         if (mediaItems == null || mediaItems.size() <= currentPosition) {
             return;
         }

@@ -255,7 +255,7 @@ public class UCropActivity extends GegeBaseActivity {
      * Params must be present in the intent, otherwise getPath throws NullPointerException. The
      * single source path is compressed first, and only the compressed copy is cropped.
      */
-    private void isMusicPlaying() {
+    private void compressAndCrop() {
         final Params params = (Params)getIntent().getSerializableExtra("KEY_PARAMS");
         String srcPath = params.getPath();
         final String name = params.getName();
@@ -298,7 +298,7 @@ public class UCropActivity extends GegeBaseActivity {
 
     @Override
     protected void initData() {
-        // Views and the listener must be set up before isMusicPlaying runs, because the load
+        // Views and the listener must be set up before compressAndCrop runs, because the load
         // callbacks use cropView.
         cropView = (UCropView) findViewById(R.id.ucrop);
         cropImageView = cropView.getCropImageView();
@@ -320,7 +320,7 @@ public class UCropActivity extends GegeBaseActivity {
             }
         });
         configureGestures();
-        isMusicPlaying();
+        compressAndCrop();
     }
 
     private void configureGestures() {

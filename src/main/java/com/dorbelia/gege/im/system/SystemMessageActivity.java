@@ -63,7 +63,7 @@ public class SystemMessageActivity extends GegeBaseActivity {
         UserHomePageActivity.start(activity, systemMessageModel.getFromUserId());
     }
 
-    private void requestRoomByCode(String value) {
+    private void removeMessage(String value) {
         List<SystemMessageModel> list = adapter.getData();
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(value, list.get(i).getId())) {
@@ -101,15 +101,15 @@ public class SystemMessageActivity extends GegeBaseActivity {
     }
 
 
-    private void onRecordStarted() {
-        adapter.setOnLoadMoreListener(this::isMusicPlaying, recyclerView);
+    private void initListeners() {
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
 
         adapter.setOnItemLongClickListener(this::onItemLongClick);
 
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void isMusicPlaying() {
+    private void loadNextPage() {
         pageIndex++;
         viewModel.loadMessageList(pageIndex);
     }
@@ -142,9 +142,9 @@ public class SystemMessageActivity extends GegeBaseActivity {
         viewModel = LViewModelProviders.of(this, SystemMessageViewModel.class);
         viewModel.getMessageList().observe(this, this::showMessages);
 
-        viewModel.getOperationResult().observe(this, this::requestRoomByCode);
+        viewModel.getOperationResult().observe(this, this::removeMessage);
         viewModel.loadMessageList(pageIndex);
 
-        onRecordStarted();
+        initListeners();
     }
 }

@@ -104,7 +104,7 @@ public class CreateRoomSelectSheetActivity extends GegeBaseActivity {
 
     }
 
-    private void onRecordStarted() {
+    private void loadNextPage() {
         page++;
         viewModel.loadSelectSheet(page);
     }
@@ -138,7 +138,7 @@ public class CreateRoomSelectSheetActivity extends GegeBaseActivity {
         viewModel.getSelectSheet().observe(this, data -> updateSheets(data));
         viewModel.loadSelectSheet(page);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        adapter.setOnLoadMoreListener(() -> onRecordStarted(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         // Load-more stays off until updateSheets sees a full page.
         adapter.setEnableLoadMore(false);
     }

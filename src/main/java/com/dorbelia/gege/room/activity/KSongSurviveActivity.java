@@ -75,7 +75,7 @@ public class KSongSurviveActivity extends GegeBaseActivity {
         adapter.addHeaderView(header);
         // Only wires the click and load-more listeners. The first load happens in onResume, which
         // runs after initData.
-        onRecordStarted();
+        initListeners();
     }
 
     @Override
@@ -145,15 +145,15 @@ public class KSongSurviveActivity extends GegeBaseActivity {
         adapter.setEnableLoadMore(false);
     }
 
-    private void onRecordStarted() {
+    private void initListeners() {
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setOnLoadMoreListener(this::isMusicPlaying, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
     }
 
     /**
      * Advances page before requesting, so updateRoomData appends the response.
      */
-    private void isMusicPlaying() {
+    private void loadNextPage() {
         page++;
         viewModel.loadRoomList(page, pageSize);
     }

@@ -172,7 +172,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             roomCreateViewModel.getRoomCreate().observe(this, m -> onRoomCreated(m)); //房间创建完成
             tvOpenBtn.setText(R.string.create_room);
             // In create mode nothing is preselected, so the lists load right away.
-            onRecordStarted();
+            loadTagsAndSheets();
         }
     }
 
@@ -258,7 +258,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             tvAddCoverTip.setVisibility(View.GONE);
             ImageLoader.displayRoundedWithPlaceholder(ivAddCover, roomBasicInfo.getBgImg(), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F), R.drawable.default_image_bg, R.drawable.default_image_bg);
         }
-        onRecordStarted();
+        loadTagsAndSheets();
     }
 
     private void onRoomCreated(RoomCreateModel m) {
@@ -275,7 +275,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
         finish();
     }
 
-    private void onRecordStarted() {
+    private void loadTagsAndSheets() {
         roomCreateViewModel.getRoomTags().observe(this, list -> setupRoomTags(list));
         roomCreateViewModel.getMusicSheets().observe(this, list -> setupMusicSheets(list));
         roomCreateViewModel.loadMusicSheets(roomId, roomType, true);
@@ -331,7 +331,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             } else if (musicSheetId == 0) {
                 textTost = "请选择一个歌单吧";
             } else {
-                isMusicPlaying();
+                showLoadingDialog();
                 createOrUpdateRoom(roomBasicInfo.getChatRoomId(), roomBasicInfo.getBgImg(), false);
             }
         } else {     //创建房间
@@ -343,7 +343,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             } else if (musicSheetId == 0) {
                 textTost = "请选择一个歌单吧";
             } else {
-                isMusicPlaying();
+                showLoadingDialog();
                 // From here the chain continues through requestOssInfo, uploadCover,
                 // uploadFileToOss, onCoverUploaded, createChatRoom and createOrUpdateRoom.
                 requestOssInfo();
@@ -565,7 +565,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
         ToastUtils.showToast(getString(R.string.photo_not_exist));
     }
 
-    private void isMusicPlaying() {
+    private void showLoadingDialog() {
         // The dialog text depends on the mode. The reference is kept so dismissLoadingDialog can
         // close it.
         loadingDialog = LoadingDialog.newInstance(roomId > 0 ? "正在开启房间" : "正在创建房间");

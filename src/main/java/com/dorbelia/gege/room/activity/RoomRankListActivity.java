@@ -67,13 +67,13 @@ public class RoomRankListActivity extends GegeBaseActivity {
 
     @Override
     protected void initData() {
-        // The fragments must exist before onRecordStarted adds them to the pager list.
+        // The fragments must exist before setupTabs adds them to the pager list.
         contributionFragment = new ContributionRankFragment();
         charmFragment = new CharmRankFragment();
-        onRecordStarted();
+        setupTabs();
     }
 
-    private void onRecordStarted() {
+    private void setupTabs() {
         tabTitles = new String[]{getString(R.string.contribution_rank), getString(R.string.charm_rank)};
         fragments.add(contributionFragment);
         fragments.add(charmFragment);

@@ -110,7 +110,7 @@ public class SheetMusicSelectActivity extends GegeBaseActivity {
         if (null != recommendItem) {
             songListViewModel.searchSongs("", recommendItem.musicSheetId, page, pageSize);
         }
-        adapter.setOnLoadMoreListener(() -> onRecordStarted(), recyclerSearch);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerSearch);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
@@ -188,7 +188,7 @@ public class SheetMusicSelectActivity extends GegeBaseActivity {
      * This is the load-more callback. It advances page before requesting, so the result is
      * appended.
      */
-    private void onRecordStarted() {
+    private void loadNextPage() {
         page++;
         songListViewModel.searchSongs("", recommendItem.musicSheetId, page, pageSize);
     }

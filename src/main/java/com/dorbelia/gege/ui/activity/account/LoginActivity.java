@@ -121,8 +121,8 @@ public class LoginActivity extends BaseActivity {
 
     // Builds the agreement links, then creates the QQ listener and Tencent instance before any
     // login button can be tapped.
-    onRecordStarted();
-    isMusicPlaying();
+    setupAgreementText();
+    initQqLogin();
     loginViewModel = LViewModelProviders.of(this, RedPacketViewModel2.class);
     // Every login result posted to getLogin() ends in handleLoginResult.
     loginViewModel.getLogin().observe(this, this::handleLoginResult);
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
 
   }
 
-  private void onRecordStarted() {
+  private void setupAgreementText() {
     SpannableStringBuilder builder = new SpannableStringBuilder();
     builder.append("登录即表示你已同意用户协议和隐私协议");
     ClickableSpan span1 = new ClickableSpan() {
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
   }
 
 
-  private void isMusicPlaying() {
+  private void initQqLogin() {
     // QQ激活
     qqListener = new LoginUiListener(this);
     tencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", AppContext.getContext());
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
   private void loginQq() {
     // Recreates the QQ objects if either is missing and returns if they still are, so login is
     // never called with null.
-    if (qqListener == null || tencent == null) isMusicPlaying();
+    if (qqListener == null || tencent == null) initQqLogin();
     if (tencent == null || qqListener == null) {
       return;
     }

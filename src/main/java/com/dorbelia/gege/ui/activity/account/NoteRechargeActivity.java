@@ -73,7 +73,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
   private boolean isFirstRecharge;
 
   // Shows the first-recharge bonus hint only for a first recharge with a positive reward
-  private void requestRoomById(int firstReward) {
+  private void showFirstRechargeReward(int firstReward) {
     if (!isFirstRecharge || firstReward <= 0) {
       tvRechargePop.setVisibility(View.GONE);
     } else {
@@ -129,10 +129,10 @@ public class NoteRechargeActivity extends GegeBaseActivity {
     int noteBalance = getIntent().getIntExtra("noteBalance", 0);
     tvNoteBalance.setText(noteBalance + "");
 
-    // onRecordStarted needs rechargeAdapter, which is created above. Keep this after the adapter
+    // initListeners needs rechargeAdapter, which is created above. Keep this after the adapter
     // line.
-    isMusicPlaying();
-    onRecordStarted();
+    setupAgreementText();
+    initListeners();
 
     rechargeViewModel = LViewModelProviders.of(this, RechargeViewModel.class);
     rechargeViewModel.getRecharge().observe(this, this::handleRechargeInfo);
@@ -206,7 +206,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
 
         // The first pack is preselected, and its reward decides the hint before the list is shown.
         rechargeAdapter.setSelectedPosition(0);
-        requestRoomById(rechargeInfo.rechargeConfig.get(0).getFirstReward());
+        showFirstRechargeReward(rechargeInfo.rechargeConfig.get(0).getFirstReward());
         rechargeAdapter.setNewData(rechargeInfo.rechargeConfig);
       }
       if (!CollectionUtils.isNullOrEmpty(rechargeInfo.bannerList)) {
@@ -238,7 +238,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
     }
   }
 
-  private void onRecordStarted() {
+  private void initListeners() {
     rechargeAdapter.setOnItemClickListener((adapter, view, position) -> onRechargeItemClick(adapter, view, position));
   }
 
@@ -247,7 +247,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
 
     // A null item is ignored. notifyDataSetChanged redraws every cell so the selection mark moves.
     if (model != null) {
-      requestRoomById(model.getFirstReward());
+      showFirstRechargeReward(model.getFirstReward());
 
       rechargeAdapter.setSelectedPosition(position);
       rechargeAdapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
   }
 
 
-  private void isMusicPlaying() {
+  private void setupAgreementText() {
 
     SpannableStringBuilder builder = new SpannableStringBuilder();
     builder.append("已阅读并同意《用户充值协议》");

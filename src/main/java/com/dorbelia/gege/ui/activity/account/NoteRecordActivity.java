@@ -42,7 +42,7 @@ public class NoteRecordActivity extends GegeBaseActivity {
   /**
    * Runs once from initData. A second call would append two more fragments to the list.
    */
-  private void onRecordStarted() {
+  private void setupTabs() {
     // Title order must match fragment order: index 0 is income, index 1 is sent out.
     tabTitles = new String[]{getString(R.string.income_note),
         getString(R.string.send_out_note)};
@@ -76,7 +76,7 @@ public class NoteRecordActivity extends GegeBaseActivity {
 
   @Override
   protected void initData() {
-    onRecordStarted();
+    setupTabs();
   }
 
   @OnClick(R.id.ivLeftBack)

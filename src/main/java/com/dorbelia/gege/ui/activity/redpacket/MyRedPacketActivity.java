@@ -112,7 +112,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
         if (redPacketModel != null) {
             if (redPacketModel.getIsNeedHelp() == 1) {
                 if (redPacketModel.getStatus() == 1) {
-                    isMusicPlaying();
+                    resetFlippedPacket();
                     redPacketModel.setStatus(-1);
                     // Adapter positions include the header view, so data indexes are offset by the
                     // header count.
@@ -325,7 +325,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
         redPacketViewModel.loadNames();
 
         // Listeners are attached only after the header views above have been looked up.
-        onRecordStarted();
+        initListeners();
     }
 
     private void onCloseClick(View view) {
@@ -429,7 +429,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
         amountRedDotView.setVisibility(View.GONE);
     }
 
-    private void onRecordStarted() {
+    private void initListeners() {
         MyRedPacketActivity self = this;
         withdrawalView.setOnClickListener(view -> self.onWithdrawalRecordClick(view));
         myMicroLayout.setOnClickListener(view -> self.onGoldMicroClick(view));
@@ -440,7 +440,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
      * Puts the first item found at status -1 back to 1. onItemClick marks only one item -1 at a
      * time, so one reset is enough.
      */
-    private void isMusicPlaying() {
+    private void resetFlippedPacket() {
         List<MyRedPacketModel> data = adapter.getData();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {

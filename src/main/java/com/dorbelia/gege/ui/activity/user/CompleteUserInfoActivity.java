@@ -189,7 +189,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
     private void onUserInfoChanged(UserInfoModel userInfoModel) {
         if (step == 1) {
             if (phoneRegister) {
-                isMusicPlaying();
+                showAvatarStep();
                 fetchRandomConfig();
             } else {
                 showBirthdayStep();
@@ -347,7 +347,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
 
     }
 
-    private void onRecordStarted() {
+    private void showGenderStep() {
         step = 1;
         user_gender.setVisibility(View.VISIBLE);
         user_avatar.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
 
     }
 
-    private void isMusicPlaying() {
+    private void showAvatarStep() {
         step = 2;
         user_gender.setVisibility(View.GONE);
         user_avatar.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
         userInfoViewModel.getUserInfo().observe(this, this::onUserInfoChanged);
         userInfoViewModel.getRandomUserConfig().observe(this, this::applyRandomConfig);
 
-        onRecordStarted();
+        showGenderStep();
 
         etNickname.setFilters(new InputFilter[]{new CharLengthFilter(22)});
         etNickname.addTextChangedListener(new SimpleTextWatcher() {
@@ -601,12 +601,12 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
             if (phoneRegister) {
                 showNicknameStep();
             } else {
-                onRecordStarted();
+                showGenderStep();
             }
         } else if (step == 3) {
-            isMusicPlaying();
+            showAvatarStep();
         } else if (step==2){
-            onRecordStarted();
+            showGenderStep();
         }
     }
 

@@ -112,7 +112,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     /**
      * These are parallel lists. cityNames.get(p) holds the cities of provinceNames.get(p), and
-     * areaNames.get(p).get(c) holds the areas of that city. onRecordStarted fills them.
+     * areaNames.get(p).get(c) holds the areas of that city. loadProvinces fills them.
      */
     private List<String> provinceNames = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
@@ -164,7 +164,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
         // The Done key submits as type 1. The page updates but stays open.
         etNickName.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                isMusicPlaying();
+                clearNickNameFocus();
                 submitField(etNickName.getText().toString().trim(), 1);
                 return true;
             }
@@ -464,7 +464,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     @OnClick(R.id.viewGender)
     public void onGenderClick() {
-        isMusicPlaying();
+        clearNickNameFocus();
         final String[] options = new String[]{"男", "女"};
         // Index 0 is "男" and index 1 is "女", which matches onGenderSelected.
         new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(activity).addItems(options, (DialogInterface.OnClickListener) (dialog, index) -> {
@@ -474,7 +474,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     @OnClick(R.id.viewBirthday)
     public void onBirthdayClick() {
-        isMusicPlaying();
+        clearNickNameFocus();
         String bir = userInfo.birthday;
         Calendar calendar = Calendar.getInstance();
         // Expects yyyy-MM-dd. For example, "1995-08-21" gives 1995, 8 and 21, and Calendar's
@@ -504,9 +504,9 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     @OnClick(R.id.viewRegion)
     public void onRegionClick() {
-        isMusicPlaying();
+        clearNickNameFocus();
         // Rebuilds the region lists from assets every time the picker opens.
-        onRecordStarted();
+        loadProvinces();
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int p, int c, int s, View v) {
@@ -578,7 +578,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
     }
 
     // 从 assets 中的 province.json 读取省市区数据
-    private void onRecordStarted() {
+    private void loadProvinces() {
         String provinceJson = new JsonUtils().getJsonFromAssets(this, "province.json");
         Gson gson = new Gson();
         List<ProvinceModel> provinceModels = gson.fromJson(provinceJson, new TypeToken<List<ProvinceModel>>() {
@@ -617,7 +617,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
     /**
      * Drops focus and hides the keyboard before a picker or dialog opens.
      */
-    private void isMusicPlaying() {
+    private void clearNickNameFocus() {
         etNickName.clearFocus();
         KeyboardUtil.hideKeyboard(etNickName);
     }

@@ -96,7 +96,7 @@ public class MusicListActivity extends GegeBaseActivity {
 
         deleteViewModel = LViewModelProviders.of(this, MusicSheetViewModel.class);
         // The value emitted after a delete is used as the position of the row to remove.
-        deleteViewModel.getCount().observe(this, this::requestRoomById);
+        deleteViewModel.getCount().observe(this, this::onSongDeleted);
 
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemLongClickListener(this::onItemLongClick);
@@ -143,7 +143,7 @@ public class MusicListActivity extends GegeBaseActivity {
         deleteViewModel.updateSongCount(sheetId, model.getMusicName(), model.getAuthor(), position);
     }
 
-    private void requestRoomById(int position) {
+    private void onSongDeleted(int position) {
         ToastUtils.showToast("删除成功");
         // Skips the removal when the position is no longer within the adapter's items.
         if (adapter.getItemCount() > position) {

@@ -100,14 +100,14 @@ public class MyFollowActivity extends MyBaseActivity {
     @Override
     protected ViewModel initViewModel() {
         viewModel = LViewModelProviders.of(this, UserViewModel.class);
-        viewModel.getFollowUsers().observe(this, this::observeActions);
+        viewModel.getFollowUsers().observe(this, this::showFollowUsers);
         // The first page is requested as soon as the view model exists. Later pages come from
         // loadNextPage.
-        observeViewModels();
+        loadPage();
         return viewModel;
     }
 
-    private void observeViewModels() {
+    private void loadPage() {
         // Any pageFrom other than 1 is treated as the fans list.
         if (pageFrom == 1) {
             viewModel.loadFollowUsers(userId, page);
@@ -119,10 +119,10 @@ public class MyFollowActivity extends MyBaseActivity {
     private void loadNextPage() {
         // Incremented before the request, so the response is handled as a later page.
         ++page;
-        observeViewModels();
+        loadPage();
     }
 
-    private void observeActions(List<FollowUserModel> list) {
+    private void showFollowUsers(List<FollowUserModel> list) {
         if (list != null) {
             // Every page is appended, the first one included. Nothing here replaces the existing
             // rows.

@@ -82,9 +82,9 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
         recyclerSheet.setAdapter(adapter);
         evEmpty.setTargetView(recyclerSheet);
 
-        // isMusicPlaying creates the view model, so it must run before onRecordStarted. Otherwise
+        // initViewModel creates the view model, so it must run before onRecordStarted. Otherwise
         // loadMusicSheets is called on a null viewModel.
-        isMusicPlaying();
+        initViewModel();
         onRecordStarted();
 
         setupListeners();
@@ -116,7 +116,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
     }
 
     private void deleteSheet(MyMusicSheetModel item, int position, View v) {
-        // The result comes back through the getCount observer registered in isMusicPlaying, not
+        // The result comes back through the getCount observer registered in initViewModel, not
         // through a return value.
         viewModel.loadCount(item.getMusicSheetId(), position);
     }
@@ -138,12 +138,12 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
         }
     }
 
-    private void isMusicPlaying() {
+    private void initViewModel() {
         // The guard registers the observers only once, even if this method runs again.
         if (viewModel == null) {
             viewModel = LViewModelProviders.of(this, MusicMatchViewModel.class);
             viewModel.getMusicSheets().observe(this, models -> onSheetsLoaded(models));
-            viewModel.getCount().observe(this, count -> requestRoomById(count.intValue()));
+            viewModel.getCount().observe(this, count -> onSheetDeleted(count.intValue()));
         }
     }
 
@@ -151,7 +151,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
      * Called by the getCount observer once loadCount has delivered a value. That value is passed
      * unchanged to adapter.remove.
      */
-    private void requestRoomById(int musicSheetId) {
+    private void onSheetDeleted(int musicSheetId) {
         ToastUtils.showToast("删除成功");
         adapter.remove(musicSheetId);
     }
