@@ -252,7 +252,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
             chatRoomId = roomBasic.getChatRoomId();
         }
 
-        // The combo animation hides itself when it ends or is cancelled, so each onRobMicStart
+        // The combo animation hides itself when it ends or is cancelled, so each sendNote
         // shows it afresh.
         lotCombo.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -426,7 +426,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     /**
      * 给麦上用户送音符
      */
-    private void onRobMicStart() {
+    private void sendNote() {
         giftViewModel.sendGift(2, 1, RoomHelper.getOnMicUserId(), RoomHelper.getRoomId(), RoomHelper.getOnMicSequenceId());
         lotCombo.setVisibility(View.VISIBLE);
         lotCombo.playAnimation();
@@ -435,7 +435,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     /**
      * 停止任务倒计时
      */
-    private void onMicClosed() {
+    private void stopTaskCountdown() {
         if (taskTimerDisposable != null) taskTimerDisposable.dispose();
     }
 
@@ -628,7 +628,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
             roomViewModel = LViewModelProviders.of(this, RoomViewModel.class);
         }
         roomViewModel.getRoomDetailById().observe(this, this::onRoomDetailLoaded);
-        roomViewModel.getMicActionResult().observe(this, this::onEmptyModelReceived);
+        roomViewModel.getMicActionResult().observe(this, this::onMicActionResult);
         roomViewModel.getRoomTasks().observe(this, this::refreshTaskBox);
         roomViewModel.getTaskActionResult().observe(this, this::onEmptyLoadResult);
         roomViewModel.getTaskReward().observe(this, this::showTaskReward);
@@ -642,7 +642,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         messageViewModel.getIsFollow().observe(this, this::onFollowStatus);
         messageViewModel.getAttentionResult().observe(this, this::onFollowSuccess);
         followViewModel = LViewModelProviders.of(this, MusicSheetViewModel.class);
-        followViewModel.getOperationResult().observe(this, this::onEmptyFollowResult);
+        followViewModel.getOperationResult().observe(this, this::onOperationResult);
         welcomeViewModel = LViewModelProviders.of(this, WelcomeViewModel.class);
         welcomeViewModel.getWelcomeMessages().observe(this, this::onWelcomeList);
         // The welcome list is fetched only while WelcomeManager has none, so later room entries
@@ -839,7 +839,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                 OnMicUserModel user = (OnMicUserModel) stvFollow.getTag();
                 if (user != null && RoomHelper.isOnMicUser(user.userId)) {
                     stvFollow.setVisibility(View.VISIBLE);
-                    stvFollow.setOnClickListener(this::onRefreshMicClick);
+                    stvFollow.setOnClickListener(this::onFollowHostClick);
                 }
             }
         }
@@ -850,7 +850,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
      *
      * @param view 关注按钮
      */
-    private void onRefreshMicClick(View view) {
+    private void onFollowHostClick(View view) {
         messageViewModel.attendUser(RoomHelper.getOnMicUserId());
     }
 
@@ -874,7 +874,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                         // The view may already be unbound when a late tick arrives.
                         if (stvTaskTimer == null) return;
                         if (seconds - aLong < 0) {
-                            onMicClosed();
+                            stopTaskCountdown();
                             stvTaskTimer.setText(ResourceUtils.getString(R.string.can_receive));
                             if (roomViewModel != null) {
                                 roomViewModel
@@ -938,15 +938,15 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                     ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.goto_recharge),
                     null, view -> onRechargeClick(noteCount, view));
         } else {//余额足够
-            // Once the confirm dialog has been accepted, onBottomActionClick turns the setting
+            // Once the confirm dialog has been accepted, onSendNoteConfirmClick turns the setting
             // off. Later taps then send without asking.
             if (!AppSettings.isRoomSendNoteEnabled()) {
-                onRobMicStart();
+                sendNote();
                 return;
             } else {
                 dialog = DialogUtils.createFourTextCommitDialog(context, ResourceUtils.getString(R.string.send_gift),
                         ResourceUtils.getString(R.string.need_one_note), ResourceUtils.getString(R.string.cancel),
-                        ResourceUtils.getString(R.string.sure), null, view -> onBottomActionClick(view));
+                        ResourceUtils.getString(R.string.sure), null, view -> onSendNoteConfirmClick(view));
             }
         }
         dialog.show();
@@ -1172,7 +1172,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     private void onEmptyLoadResult(BaseNullModel model) {
     }
 
-    private void onEmptyModelReceived(BaseNullModel model) {
+    private void onMicActionResult(BaseNullModel model) {
     }
 
     private void onWelcomeList(WelcomeListMsgModel model) {
@@ -1223,7 +1223,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         roomViewModel.performRoomAction(roomId, 2, model.userId);
     }
 
-    private void onEmptyFollowResult(BaseNullModel result) {
+    private void onOperationResult(BaseNullModel result) {
     }
 
 
@@ -1231,8 +1231,8 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         showUserCard(sendUserId, "");
     }
 
-    private void onBottomActionClick(View view) {
-        onRobMicStart();
+    private void onSendNoteConfirmClick(View view) {
+        sendNote();
         AppSettings.setRoomSendNoteEnabled(false);
     }
 
@@ -1365,7 +1365,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         // still set.
         imManager.release();
         agoraManager.release();
-        onMicClosed();
+        stopTaskCountdown();
         super.onDestroyView();
     }
 

@@ -131,7 +131,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     private RoomOnlineUserAdapter onlineUserAdapter;
     private String notice;
 
-    private void positionReadyTip(View v) {
+    private void onSeeRedPacketClick(View v) {
         MyRedPacketActivity.launch(context);
         getActivity().finish();
     }
@@ -140,7 +140,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
      * Returns downloadPath only when a file exists there. Otherwise musicUrl is returned
      * unchanged, so playback still works for tracks not on disk.
      */
-    private String showNetTip(String musicUrl) {
+    private String localMusicPath(String musicUrl) {
         String downloadPath = com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveFilePath(musicUrl);
         if (FileUtils.isFileExists(downloadPath)) {
             return downloadPath;
@@ -152,7 +152,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         if (null == currentSong) {
             return;
         }
-        String musicUrl = showNetTip(currentSong.getMusicUrl());
+        String musicUrl = localMusicPath(currentSong.getMusicUrl());
         agoraManager.playMusic(musicUrl);
     }
 
@@ -167,7 +167,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     @Override
     public void updateHostInfo(OnMicUserModel onMicUserModel) {
         super.updateHostInfo(onMicUserModel);
-        onMicClosed();
+        updateMicState();
         ivHi.setImageResource(R.drawable.msg_hi_icon);
         ivHi.setTag(R.id.ivHiAndRainbow, "hi");
         SongDetailModel songDetail = null;
@@ -218,7 +218,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         rcvOnlineUser.setLayoutManager(layoutManager);
         onlineUserAdapter = new RoomOnlineUserAdapter();
         rcvOnlineUser.setAdapter(onlineUserAdapter);
-        onlineUserAdapter.setOnItemClickListener((adapter, v, position) -> onMessageItemClick(adapter, v, position));
+        onlineUserAdapter.setOnItemClickListener((adapter, v, position) -> onOnlineUserClick(adapter, v, position));
 
         roomViewModel.getOnlineList().observe(this, listModel -> onOnlineListUpdate(listModel));
         roomViewModel.getGiftSendResult().observe(this, model -> onEmptyResult(model));
@@ -354,7 +354,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
     }
 
-    private void onRefreshMicClick(View v) {
+    private void hideReadyTip(View v) {
         tvReadyOnMic.setVisibility(View.GONE);
     }
 
@@ -381,7 +381,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         }
     }
 
-    private void onLeaveMicClick(View view) {
+    private void onSingSelfClick(View view) {
         switchOnMic();
     }
 
@@ -394,7 +394,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     private static void onNullModelReceived(BaseNullModel model) {
     }
 
-    private void onMessageItemClick(BaseQuickAdapter adapter, View v, int position) {
+    private void onOnlineUserClick(BaseQuickAdapter adapter, View v, int position) {
         RoomUserOnLineModel model = (RoomUserOnLineModel) onlineUserAdapter.getItem(position);
         if (null == model) {
             return;
@@ -787,14 +787,14 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         if (null != redPacketDialog && null != redPacketDialog.getDialog() && redPacketDialog.getDialog().isShowing()) {
             DialogUtils.createFourTextCommitDialog(context, ResourceUtils.getString(R.string.room_owner_close_room), ResourceUtils.getString(R.string.your_red_packet_in_account),
                     ResourceUtils.getString(R.string.back), ResourceUtils.getString(R.string.to_see),
-                    v -> onBottomActionClick(v),
-                    v -> positionReadyTip(v)).show();
+                    v -> onRoomClosedBackClick(v),
+                    v -> onSeeRedPacketClick(v)).show();
         } else {
             ((RoomActivity) getActivity()).onRoomClosed();
         }
     }
 
-    private void onBottomActionClick(View view) {
+    private void onRoomClosedBackClick(View view) {
         getActivity().finish();
     }
 
@@ -821,7 +821,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
      * broadcaster and is always unmuted, with micMuted reset to match the icon. A room user
      * becomes a broadcaster only on first load. Anyone else is set to audience.
      */
-    private void onMicClosed() {
+    private void updateMicState() {
         if (RoomHelper.isSelfOnMic()) {
             flMicState.setVisibility(View.VISIBLE);
             tvReadyOnMic.setVisibility(View.GONE);
@@ -995,7 +995,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     public void onOnMic(OnMicAttachment onMicAttachment) {
         DialogUtils.createCountdownCommitDialog(context, "到你点的歌了", onMicAttachment.musicName, "发起抢麦",
                 "自己唱 ", onMicAttachment.countDown, true,
-                v -> onRobMicRequestClick(onMicAttachment, v), v -> onLeaveMicClick(v)).show();
+                v -> onRobMicRequestClick(onMicAttachment, v), v -> onSingSelfClick(v)).show();
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
     @Override
     public void onRoomRestored() {
         tvReadyOnMic.setVisibility(View.VISIBLE);
-        tvReadyOnMic.setOnClickListener(this::onRefreshMicClick);
+        tvReadyOnMic.setOnClickListener(this::hideReadyTip);
     }
 
     /**
@@ -1129,13 +1129,13 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
             return;
         }
         // modeTwo sets the on-mic user and modeThree clears it. Both then recompute the audio role
-        // through onMicClosed.
+        // through updateMicState.
         if (gameInfo.flow == ModeConstants.modeTwo) {
             RoomHelper.setOnMicUser(processModel.getOnMicUserInfo());
-            onMicClosed();
+            updateMicState();
         } else if (gameInfo.flow == ModeConstants.modeThree) {
             RoomHelper.setOnMicUser(null);
-            onMicClosed();
+            updateMicState();
         } else if (gameInfo.flow == ModeConstants.mode) {
             sendPublicMessage(ResourceUtils.getString(R.string.invite_friend_rob_mic));
         }

@@ -122,24 +122,24 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
         rcvOnlineUser.setLayoutManager(linearLayoutManager);
         onlineUserAdapter = new RoomOnlineMicAdapter();
         rcvOnlineUser.setAdapter(onlineUserAdapter);
-        // Seeds one empty model as the invite entry, so the last-item check in onMessageItemClick
+        // Seeds one empty model as the invite entry, so the last-item check in onOnlineUserClick
         // works before any online list arrives.
         onlineUserAdapter.addData(new RoomUserOnLineModel());
         onlineUserAdapter.setOnItemClickListener((adapter, view, position) -> {
-            onMessageItemClick(adapter, view, position);
+            onOnlineUserClick(adapter, view, position);
         });
         roomViewModel.getOnlineList().observe(this, this::onOnlineListChanged);
         micViewModel2 = LViewModelProviders.of(this, DjWaitMicViewModel.class);
-        micViewModel2.getInviteMicResult().observe(this, this::onEmptyFollowResult);
+        micViewModel2.getInviteMicResult().observe(this, this::onInviteMicResult);
         micViewModel2.getMicState().observe(this, this::onMicQueued);
-        micViewModel2.getMuteMicResult().observe(this, this::onEmptyModelReceived);
+        micViewModel2.getMuteMicResult().observe(this, this::onMuteMicResult);
     }
 
     /**
      * The last position is always the invite entry, because onOnlineUsers appends an empty model
      * after the real users.
      */
-    private void onMessageItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    private void onOnlineUserClick(BaseRecyclerAdapter adapter, View view, int position) {
         // The last item is the invite entry
         if (position == adapter.getItemCount() - 1) {
             SpUtils.putValue("key_tip_room_dg_invite_friend", true);
@@ -477,15 +477,15 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
             songInfo.append("》");
         }
         songErrorDialog = DialogUtils.createCountdownCommitDialog(context, "提示", ResourceUtils.getFormattedString(R.string.song_x_play_error, songInfo), ResourceUtils.getString(R.string.retry), "下一曲 ", 5, false,
-                this::onLeaveMicClick, this::onBottomActionClick);
+                this::onRetrySongClick, this::onNextSongClick);
         songErrorDialog.show();
     }
 
-    private void onLeaveMicClick(final View view) {
+    private void onRetrySongClick(final View view) {
         playSong(currentSong);
     }
 
-    private void onBottomActionClick(final View view) {
+    private void onNextSongClick(final View view) {
         if (!isActivityGone()) {
             playSong(SongPlaylistManager.getInstance().getNextSong());
         }
@@ -529,7 +529,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
         }
     }
 
-    private void onEmptyModelReceived(final BaseNullModel emptyModel) {
+    private void onMuteMicResult(final BaseNullModel emptyModel) {
 
     }
 
@@ -537,7 +537,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
      * A null invite result reverts to muted audience and hides the mic control. Non-null opens the
      * mic.
      */
-    private void onEmptyFollowResult(final BaseNullModel baseNullModel) {
+    private void onInviteMicResult(final BaseNullModel baseNullModel) {
         if (null != agoraManager) {
             if (null == baseNullModel) {
                 agoraManager.setBroadcaster(false);
@@ -572,14 +572,14 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
                     "你被房主邀请上麦，是否上麦",
                     ResourceUtils.getString(R.string.cancel),
                     ResourceUtils.getString(R.string.sure),
-                    null, this::positionReadyTip);
+                    null, this::onInviteMicAcceptClick);
         }
         if (!inviteMicDialog.isShowing()) {
             inviteMicDialog.show();
         }
     }
 
-    private void positionReadyTip(final View view) {
+    private void onInviteMicAcceptClick(final View view) {
         // The result arrives in onMicQueued through getMicState().
         micViewModel2.loadMicState(roomId);
     }

@@ -300,7 +300,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		return fragment;
 	}
 
-	private void onRobMicStart() {
+	private void playCurrentSong() {
 		if (flLrcView == null) {
 			return;
 		}
@@ -354,7 +354,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}
 	}
 
-	private void onMicClosed() {
+	private void stopOwnSong() {
 		if (RoomHelper.isSelfOnMic()) {
 			updateSong((SongDetailModel) null);
 			agoraManager.stopMusic();
@@ -430,7 +430,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 					// only for flows strictly between LISTEN and FINISH, and only for the on-mic
 					// user.
 					if (matchFlow > RoomMatchProcess.LISTEN.getType() && matchFlow < RoomMatchProcess.FINISH.getType()) {
-						onRobMicStart();
+						playCurrentSong();
 					}
 				}
 			}
@@ -562,25 +562,25 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		applyMatchInfo(roomDetail);
 	}
 
-	private void showNetTip(String credential) throws Exception {
+	private void resetFinishedRound(String credential) throws Exception {
 		disposeCountDown();
 		onRoomFinished();
 	}
 
 	@Override
 	public void onSongChanged(SongDetailModel song) {
-		onMicClosed();
+		stopOwnSong();
 		updateSong(song);
 		updateMatchDesc(false, 3);
 		RoomHelper.setAutoPlay(false);
-		onRobMicStart();
+		playCurrentSong();
 	}
 
 	@Override
 	public void onRoomRestored() {
 		tvReadyOnMic.setText(R.string.ready_on_mic);
 		tvReadyOnMic.setVisibility(View.VISIBLE);
-		tvReadyOnMic.setOnClickListener(this::positionReadyTip);
+		tvReadyOnMic.setOnClickListener(this::hideReadyTip);
 	}
 
 	@Override
@@ -665,10 +665,10 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}else {
 			return;
 		}
-		startTaskCountdown(pos);
+		openSeat(pos);
 	}
 
-	private void startTaskCountdown(int pos) {
+	private void openSeat(int pos) {
 		// After refreshTaskBox the list holds at least four entries. An empty seat opens the empty
 		// gift dialog instead of a user card.
 		if (pos < rankList.size()) {
@@ -705,11 +705,11 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}
 	}
 
-	private void positionReadyTip(View view) {
+	private void hideReadyTip(View view) {
 		tvReadyOnMic.setVisibility(View.GONE);
 	}
 
-	private void onBottomActionClick(View view) {
+	private void showRedPacketDialog(View view) {
 		RoomRedPacketDialogFragment fragment = RoomRedPacketDialogFragment.newInstance(RoomHelper.getRedpacket(), RoomHelper.getRoomId(), false);
 		fragment.setOpenListener(() -> hideRedPacket());
 		fragment.showDialog(getChildFragmentManager());
@@ -734,7 +734,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			flLrcView.setVisibility(View.GONE);
 			ivMatchSort.setVisibility(View.VISIBLE);
 			ivMatchSort.setBackgroundResource(MatchIconUtils.getChallengeIcon(matchInfo.getMatch(), lastMatch));
-			onRobMicStart();
+			playCurrentSong();
 		}else if (matchInfo.getFlow() == RoomMatchProcess.LISTEN.getType()) {
 			agoraManager.adjustMusicVolume(12);
 			flLrcView.setVisibility(View.GONE);
@@ -771,10 +771,10 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			// A song tagged with an earlier round is treated as stale.
 			if (currentSong == null
 					|| currentSong.getMatch() != this.match) {
-				onMicClosed();
+				stopOwnSong();
 			}else {
 				if (!currentSong.isPlaying()) {
-					onRobMicStart();
+					playCurrentSong();
 				}
 			}
 			agoraManager.adjustMusicVolume(40);
@@ -864,12 +864,12 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			showMatchResult(matchInfo);
 			showRedpacket(roomDetail.getRedpacket());
 			// The delayed reset is stored in the timer field, so disposeCountDown and
-			// onDestroyView cancel it too. After one second showNetTip stops timers and resets the
+			// onDestroyView cancel it too. After one second resetFinishedRound stops timers and resets the
 			// room.
 			countDownDisposable = Observable.just("1")
 					.delay(1, TimeUnit.SECONDS)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(msg -> showNetTip(msg));
+					.subscribe(msg -> resetFinishedRound(msg));
 		}
 		// This runs after the flow branch so the description panel, red packet and pass views
 		// reflect the new flow.
@@ -935,7 +935,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			constraintMatchProcess.setVisibility(View.VISIBLE);
 			ivRightRedPacket.setVisibility(selfOnMic ? View.VISIBLE : View.GONE);
 			if (selfOnMic) {
-				ivRightRedPacket.setOnClickListener(this::onBottomActionClick);
+				ivRightRedPacket.setOnClickListener(this::showRedPacketDialog);
 			}
 		}else if (flow == RoomMatchProcess.HONOUR.getType()) {
 			rlMatchDesc.setVisibility(View.GONE);
@@ -961,13 +961,13 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
 			return;
 		}
-		// Both this and onMicClosed read RoomHelper.isSelfOnMic() as it is before the base reset
+		// Both this and stopOwnSong read RoomHelper.isSelfOnMic() as it is before the base reset
 		// runs.
 		if (RoomHelper.isSelfOnMic()) {
 			RoomHelper.setQueueLocked(false);
 		}
 
-		onMicClosed();
+		stopOwnSong();
 		super.onRoomFinished();
 		disposeCountDown();
 		refreshTaskBox(new ArrayList<>());

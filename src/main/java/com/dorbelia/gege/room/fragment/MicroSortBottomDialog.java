@@ -66,7 +66,7 @@ public class MicroSortBottomDialog extends BaseBottomSheetDialogFragment {
                 micSortAdapter.setNewData(result.getList());
             }
             applyMic = result.getIsApplyMic();
-            adjustPeekHeight();
+            updateSortButton();
             showEmptyUserView(result.getList());
         }
     }
@@ -81,7 +81,7 @@ public class MicroSortBottomDialog extends BaseBottomSheetDialogFragment {
         }
     }
 
-    private void adjustPeekHeight() {
+    private void updateSortButton() {
         if (applyMic) {
             tvSortBtn.setBackgroundResource(R.drawable.color_09ffffff_roundcorner_bg);
             tvSortBtn.setTextColor(Color.parseColor("#52FFFFFF"));

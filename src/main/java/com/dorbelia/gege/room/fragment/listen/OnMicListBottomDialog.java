@@ -75,7 +75,7 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
         micViewModel.loadDjWaitMicList(roomId);
         micAdapter = new DjOnMicAdapter();
         recyclerUser.setAdapter(micAdapter);
-        // The room's own user never gets the button, and adjustPeekHeight never makes it visible
+        // The room's own user never gets the button, and updateOnMicButton never makes it visible
         // for them.
         if (RoomHelper.isSelfRoomUser()) {
             tvOnMicBtn.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
     private void onCancelSortSuccess(BaseNullModel baseNullModel) {
         ToastUtils.showToast("取消排麦成功");
         micStatus = 0;
-        adjustPeekHeight();
+        updateOnMicButton();
     }
 
     /**
@@ -101,13 +101,13 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
                 updateEmptyView(djWaitMicListModel.waitMicList);
             }
             micStatus = djWaitMicListModel.micStatus;
-            adjustPeekHeight();
+            updateOnMicButton();
         }
     }
 
     private void onMicStateChanged(MicStateModel micStateModel) {
         micStatus = micStateModel.micStatus;
-        adjustPeekHeight();
+        updateOnMicButton();
         if (listener != null) {
             listener.onMicStateChanged(micStateModel);
         }
@@ -127,7 +127,7 @@ public class OnMicListBottomDialog extends BaseBottomSheetDialogFragment {
      * Status 2 hides the button. Statuses 1 and 0 set text and show it for users other than the
      * room's own. Any other value leaves the button unchanged.
      */
-    private void adjustPeekHeight() {
+    private void updateOnMicButton() {
         if (micStatus == 2) {
             tvOnMicBtn.setVisibility(View.GONE);
         } else {
