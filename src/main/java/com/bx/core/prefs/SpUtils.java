@@ -41,11 +41,7 @@ public class SpUtils {
         return prefs().getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean3(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public static int getInt3(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return prefs().getInt(key, defValue);
     }
 
@@ -53,7 +49,7 @@ public class SpUtils {
         return prefs().getLong(key, defValue);
     }
 
-    public static String getString3(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
 

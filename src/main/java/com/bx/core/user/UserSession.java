@@ -18,8 +18,8 @@ public class UserSession {
     private String userId;
 
     UserSession() {
-        token = SpUtils.getString3(KEY_TOKEN, "");
-        userId = SpUtils.getString3(KEY_UID, "");
+        token = SpUtils.getString(KEY_TOKEN, "");
+        userId = SpUtils.getString(KEY_UID, "");
     }
 
     public static synchronized UserSession getInstance() {

@@ -15,7 +15,7 @@ import com.bx.infrastructure.InfraInitializer;
 public class ToastUtils {
 
     /*显示toast*/
-    public static void show2(Context pContext, String pMessage) {
+    public static void show(Context pContext, String pMessage) {
         // The context argument is ignored.
         showToast(pMessage);
     }

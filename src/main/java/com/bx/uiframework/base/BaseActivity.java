@@ -85,7 +85,7 @@ public abstract class BaseActivity extends BaseRxAppCompatActivity implements To
      *
      * @return true 已销毁或finish， false未销毁或finish
      */
-    public boolean isActivityAlive() {
+    public boolean isActivityGone() {
         boolean finish = isFinishing();
         boolean destroyed = isDestroyed();
         return finish || destroyed;

@@ -46,6 +46,6 @@ public class DeviceConstants {
     /***
      * App Packaging name
      */
-    public static final String PACKAGE_NAME = DeviceInfo.getPackageName3();
+    public static final String PACKAGE_NAME = DeviceInfo.getPackageName();
 
 }

@@ -32,7 +32,7 @@ public class LoginUiListener implements IUiListener {
                 return;
             }
         }
-        ToastUtils.show2(activityRef.get(), "登录失败");
+        ToastUtils.show(activityRef.get(), "登录失败");
     }
 
     private void doComplete(JSONObject o) {
@@ -46,7 +46,7 @@ public class LoginUiListener implements IUiListener {
     public void onError(UiError uiError) {
         // The toast shows the error detail exactly as the SDK passed it.
         String text = uiError.errorDetail;
-        ToastUtils.show2(activityRef.get(), text);
+        ToastUtils.show(activityRef.get(), text);
     }
 
     /**

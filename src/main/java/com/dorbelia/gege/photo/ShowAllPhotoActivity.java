@@ -81,7 +81,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
      * Camera tile click: only records the path. The 3001 result later returns that path as
      * "imagepath".
      */
-    private void onCancelClick(View v) {
+    private void onCameraEntryClick(View v) {
         cameraPath = PhotoUtils.takePhoto(this);
     }
 
@@ -168,7 +168,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         ToolbarWrapper.wrap(this)
                 .setCenterTitle(TextUtils.isEmpty(folderName) ? photoAlbum : folderName)
                 .setLeftText(photoAlbum)
-                .setRightText(getResources().getString(R.string.cancel), this::onCancelClick2);
+                .setRightText(getResources().getString(R.string.cancel), this::onCancelClick);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         initAdapters();
     }
 
-    private void onCancelClick2(View v) {
+    private void onCancelClick(View v) {
         finishWithResult();
     }
 
@@ -214,7 +214,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         if (AlbumSelectionState.allowSelect) {
             //构造相机Item适配器
             CameraEntryAdapter cameraEntryAdapter = new CameraEntryAdapter(this);
-            cameraEntryAdapter.setOnEntryClickListener(this::onCancelClick);
+            cameraEntryAdapter.setOnEntryClickListener(this::onCameraEntryClick);
             headerAdapterWrapper.addAdapter(cameraEntryAdapter);
         }
 

@@ -66,7 +66,7 @@ public class RobMicView extends FrameLayout {
 
         void onLoveClick(GameInfoModel gameInfo);
 
-        void onAvatarClick2(String userId, String sequenceId);
+        void onOnMicAvatarClick(String userId, String sequenceId);
 
         void onFollowUser(String userId);
 
@@ -723,7 +723,7 @@ public class RobMicView extends FrameLayout {
                 if (v.getId() == R.id.ivSecondAvatar && flow == ModeConstants.modeTwo && RoomHelper.isSelfOnMic()) {
                     listener.onSecondAvatarClick(onMicUser.userId, gameInfo.sequenceId);
                 } else {
-                    listener.onAvatarClick2(onMicUser.userId, gameInfo.sequenceId);
+                    listener.onOnMicAvatarClick(onMicUser.userId, gameInfo.sequenceId);
                 }
             }
         }

@@ -15,7 +15,7 @@ public class AppInfo {
      */
     public static String getChannel() {
         try{
-            ApplicationInfo appInfo= AppContext.getContext().getPackageManager().getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo= AppContext.getContext().getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             String msg=appInfo.metaData.getString("UMENG_CHANNEL");
             return msg;
         }catch (PackageManager.NameNotFoundException e){
@@ -27,7 +27,7 @@ public class AppInfo {
      * Any failure yields an empty string, and getChannel's lookup with that name then also returns
      * empty.
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         try {
             Context  context=AppContext.getContext();
             PackageManager manager = context.getPackageManager();

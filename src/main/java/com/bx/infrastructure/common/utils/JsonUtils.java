@@ -19,15 +19,11 @@ public class JsonUtils {
         return JsonUtils.parseJson(json, clazz);
     }
 
-    public static <T> T fromJson2(String json, Class<T> clazz) {
-        return JsonUtils.parseJson(json, clazz);
-    }
-
     /**
      * Null gives an empty string. HTML escaping is off, so characters like < and = stay literal in
      * the output.
      */
-    public static <T> String toJson2(T object) {
+    public static <T> String toJson(T object) {
         String result = "";
         if(null != object) {
             Gson mGson = new GsonBuilder().disableHtmlEscaping().create();

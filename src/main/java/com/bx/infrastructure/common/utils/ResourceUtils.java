@@ -40,10 +40,6 @@ public class ResourceUtils {
         return getFormattedString(id, args);
     }
 
-    public static String getString4(int id) {
-        return getContext().getString(id);
-    }
-
     public static int[] getIntArray(int id) {
        return getContext().getResources().getIntArray(id);
     }

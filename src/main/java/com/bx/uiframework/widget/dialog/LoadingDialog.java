@@ -73,7 +73,7 @@ public class LoadingDialog extends BaseDialogFragment {
         super.dismiss();
     }
 
-    public boolean isShowing2() {
+    public boolean isShowing() {
         // Returns false when no dialog exists yet, e.g. before it is first shown.
         if (getDialog() != null) {
             return getDialog().isShowing();

@@ -18,7 +18,7 @@ public class DeviceInfo {
     /**
      * Get App Package Name
      */
-    public static String getPackageName3() {
+    public static String getPackageName() {
         try {
             // Any failure, including AppContext not yet initialised, yields "unknown" rather than
             // an exception.

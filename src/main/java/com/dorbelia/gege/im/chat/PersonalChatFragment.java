@@ -110,8 +110,8 @@ public class PersonalChatFragment extends BaseFragment2 {
         if (userAllInfo != null) {
             C2CChatManager.getInstance().addBlack(chatId);
             userAllInfo.setShield(true);
-            DialogUtils.createSingleButtonTitledDialog(context, "拉黑成功", ResourceUtils.getString4(R.string.shield_success_desc)
-                    , ResourceUtils.getString4(R.string.i_know), null).show();
+            DialogUtils.createSingleButtonTitledDialog(context, "拉黑成功", ResourceUtils.getString(R.string.shield_success_desc)
+                    , ResourceUtils.getString(R.string.i_know), null).show();
         }
     }
 
@@ -192,9 +192,9 @@ public class PersonalChatFragment extends BaseFragment2 {
 
             DialogUtils.createSingleButtonTitledDialog(
                     context,
-                    ResourceUtils.getString4(R.string.tips),
-                    ResourceUtils.getString4(R.string.shield_can_not_send_msg),
-                    ResourceUtils.getString4(R.string.sure),
+                    ResourceUtils.getString(R.string.tips),
+                    ResourceUtils.getString(R.string.shield_can_not_send_msg),
+                    ResourceUtils.getString(R.string.sure),
                     null
             ).show();
         } else {
@@ -213,15 +213,15 @@ public class PersonalChatFragment extends BaseFragment2 {
     public void showMoreMenu() {
         if (userAllInfo != null) {
             ActionSheet.Builder builder = new ActionSheet.Builder();
-            builder.addItem(ResourceUtils.getString4(R.string.scan_other_profile), this::openProfile);
+            builder.addItem(ResourceUtils.getString(R.string.scan_other_profile), this::openProfile);
             // 关注
             String followText;
             View.OnClickListener followClick;
             if (userAllInfo.isfollow()) {
-                followText = ResourceUtils.getString4(R.string.unfollow);
+                followText = ResourceUtils.getString(R.string.unfollow);
                 followClick = this::unfollow;
             } else {
-                followText = ResourceUtils.getString4(R.string.follow);
+                followText = ResourceUtils.getString(R.string.follow);
                 followClick = this::follow;
             }
             builder.addItem(followText, followClick);
@@ -231,10 +231,10 @@ public class PersonalChatFragment extends BaseFragment2 {
             // Only isShield picks the entry. A user with only isShielded set is offered blocking,
             // yet sending stays refused.
             if (userAllInfo.isShield()) {
-                shieldText = ResourceUtils.getString4(R.string.cancel_shield);
+                shieldText = ResourceUtils.getString(R.string.cancel_shield);
                 shieldClick = this::unblockUser;
             } else {
-                shieldText = ResourceUtils.getString4(R.string.shield_ta);
+                shieldText = ResourceUtils.getString(R.string.shield_ta);
                 shieldClick = this::blockUser;
             }
             builder.addItem(shieldText, shieldClick);

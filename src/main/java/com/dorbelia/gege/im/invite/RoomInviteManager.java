@@ -61,7 +61,7 @@ public class RoomInviteManager implements TIMMessageListener {
                 type = jsonObject.getInt("type");
                 if (type == 1026) {
                     String dataContent = jsonObject.getString("data");
-                    RoomInviteMsgModel model = JsonUtils.fromJson2(dataContent, RoomInviteMsgModel.class);
+                    RoomInviteMsgModel model = JsonUtils.fromJson(dataContent, RoomInviteMsgModel.class);
                     if (model != null) {
                         // 忽略当前所在房间的邀请
                         if (RoomHelper.getRoomId() != model.roomId) {
@@ -83,7 +83,7 @@ public class RoomInviteManager implements TIMMessageListener {
      * Runs after quitGroup whether the quit succeeded or failed, so the listener is always
      * detached on leave.
      */
-    private void removeMessageListener2() {
+    private void removeMessageListener() {
         TIMManager manager = TIMManager.getInstance();
         manager.removeMessageListener(instance);
     }
@@ -121,13 +121,13 @@ public class RoomInviteManager implements TIMMessageListener {
     /**
      * On success, the local session for groupId is also deleted through UIKit.
      */
-    private void quitGroup2() {
+    private void quitGroup() {
         TIMGroupManager manager = TIMGroupManager.getInstance();
         manager.quitGroup(groupId, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 AppLog.error(TAG, "quiteGroup failed, code: " + i + "|desc: " + s);
-                removeMessageListener2();
+                removeMessageListener();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class RoomInviteManager implements TIMMessageListener {
                 request.setAction("delete");
                 request.setRequest(groupId);
                 UIKitRequestDispatcher.getInstance().dispatchRequest(request);
-                removeMessageListener2();
+                removeMessageListener();
             }
         });
     }
@@ -207,7 +207,7 @@ public class RoomInviteManager implements TIMMessageListener {
         // Cleared before the quit starts, so messages that arrive while the quit is pending are
         // dropped.
         listener = null;
-        quitGroup2();
+        quitGroup();
     }
 
     /**

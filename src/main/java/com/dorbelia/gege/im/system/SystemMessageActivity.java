@@ -129,7 +129,7 @@ public class SystemMessageActivity extends GegeBaseActivity {
     protected void initView() {
         ToolbarWrapper.wrap(this)
                 .showBackIcon()
-                .setCenterTitle(ResourceUtils.getString4(R.string.system_msg));
+                .setCenterTitle(ResourceUtils.getString(R.string.system_msg));
 
     }
 

@@ -151,7 +151,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
         ToolbarWrapper.wrap(this)
                 .setBackgroundColor(ResourceUtils.getColor(R.color.transparent))
                 .setLeftIcon(R.drawable.icon_back_white)
-                .setCenterTitle(ResourceUtils.getString4(R.string.my_room))
+                .setCenterTitle(ResourceUtils.getString(R.string.my_room))
                 .setCenterTextColor(ResourceUtils.getColor(R.color.color_FFFFFF));
     }
 
@@ -306,8 +306,8 @@ public class RoomCreateActivity extends GegeBaseActivity {
     public void onAddCoverClick() {
         ActionSheetBuilder builder = new ActionSheetBuilder();
         // The second item opens the album, despite its handler's name.
-        builder.addItem(ResourceUtils.getString4(R.string.take_photo), this::takePhoto)
-                .addItem(ResourceUtils.getString4(R.string.get_from_album), this::onCancelClick);
+        builder.addItem(ResourceUtils.getString(R.string.take_photo), this::takePhoto)
+                .addItem(ResourceUtils.getString(R.string.get_from_album), this::onCancelClick);
         builder.build().showDialog(getSupportFragmentManager());
     }
 
@@ -438,7 +438,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
             // The cover URL comes from the callback server's JSON reply, not from OSS.
             String json = result.getServerCallbackReturnBody();
             if (!TextUtils.isEmpty(json)) {
-                UploadResponseModel response = JsonUtils.fromJson2(json, UploadResponseModel.class);
+                UploadResponseModel response = JsonUtils.fromJson(json, UploadResponseModel.class);
                 if (response != null && !TextUtils.isEmpty(response.getUrl())) {
                     returnResult = response.getUrl();
                 }

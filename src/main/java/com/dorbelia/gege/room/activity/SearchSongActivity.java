@@ -543,7 +543,7 @@ public class SearchSongActivity extends BaseActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (!isActivityAlive()) {
+                    if (!isActivityGone()) {
                         DialogUtils.createNoTitleCommitDialog(activity,
                                 ResourceUtils.getString(R.string.download_fail_and_again),
                                 ResourceUtils.getString(R.string.cancel_of_sort),
@@ -558,7 +558,7 @@ public class SearchSongActivity extends BaseActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (!isActivityAlive()) {
+                    if (!isActivityGone()) {
                         // Only reachable outside LISTEN and KTV modes, where addSongViewModel is
                         // created in initData. Its result finishes the screen through
                         // onSortFinished.

@@ -370,13 +370,13 @@ public class AgoraManager {
             rtcEngine.adjustAudioMixingVolume(30);
             // KTV reads the user's saved values, falling back to 300, 35, reverb 0 and ear
             // monitoring off.
-            rtcEngine.adjustRecordingSignalVolume(SpUtils.getInt3("key_agora_user_volume", 300));
-            rtcEngine.adjustAudioMixingPlayoutVolume(SpUtils.getInt3("key_agora_music_volume", 35));
+            rtcEngine.adjustRecordingSignalVolume(SpUtils.getInt("key_agora_user_volume", 300));
+            rtcEngine.adjustAudioMixingPlayoutVolume(SpUtils.getInt("key_agora_music_volume", 35));
 
-            rtcEngine.setLocalVoiceReverbPreset(SpUtils.getInt3("key_agora_reverb_mode", 0));
-            rtcEngine.enableInEarMonitoring(SpUtils.getBoolean3("key_agora_ear_enable", false));
+            rtcEngine.setLocalVoiceReverbPreset(SpUtils.getInt("key_agora_reverb_mode", 0));
+            rtcEngine.enableInEarMonitoring(SpUtils.getBoolean("key_agora_ear_enable", false));
         } else if (RoomHelper.isListenRoom()) {
-            int playerVolume = SpUtils.getInt3("key_agora_dj_music_volume", 40);
+            int playerVolume = SpUtils.getInt("key_agora_dj_music_volume", 40);
             rtcEngine.adjustAudioMixingPlayoutVolume(playerVolume);
             rtcEngine.adjustAudioMixingPublishVolume(60);
 
@@ -441,7 +441,7 @@ public class AgoraManager {
         if (broadcaster && res == 0) {
             //主播后要重新应用背景音乐功能(原麦)设置的音量
             if (RoomHelper.isKtvOrPrivateKtv()) {
-                rtcEngine.adjustAudioMixingPlayoutVolume(SpUtils.getInt3("key_agora_music_volume", 35));
+                rtcEngine.adjustAudioMixingPlayoutVolume(SpUtils.getInt("key_agora_music_volume", 35));
             }
         }
         return res;

@@ -358,7 +358,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                 } else if (item.getBtnTextType() == 10000
                         && !TextUtils.isEmpty(item.getAttachment())) {//全服礼物消息
                     GlobalGiftAttachment attachment =
-                            JsonUtils.fromJson2(item.getAttachment(), GlobalGiftAttachment.class);
+                            JsonUtils.fromJson(item.getAttachment(), GlobalGiftAttachment.class);
                     if (attachment != null && rankListener != null) {
                         rankListener.onGlobalGift(attachment);
                     }
@@ -1047,7 +1047,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                 jsonObject.put("type", 1019);
                 //自定义图片消息
                 RoomChatManager.getInstance().sendSystemMessage(1019, jsonObject.toString());
-                CRoomTextMessage message = JsonUtils.fromJson2(jsonObject.getString("data"), CRoomTextMessage.class);
+                CRoomTextMessage message = JsonUtils.fromJson(jsonObject.getString("data"), CRoomTextMessage.class);
                 if (message != null) {
                     message.setMsgType(4);
                     onTextMessage(message);

@@ -290,7 +290,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
         });
         robMicView.setRomMicListener(new RobMicView.RobMicListener() {
             @Override
-            public void onAvatarClick2(String userId, String userInfoId) {
+            public void onOnMicAvatarClick(String userId, String userInfoId) {
                 // 上麦信息
                 showUserCard(userId, userInfoId);
             }

@@ -288,7 +288,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			}
 			// With no song, the lyric view for the user's current role shows the placeholder
 			// label.
-			lrcView.setLabel(ResourceUtils.getString4(R.string.lrc_label));
+			lrcView.setLabel(ResourceUtils.getString(R.string.lrc_label));
 			tvMusicName.setText("");
 		}
 	}
@@ -620,7 +620,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 	public void stvSingHotClick() {
 		// The button's current text decides the action: the select-song text opens the song list,
 		// and any other text toggles climax mode.
-		if (TextUtils.equals(stvSingFromHot.getText().toString(), ResourceUtils.getString4(R.string.select_song))) {
+		if (TextUtils.equals(stvSingFromHot.getText().toString(), ResourceUtils.getString(R.string.select_song))) {
 			SelectSongBottomDialog.newInstance(RoomHelper.getMusicSheetId(), RoomHelper.getMusicSheetName(), 0)
 					.showDialog(getFragmentManager());
 		}else {

@@ -123,8 +123,8 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
         ResidentModel residentModel = (ResidentModel) adapter.getItem(position);
         if (residentModel != null && !residentModel.isOwner) {
             DialogUtils.createNoTitleCommitDialog(context, "确定移出该驻场歌手吗？",
-                    ResourceUtils.getString4(R.string.cancel),
-                    ResourceUtils.getString4(R.string.sure), null,
+                    ResourceUtils.getString(R.string.cancel),
+                    ResourceUtils.getString(R.string.sure), null,
                     view1 -> {
                         onRemoveMember(residentModel, position, view1);
                     }).show();
@@ -157,7 +157,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
     private void updateEmptyView() {
         List<ResidentModel> items = residentAdapter.getItems();
         if (CollectionUtils.isNullOrEmpty(items)) {
-            evEmpty.showTextState(ResourceUtils.getString4(R.string.no_data), 140);
+            evEmpty.showTextState(ResourceUtils.getString(R.string.no_data), 140);
         }
     }
 
@@ -260,7 +260,7 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
             }
             AnalyticsReporter.onEvent(event);
         } else if (myInfo.status == 2) {
-            DialogUtils.createFourTextCommitDialog(context, ResourceUtils.getString4(R.string.exit_resident_query),
+            DialogUtils.createFourTextCommitDialog(context, ResourceUtils.getString(R.string.exit_resident_query),
                     ResourceUtils.getFormattedString(R.string.already_resident_x_days, myInfo.residentDays),
                     "退出", "不退出了",
                     view1 -> onExitConfirm(view1),
@@ -275,9 +275,9 @@ public class OnSiteDialogFragment extends BaseBottomSheetDialogFragment {
     @OnClick({R.id.ivHelp})
     public void onHelpClick() {
         DialogUtils.createLeftAlignedSingleButtonDialog(context,
-                ResourceUtils.getString4(R.string.resident_instruction_title),
-                ResourceUtils.getString4(R.string.resident_instruction),
-                ResourceUtils.getString4(R.string.i_know),
+                ResourceUtils.getString(R.string.resident_instruction_title),
+                ResourceUtils.getString(R.string.resident_instruction),
+                ResourceUtils.getString(R.string.i_know),
                 null).show();
     }
 

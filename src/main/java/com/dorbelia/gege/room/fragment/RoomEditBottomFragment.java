@@ -529,7 +529,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
             PutObjectResult result = oss.putObject(put);
             String callbackBody = result.getServerCallbackReturnBody();
             if (!TextUtils.isEmpty(callbackBody)) {
-                UploadResponseModel response = JsonUtils.fromJson2(callbackBody, UploadResponseModel.class);
+                UploadResponseModel response = JsonUtils.fromJson(callbackBody, UploadResponseModel.class);
                 if (response != null && !TextUtils.isEmpty(response.getUrl())) {
                     url = response.getUrl();
                 }
@@ -571,7 +571,7 @@ public class RoomEditBottomFragment extends BaseDialogFragment {
                 sysData.put("type", 1014);
 
                 if (roomUpdateListener != null) {
-                    RoomUpdateAttachment update = JsonUtils.fromJson2(data.toString(), RoomUpdateAttachment.class);
+                    RoomUpdateAttachment update = JsonUtils.fromJson(data.toString(), RoomUpdateAttachment.class);
                     roomUpdateListener.onRoomUpdate(update);
                 }
                 if (model.getMusicSheetId() != originalMusicSheetId) {

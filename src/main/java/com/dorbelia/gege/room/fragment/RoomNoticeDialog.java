@@ -82,7 +82,7 @@ public class RoomNoticeDialog extends BaseDialogFragment {
             tvNoticeContent.setFocusable(true);
             tvNoticeContent.setFocusableInTouchMode(true);
         } else {
-            tvSure.setText(ResourceUtils.getString4(R.string.sure));
+            tvSure.setText(ResourceUtils.getString(R.string.sure));
         }
         viewModel = LViewModelProviders.of(this, RoomMusicSheetViewModel.class);
 

@@ -174,7 +174,7 @@ public class RoomMessageFactory {
 
             // The sender sees the follow notice too: the same data JSON is parsed into a
             // RoomFollowAttachment and shown locally. If parsing gives null, nothing is shown.
-            RoomFollowAttachment followAttachment = JsonUtils.fromJson2(dataJson.toString(), RoomFollowAttachment.class);
+            RoomFollowAttachment followAttachment = JsonUtils.fromJson(dataJson.toString(), RoomFollowAttachment.class);
             if (followAttachment != null) {
                 RoomChatManager.getInstance().showFollowMessage(followAttachment);
             }

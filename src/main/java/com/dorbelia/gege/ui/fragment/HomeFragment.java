@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
                     .getFormattedString(R.string.continue_sign_x_day, reward.continueDays);
             String content = ResourceUtils
                     .getFormattedString(R.string.reward_x_notes, reward.rewardNum);
-            String text = ResourceUtils.getString4(R.string.sure);
+            String text = ResourceUtils.getString(R.string.sure);
             DialogUtils.createSingleButtonTitledDialog(context, title, content, text, null).show();
         }
     }
@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment2 implements RoomInviteCallback {
                     message = "你的房间开启中\n进入其它房间会关闭你的房间";
                 }
                 DialogUtils.createNoTitleCommitDialog(context, message,
-                        ResourceUtils.getString4(R.string.cancel), ResourceUtils
-                                .getString4(R.string.enter), null, view -> enterInvitedRoom(openRoomInfo, view))
+                        ResourceUtils.getString(R.string.cancel), ResourceUtils
+                                .getString(R.string.enter), null, view -> enterInvitedRoom(openRoomInfo, view))
                         .show();
             } else {
                 enterCurrentRoom();

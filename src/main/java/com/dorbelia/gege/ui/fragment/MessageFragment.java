@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment2 implements LoginCallback, Ses
    * With no cached sign, a fresh notice is requested, and its result logs in through loginIm.
    */
   public void loginWithSavedSign() {
-    String sign = SpUtils.getString3("key_im_user_sign", "");
+    String sign = SpUtils.getString("key_im_user_sign", "");
     if (TextUtils.isEmpty(sign)) {
       //没有缓存Sign，就需要重新加载并登录IM
       logoutIm();

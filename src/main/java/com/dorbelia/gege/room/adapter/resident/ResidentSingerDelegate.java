@@ -69,35 +69,35 @@ public class ResidentSingerDelegate implements ItemViewDelegate<ResidentModel> {
                     // A positive level gets the gradient background with a transparent value
                     // passed to a. The member label gets a solid colour and a transparent
                     // background instead.
-                    stvDesc.setText(ResourceUtils.getString4(R.string.resident_dj));
+                    stvDesc.setText(ResourceUtils.getString(R.string.resident_dj));
                     stvDesc.setBackgroundResource(R.drawable.color_b144f7_to_fa3db2_bg);
                     stvDesc.setSolid(ResourceUtils.getColor(R.color.transparent));
                 } else {
                     stvDesc.setSolid(Color.parseColor("#FE8494"));
                     stvDesc.setBackgroundResource(R.drawable.drawable_transparent);
-                    stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
+                    stvDesc.setText(ResourceUtils.getString(R.string.resident_member));
                 }
                 days = model.residentDays;
             } else {
                 stvDesc.setSolid(Color.parseColor("#B5B5B5"));
-                stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
+                stvDesc.setText(ResourceUtils.getString(R.string.resident_member));
             }
         } else {
             if (!model.gray) {
                 // 歌手
                 if (model.starLevel > 0) {
-                    stvDesc.setText(ResourceUtils.getString4(R.string.resident_singer));
+                    stvDesc.setText(ResourceUtils.getString(R.string.resident_singer));
                     stvDesc.setBackgroundResource(R.drawable.color_1ebec9_to_3465d2_r8_bg);
                     stvDesc.setSolid(ResourceUtils.getColor(R.color.transparent));
                 } else {
                     stvDesc.setSolid(Color.parseColor("#84B3FE"));
                     stvDesc.setBackgroundResource(R.drawable.drawable_transparent);
-                    stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
+                    stvDesc.setText(ResourceUtils.getString(R.string.resident_member));
                 }
                 days = model.residentDays;
             } else {
                 stvDesc.setSolid(Color.parseColor("#B5B5B5"));
-                stvDesc.setText(ResourceUtils.getString4(R.string.resident_member));
+                stvDesc.setText(ResourceUtils.getString(R.string.resident_member));
             }
         }
 

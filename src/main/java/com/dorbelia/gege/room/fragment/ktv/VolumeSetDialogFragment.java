@@ -89,19 +89,19 @@ public class VolumeSetDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        earEnabled = SpUtils.getBoolean3("key_agora_ear_enable", false);
-        int volume = SpUtils.getInt3("key_agora_user_volume", 300);
+        earEnabled = SpUtils.getBoolean("key_agora_ear_enable", false);
+        int volume = SpUtils.getInt("key_agora_user_volume", 300);
         // The stored voice volume is divided down for the slider: the default 300 shows as 75, and
         // integer division turns 399 into 99.
         sbEar.setProgress((volume * 100) / 400);
         tvEarVolumeSize.setText(String.valueOf((volume * 100) / 400));
         ivEarSwitch.setChecked(earEnabled);
-        volume = SpUtils.getInt3("key_agora_music_volume", 35);
+        volume = SpUtils.getInt("key_agora_music_volume", 35);
         sbMusic.setProgress(volume);
         tvMusicVolumeSize.setText(String.valueOf(volume));
 
         // A stored mode outside the five known values leaves every reverb button unhighlighted.
-        reverbMode = SpUtils.getInt3("key_agora_reverb_mode", 0);
+        reverbMode = SpUtils.getInt("key_agora_reverb_mode", 0);
         applyReverbHighlight();
 
         // Listeners are attached only after the initial values are set, which is why the labels

@@ -197,7 +197,7 @@ public class ListenSheetSelectBottomFragment extends BaseDialogFragment {
                 rlVolumeSet.setVisibility(View.VISIBLE);
                 // This volume has its own key and default 40, separate from
                 // key_agora_music_volume.
-                int volume = SpUtils.getInt3("key_agora_dj_music_volume", 40);
+                int volume = SpUtils.getInt("key_agora_dj_music_volume", 40);
                 sbMusic.setProgress(volume);
                 tvMusicVolumeSize.setText(String.valueOf(volume));
                 sbMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -228,7 +228,7 @@ public class CRoomTextMessage extends CRoomMessage {
         userInfo.setSendAvatar(UserInfoHolder.getInstance().getHeadImg());
         userInfo.setSendNickname(UserInfoHolder.getInstance().getNickName());
         setUserInfo(userInfo);
-        this.attachment = JsonUtils.toJson2(attachment);
+        this.attachment = JsonUtils.toJson(attachment);
         setSpanMsgContent(spanUtils.create());
     }
 

@@ -325,7 +325,7 @@ public class RoomImPresenter extends BasePresenter<Object> implements RoomMessag
             if (micStateListener != null) {
                 // Parses the same data object that was sent, so the local listener sees exactly
                 // the payload that went out.
-                MicStateAttachment micStateAttachment = JsonUtils.fromJson2(jsonObject.getString("data"), MicStateAttachment.class);
+                MicStateAttachment micStateAttachment = JsonUtils.fromJson(jsonObject.getString("data"), MicStateAttachment.class);
                 if (micStateAttachment != null && !TextUtils.isEmpty(micStateAttachment.toUid)) {
                     micStateListener.onMicState(micStateAttachment);
                 }

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
     // way finish() drops login from the back stack.
     if (model.isRegist) {
       AnalyticsReporter.onEvent("event_regist_success_click");
-      CompleteUserInfoActivity.start2(activity, false);
+      CompleteUserInfoActivity.start(activity, false);
     } else {
       MainActivity.start(activity);
     }
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
         loginViewModel.login(LoginType.QQ.getType(), access_token, openid);
       }
     } else {
-      ToastUtils.showToast(ResourceUtils.getString4(R.string.login_qq_fail));
+      ToastUtils.showToast(ResourceUtils.getString(R.string.login_qq_fail));
     }
 
   }
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
     ClickableSpan span1 = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
-        RechargeAgreementActivity.start(activity, ResourceUtils.getString4(R.string.user_agreement));
+        RechargeAgreementActivity.start(activity, ResourceUtils.getString(R.string.user_agreement));
       }
 
       @Override
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
     ClickableSpan span2 = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
-        RechargeAgreementActivity.start(activity, ResourceUtils.getString4(R.string.user_private_agreement));
+        RechargeAgreementActivity.start(activity, ResourceUtils.getString(R.string.user_private_agreement));
       }
 
       @Override
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
     // Without WeChat installed, only a toast is shown and no auth request is sent. Both branches
     // report an analytics event.
     if (!WXAPIFactory.createWXAPI(activity, null).isWXAppInstalled()) {
-      ToastUtils.showToast(ResourceUtils.getString4(R.string.no_install_wx));
+      ToastUtils.showToast(ResourceUtils.getString(R.string.no_install_wx));
       event = "event_uninstall_wechat";
     } else {
       // The app id is registered before sendReq. The state value travels with the request and

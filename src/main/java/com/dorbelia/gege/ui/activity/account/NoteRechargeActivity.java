@@ -111,8 +111,8 @@ public class NoteRechargeActivity extends GegeBaseActivity {
   protected void initView() {
     ToolbarWrapper.wrap(this)
         .showBackIcon()
-            .setCenterTitle(ResourceUtils.getString4(R.string.notes_recharge))
-            .setRightText(ResourceUtils.getString4(R.string.recharge_record), ResourceUtils.getColor(R.color.color_030303), 15,
+            .setCenterTitle(ResourceUtils.getString(R.string.notes_recharge))
+            .setRightText(ResourceUtils.getString(R.string.recharge_record), ResourceUtils.getColor(R.color.color_030303), 15,
                     this::onCancelClick);
   }
 
@@ -262,7 +262,7 @@ public class NoteRechargeActivity extends GegeBaseActivity {
     ClickableSpan span1 = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
-        RechargeAgreementActivity.start(activity, ResourceUtils.getString4(R.string.user_recharge_agreement));
+        RechargeAgreementActivity.start(activity, ResourceUtils.getString(R.string.user_recharge_agreement));
       }
 
       @Override

@@ -145,7 +145,7 @@ public class PhoneLoginActivity extends AbstractCountdownActivity {
         // A new registration goes to profile completion instead of the main screen.
         if (data.isRegist) {
             AnalyticsReporter.onEvent("event_regist_success_click");
-            CompleteUserInfoActivity.start2(activity, true);
+            CompleteUserInfoActivity.start(activity, true);
         } else {
             MainActivity.start(activity);
         }

@@ -223,7 +223,7 @@ public class MusicRecordActivity extends GegeBaseActivity implements GuideRecord
             // audio address.
             String retString = result.getServerCallbackReturnBody();
             if (!TextUtils.isEmpty(retString)) {
-                UploadResponseModel responseModel = JsonUtils.fromJson2(retString, UploadResponseModel.class);
+                UploadResponseModel responseModel = JsonUtils.fromJson(retString, UploadResponseModel.class);
                 if (responseModel != null && !TextUtils.isEmpty(responseModel.getUrl())) {
                     // 获取到音频地址，进入新手引导完成页
                     runOnUiThread(() -> onMusicUploaded(responseModel.getUrl()));

@@ -167,7 +167,7 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
 
 
 
-    public static void start2(Context context,boolean phoneRegister) {
+    public static void start(Context context,boolean phoneRegister) {
         Intent intent=new Intent();
         intent.setClass(context,CompleteUserInfoActivity.class);
         intent.putExtra("phoneRegister",phoneRegister);
@@ -579,8 +579,8 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
     @OnClick({R.id.ivAvatar, 2131296779})
     public void onAvatarSelect() {
         ActionSheetDialog.Builder builder= new    ActionSheetDialog.Builder();
-        builder.addSheetItem(ResourceUtils.getString4(R.string.take_photo),this::onTakePhotoClick)
-         .addSheetItem(ResourceUtils.getString4(R.string.get_from_album),this::onCancelClick)
+        builder.addSheetItem(ResourceUtils.getString(R.string.take_photo),this::onTakePhotoClick)
+         .addSheetItem(ResourceUtils.getString(R.string.get_from_album),this::onCancelClick)
         ;
 
        builder.build().show(getSupportFragmentManager());

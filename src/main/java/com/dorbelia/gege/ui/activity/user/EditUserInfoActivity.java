@@ -132,7 +132,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
 
     @Override
     protected void initView() {
-        ToolbarWrapper.wrap(this).setCenterTitle(ResourceUtils.getString4(R.string.edit_user_profile)).setLeftIconListener(view -> {
+        ToolbarWrapper.wrap(this).setCenterTitle(ResourceUtils.getString(R.string.edit_user_profile)).setLeftIconListener(view -> {
             onTitleRightClick(view);
         });
     }
@@ -306,7 +306,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
             // An empty reply body or URL leaves imageUrl as "", which the subscriber treats as
             // failure.
             if (!TextUtils.isEmpty(jsonResponse)) {
-                UploadResponseModel uploadResponseModel = JsonUtils.fromJson2(jsonResponse, UploadResponseModel.class);
+                UploadResponseModel uploadResponseModel = JsonUtils.fromJson(jsonResponse, UploadResponseModel.class);
                 if (uploadResponseModel != null && !TextUtils.isEmpty(uploadResponseModel.getUrl())) {
                     imageUrl = uploadResponseModel.getUrl();
                 }
@@ -454,9 +454,9 @@ public class EditUserInfoActivity extends GegeBaseActivity {
     @OnClick({R.id.editViewAvatar, R.id.tvAvatarDesc})
     public void onAvatarSelect() {
         ActionSheet.Builder builder = new ActionSheet.Builder();
-        builder.addItem(ResourceUtils.getString4(R.string.take_photo), v -> {
+        builder.addItem(ResourceUtils.getString(R.string.take_photo), v -> {
             onTakePhotoClick(v);
-        }).addItem(ResourceUtils.getString4(R.string.get_from_album), v -> {
+        }).addItem(ResourceUtils.getString(R.string.get_from_album), v -> {
             onCancelClick(v);
         });
         builder.build().show(getSupportFragmentManager());

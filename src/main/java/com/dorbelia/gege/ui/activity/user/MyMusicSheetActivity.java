@@ -109,7 +109,7 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
         // 歌单 id 为 0 或 -1 时不可删除
         if (item != null && item.getMusicSheetId() != 0 && item.getMusicSheetId() != -1) {
             DialogUtils.createNoTitleCommitDialog(activity, "确定删除选中歌单"
-                    , ResourceUtils.getString4(R.string.cancel), ResourceUtils.getString4(R.string.sure), null, v -> deleteSheet(item, position, v)).show();
+                    , ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.sure), null, v -> deleteSheet(item, position, v)).show();
             return true;
         }
         return false;
