@@ -623,7 +623,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         finish();
     }
 
-    private void showFriendRoomDialog(View view) {
+    private void onFriendRoomCancelClick(View view) {
         ClipboardHelper.clearClipboard(activity);
     }
 
@@ -676,7 +676,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
         }
         friendRoomPromptShown = true;
         Dialog dialog = DialogUtils.createNoTitleCommitDialog(activity, "是否进入好友的房间", ResourceUtils.getString(R.string.cancel),
-                ResourceUtils.getString(R.string.sure), this::showFriendRoomDialog, this::onLeaveFriendRoom);
+                ResourceUtils.getString(R.string.sure), this::onFriendRoomCancelClick, this::onLeaveFriendRoom);
         dialog.setOnDismissListener(d -> friendRoomPromptShown = false);
         dialog.show();
     }

@@ -630,9 +630,9 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         roomViewModel.getRoomDetailById().observe(this, this::onRoomDetailLoaded);
         roomViewModel.getMicActionResult().observe(this, this::onMicActionResult);
         roomViewModel.getRoomTasks().observe(this, this::refreshTaskBox);
-        roomViewModel.getTaskActionResult().observe(this, this::onEmptyLoadResult);
+        roomViewModel.getTaskActionResult().observe(this, this::onTaskActionResult);
         roomViewModel.getTaskReward().observe(this, this::showTaskReward);
-        roomViewModel.getLockResult().observe(this, this::sendEmptyChatMessage);
+        roomViewModel.getLockResult().observe(this, this::showInviteSentMessage);
 
         giftViewModel = LViewModelProviders.of(this, GiftViewModel.class);
         giftViewModel.getSendResult().observe(this, this::onGiftSendResult);
@@ -1169,7 +1169,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         AnalyticsReporter.onEvent("event_room_receive_note_click");
     }
 
-    private void onEmptyLoadResult(BaseNullModel model) {
+    private void onTaskActionResult(BaseNullModel model) {
     }
 
     private void onMicActionResult(BaseNullModel model) {
@@ -1199,7 +1199,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
         sendWelcomeMessage(HiMsgSceneType.RAINBOW.getType(), "");
     }
 
-    private void sendEmptyChatMessage(BaseNullModel model) {
+    private void showInviteSentMessage(BaseNullModel model) {
         onTextMessage(RoomMessageFactory.createInviteSentMessage());
     }
 
