@@ -27,7 +27,7 @@ public class RobMicViewTest {
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
 
-    /** C21/C28: during a rob-mic round a listener sends a heart to the one who grabbed the mic; the room's 1036 counts it and plays its animation. */
+    /** During a rob-mic round a listener sends a heart to the one who grabbed the mic; the room's 1036 counts it and plays its animation. */
     @Test
     public void aHeartForTheGrabberIsCountedOnTheRoomScreen() {
         rooms.signIn("13900030901");

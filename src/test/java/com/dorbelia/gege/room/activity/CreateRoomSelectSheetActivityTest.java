@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C12: the owner of a listen room picks its music from all his sheets ("更多" in the room's edit sheet). */
+/** The owner of a listen room picks its music from all his sheets ("更多" in the room's edit sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRoomSelectSheetActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: enter a room, leave it, close it, pay for a private KTV room. */
+/** Enter a room, leave it, close it, pay for a private KTV room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C13: the full-screen form opens the owner's room with a chosen music sheet. */
+/** The full-screen form opens the owner's room with a chosen music sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomCreateActivityTest {

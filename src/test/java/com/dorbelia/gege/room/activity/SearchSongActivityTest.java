@@ -117,7 +117,7 @@ public class SearchSongActivityTest {
         entered.pause().stop().destroy(); // leaving the room drops the sheets it kept
     }
 
-    /** C18: a singer of someone's match room searches a song from the room's song list; it downloads and they are queued with it. */
+    /** A singer of someone's match room searches a song from the room's song list; it downloads and they are queued with it. */
     @Test
     public void aSongSearchedFromTheMatchRoomIsDownloadedAndQueuedForTheMatch() {
         rooms.signIn("13900030041");

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the user card in a room (follow, report, invite on mic, take off the mic, put out of the room). */
+/** The user card in a room (follow, report, invite on mic, take off the mic, put out of the room). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BottomUserCardFragmentTest {

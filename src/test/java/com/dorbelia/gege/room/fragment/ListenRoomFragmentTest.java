@@ -55,7 +55,7 @@ public class ListenRoomFragmentTest {
         assertEquals("Paper Kite", heard.getText().toString());
     }
 
-    /** C22: the owner's invite (IM 1023 from the owner's device) asks the listener, who then takes the free mic. */
+    /** The owner's invite (IM 1023 from the owner's device) asks the listener, who then takes the free mic. */
     @Test
     public void aListenerInvitedByTheOwnerTakesTheMic() {
         String owner = rooms.signIn("13900030503").uid;
@@ -70,7 +70,7 @@ public class ListenRoomFragmentTest {
         await(() -> "排麦成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
-    /** C22: a listener on the mic switches it off and on; their voice is cut and restored and the server records each switch. */
+    /** A listener on the mic switches it off and on; their voice is cut and restored and the server records each switch. */
     @Test
     public void aListenerOnTheMicSwitchesItOffAndOn() {
         rooms.signIn("13900030505");

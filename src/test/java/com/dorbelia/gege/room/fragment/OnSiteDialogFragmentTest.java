@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10: resident singers, applied for by a guest and approved by the owner. */
+/** Resident singers, applied for by a guest and approved by the owner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OnSiteDialogFragmentTest {

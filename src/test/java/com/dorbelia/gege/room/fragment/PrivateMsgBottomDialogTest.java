@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: private messages read from inside a room. */
+/** Private messages read from inside a room. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMsgBottomDialogTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C11: the owner edits his room's name and tag in the sheet that opens when he opens his room. */
+/** The owner edits his room's name and tag in the sheet that opens when he opens his room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEditBottomFragmentTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C14: the room notice, empty for guests until the owner publishes one. */
+/** The room notice, empty for guests until the owner publishes one. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticeDialogTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9: the week's contribution rank, and its way to the gift panel. */
+/** The week's contribution rank, and its way to the gift panel. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekRankDialogFragmentTest {
 

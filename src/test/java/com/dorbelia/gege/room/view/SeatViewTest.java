@@ -23,7 +23,7 @@ public class SeatViewTest {
     @Rule
     public RoomTestSupport rooms = new RoomTestSupport();
 
-    /** C25: in a match room an empty guard seat opens the gift panel, which has nobody on mic to send to. */
+    /** In a match room an empty guard seat opens the gift panel, which has nobody on mic to send to. */
     @Test
     public void anEmptySeatOpensTheGiftPanel() {
         rooms.signIn("13900031001");

@@ -52,7 +52,7 @@ public class ListenSheetSelectBottomFragmentTest {
         assertEquals(true, "顺序播放".equals(first) || "随机播放".equals(first));
     }
 
-    /** C23: the owner deletes a song of his own sheet by long press and sets the music volume; a listener only reads. */
+    /** The owner deletes a song of his own sheet by long press and sets the music volume; a listener only reads. */
     @Test
     public void theOwnerDeletesASongAndSetsTheVolumeWhileAListenerOnlyReads() {
         rooms.signIn("13900030711");

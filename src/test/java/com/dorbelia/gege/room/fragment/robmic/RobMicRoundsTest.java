@@ -41,7 +41,7 @@ public class RobMicRoundsTest {
 
     private LoginResponseModel owner, me;
 
-    /** C21/C28: a listener in the room follows the owner's rob-mic game round by round and sees the final ranking; a round nobody grabs ends on its own. */
+    /** A listener in the room follows the owner's rob-mic game round by round and sees the final ranking; a round nobody grabs ends on its own. */
     @Test
     public void aListenerFollowsTheRoundsAndSeesTheRanking() {
         owner = rooms.signIn("13900032101");

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 
-/** C28: what the server pushes over IM reaches the room screen it is meant for, and no other. */
+/** What the server pushes over IM reaches the room screen it is meant for, and no other. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatManagerTest {
 
