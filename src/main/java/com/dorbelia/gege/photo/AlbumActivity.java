@@ -282,13 +282,13 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
     /**
      * True when the device has a back or front camera; false if there is no PackageManager.
      */
-    public boolean onRecordStarted() {
+    public boolean hasCamera() {
         PackageManager pm = getApplicationContext().getPackageManager();
         return pm != null && (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
                 || pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT));
     }
 
-    public void isMusicPlaying() {
+    public void finishLater() {
         // Finishes 320 ms later, and only if the activity is not already finishing.
         new Handler().postDelayed(this::finishIfAlive, 320);
     }
@@ -333,7 +333,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
             HeaderAdapterWrapper headerAdapter = new HeaderAdapterWrapper();
             // The camera tile needs both a camera and selection mode; it is added first so it
             // leads the grid.
-            if (onRecordStarted() && AlbumSelectionState.allowSelect) {
+            if (hasCamera() && AlbumSelectionState.allowSelect) {
                 cameraAdapter = new CameraEntryAdapter(this);
                 headerAdapter.addAdapter(cameraAdapter);
             }
@@ -350,7 +350,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
             // The last flag is true when there is a camera tile or when no preview screen is used.
             gridAdapter = new AlbumGridViewAdapter(this, mediaItems,
                     AlbumSelectionState.selectedItems,
-                    (onRecordStarted() && AlbumSelectionState.allowSelect ? true : false) || !AlbumSelectionState.isPreviewing);
+                    (hasCamera() && AlbumSelectionState.allowSelect ? true : false) || !AlbumSelectionState.isPreviewing);
             headerAdapter.addAdapter(gridAdapter);
             gvPhotoView.setAdapter(headerAdapter);
             gvPhotoView.setEmptyView(tvTitleEmptyText);
@@ -456,7 +456,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
             resultIntent.putExtra("imagepathlist", selectResultList);
             AlbumActivity.this.setResult(RESULT_OK, resultIntent);
         }
-        isMusicPlaying();
+        finishLater();
     }
 
     /**

@@ -205,7 +205,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         progressBarShowAllphoto.setVisibility(View.GONE);
 
         //初始化图片列表的适配器
-        albumAdapter = new AlbumGridViewAdapter(this, mediaItems, AlbumSelectionState.selectedItems, (isMusicPlaying() && AlbumSelectionState.allowSelect) || !AlbumSelectionState.isPreviewing);
+        albumAdapter = new AlbumGridViewAdapter(this, mediaItems, AlbumSelectionState.selectedItems, (hasCamera() && AlbumSelectionState.allowSelect) || !AlbumSelectionState.isPreviewing);
         gridViewShowAllphoto.setOnItemClickListener(this);
 
         HeaderAdapterWrapper headerAdapterWrapper = new HeaderAdapterWrapper();
@@ -287,7 +287,7 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
                 if (resultCode == RESULT_OK) {
                     // Returns the path prepared after the permission grant. It is null if
                     // prepareCameraPath never ran.
-                    String cameraPath = onRecordStarted();
+                    String cameraPath = getCameraPath();
                     intent = new Intent();
                     intent.putExtra("imagepath", cameraPath);
                     setResult(RESULT_OK, intent);
@@ -407,14 +407,14 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         updatePreviewColor();
     }
 
-    public String onRecordStarted() {
+    public String getCameraPath() {
         return cameraPath;
     }
 
     /**
      * True when either a back or a front camera is reported.
      */
-    public boolean isMusicPlaying() {
+    public boolean hasCamera() {
         PackageManager packageManager = this.getApplicationContext().getPackageManager();
         if (packageManager != null && (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA) || packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT))) {
             return true;

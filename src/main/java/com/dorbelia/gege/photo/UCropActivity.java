@@ -309,7 +309,7 @@ public class UCropActivity extends GegeBaseActivity {
         findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onRecordStarted();
+                cropAndSave();
 
             }
         });
@@ -342,7 +342,7 @@ public class UCropActivity extends GegeBaseActivity {
      * Runs from the confirm button. Both callbacks dismiss the dialog and set the result before
      * finishing.
      */
-    protected void onRecordStarted() {
+    protected void cropAndSave() {
         showLoadingDialog();
         cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override

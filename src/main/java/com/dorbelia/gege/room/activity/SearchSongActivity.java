@@ -263,7 +263,7 @@ public class SearchSongActivity extends BaseActivity {
                 searchSource = 0;
                 search(keyword, searchSource);
                 KeyboardUtils.hideSoftInput(etSearch);
-                onRecordStarted();
+                showLoadingDialog();
             }
             // The search action is consumed even when the keyword is empty, after the toast.
             return true;
@@ -380,7 +380,7 @@ public class SearchSongActivity extends BaseActivity {
         }
         // Runs even when data is null, so the loading dialog and the loading flag are always reset
         // after a response.
-        isMusicPlaying();
+        dismissLoadingDialog();
         loading = false;
     }
 
@@ -448,7 +448,7 @@ public class SearchSongActivity extends BaseActivity {
         // "abc" searches "abc伴奏" with source 1 from page 0.
         accompanyKeyword = keyword + "伴奏";
         search(accompanyKeyword, searchSource);
-        onRecordStarted();
+        showLoadingDialog();
     }
 
     @OnClick(R.id.tvSortBtn)
@@ -672,14 +672,14 @@ public class SearchSongActivity extends BaseActivity {
     }
 
     // 显示加载中对话框
-    protected void onRecordStarted() {
+    protected void showLoadingDialog() {
         // A new dialog is created on every call, and only the latest one is tracked for dismissal.
         loadingDialog = LoadingDialogUtils.createLoadingDialog(activity);
         loadingDialog.show();
     }
 
     // 关闭加载中对话框
-    protected void isMusicPlaying() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

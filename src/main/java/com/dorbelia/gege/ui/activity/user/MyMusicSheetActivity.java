@@ -82,10 +82,10 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
         recyclerSheet.setAdapter(adapter);
         evEmpty.setTargetView(recyclerSheet);
 
-        // initViewModel creates the view model, so it must run before onRecordStarted. Otherwise
+        // initViewModel creates the view model, so it must run before loadSheets. Otherwise
         // loadMusicSheets is called on a null viewModel.
         initViewModel();
-        onRecordStarted();
+        loadSheets();
 
         setupListeners();
     }
@@ -179,13 +179,13 @@ public class MyMusicSheetActivity extends GegeBaseActivity {
     // 导入音乐后刷新歌单
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicImport(EmptyPayload payload) {
-        onRecordStarted();
+        loadSheets();
     }
 
     /**
      * Reloads the sheets for uid. Used for the first load and after every import event.
      */
-    public void onRecordStarted() {
+    public void loadSheets() {
         viewModel.loadMusicSheets(uid);
     }
 
