@@ -350,7 +350,7 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
             // The last flag is true when there is a camera tile or when no preview screen is used.
             gridAdapter = new AlbumGridViewAdapter(this, mediaItems,
                     AlbumSelectionState.selectedItems,
-                    (hasCamera() && AlbumSelectionState.allowSelect ? true : false) || !AlbumSelectionState.isPreviewing);
+                    (hasCamera() && AlbumSelectionState.allowSelect) || !AlbumSelectionState.isPreviewing);
             headerAdapter.addAdapter(gridAdapter);
             gvPhotoView.setAdapter(headerAdapter);
             gvPhotoView.setEmptyView(tvTitleEmptyText);

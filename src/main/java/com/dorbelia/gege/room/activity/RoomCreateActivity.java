@@ -523,10 +523,10 @@ public class RoomCreateActivity extends GegeBaseActivity {
         String path = null;
         switch (requestCode) {
             case 3000:
-                // -1 is Activity.RESULT_OK, and cancelled results return silently. The break is
+                // Cancelled results return silently. The break is
                 // reached only when the result was OK but gave no usable path, which leads to the
                 // photo_not_exist toast.
-                if (-1 == resultCode && null != data && null != data.getExtras()) {
+                if (RESULT_OK == resultCode && null != data && null != data.getExtras()) {
                     path = data.getStringExtra("imagepath");
                     if (AppUtils.isNotBlank(path)) {
                         cropImage(path, "DestinationSquare");
@@ -536,7 +536,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
                 }
                 return;
             case 3001:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     // Uses the path saved in cameraPath when the photo was started.
                     if (AppUtils.isNotBlank(cameraPath)) {
                         path = cameraPath;
@@ -547,7 +547,7 @@ public class RoomCreateActivity extends GegeBaseActivity {
                 }
                 return;
             case 3002:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     final Uri resultUri = CropResultParser.getResultUri(data);
                     // Only file: URIs are accepted, so other schemes are silently ignored.
                     if (null != resultUri && resultUri.getScheme().equals("file")) {

@@ -116,7 +116,7 @@ public class CharmRankFragment extends BaseFragment2 {
             }
             // A full page of 20 means more may exist. 19 or fewer ends paging and turns load-more
             // off.
-            boolean hasNext = rankList.size() < pageSize ? false : true;
+            boolean hasNext = rankList.size() >= pageSize;
             if (hasNext) {
                 adapter.loadMoreComplete();
             } else {

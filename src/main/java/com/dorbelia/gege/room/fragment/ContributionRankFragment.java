@@ -112,7 +112,7 @@ public class ContributionRankFragment extends BaseFragment2 {
                 adapter.addData(rankList);
             }
             // A full page allows another load. A short one ends paging and turns load-more off.
-            boolean hasNext = rankList.size() >= pageSize ? true : false;
+            boolean hasNext = rankList.size() >= pageSize;
             if (hasNext) {
                 adapter.loadMoreComplete();
             } else {

@@ -1,6 +1,7 @@
 package com.dorbelia.gege.room.fragment;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -554,7 +555,7 @@ public class KtvRoomFragment extends BaseRoomFragment implements RobMicListener 
 
     private void onLrcSearchResult(int requestCode, int resultCode, Intent data) {
         // 4097 matches the request code from onNoLrcClick, and -1 is the RESULT_OK value.
-        if (requestCode == 4097 && -1 == resultCode && data != null) {
+        if (requestCode == 4097 && Activity.RESULT_OK == resultCode && data != null) {
             String musicName = data.getStringExtra("musicName");
             String lrcText = data.getStringExtra("lrcText");
             // The lyrics are applied only if they belong to the song still playing, since the song

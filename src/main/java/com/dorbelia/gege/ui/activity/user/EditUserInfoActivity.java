@@ -390,7 +390,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
         // skips it. A cancelled or failed result returns without a toast.
         switch (requestCode) {
             case 3000:
-                if (-1 == resultCode && data != null && data.getExtras() != null) {
+                if (RESULT_OK == resultCode && data != null && data.getExtras() != null) {
                     String path = data.getStringExtra("imagepath");
                     if (AppUtils.isNotBlank(path)) {
                         startCrop(path, "DestinationSquare");
@@ -401,7 +401,7 @@ public class EditUserInfoActivity extends GegeBaseActivity {
                 return;
             // Uses the path saved when the camera was launched.
             case 3001:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     if (AppUtils.isNotBlank(cameraImagePath)) {
                         String path = cameraImagePath;
                         startCrop(path, "DestinationSquare");
