@@ -181,29 +181,28 @@ public class CommonGiftDialog extends BaseDialogFragment implements GiftFragment
         }
 
         rewardViewModel = LViewModelProviders.of(this, UserViewModel.class);
-        CommonGiftDialog dialog = this;
         // Once the status arrives, stvFollow visibility follows isFollow for a recipient other than the current user.
-        rewardViewModel.getIsFollow().observe(this, isFollowModel -> dialog.onFollowStatusChanged(isFollowModel));
-        rewardViewModel.getAttentionResult().observe(this, result -> dialog.onFollowSuccess(result));
+        rewardViewModel.getIsFollow().observe(this, isFollowModel -> onFollowStatusChanged(isFollowModel));
+        rewardViewModel.getAttentionResult().observe(this, result -> onFollowSuccess(result));
         rewardViewModel.loadIsFollow(targetUserId);
 
         // Hidden for the current user and for recipients already followed.
         if (showFollowBtn && !RoomHelper.isSelfUser(targetUserId)) {
             stvFollow.setVisibility(View.VISIBLE);
-            stvFollow.setOnClickListener(v -> dialog.onFollowClick(v));
+            stvFollow.setOnClickListener(v -> onFollowClick(v));
         }
 
         tvMusicNotesCount.setText(String.valueOf(UserInfoHolder.getInstance().getMusicalNote()));
         // gift
         giftViewModel = LViewModelProviders.of(this, GiftViewModel.class);
-        giftViewModel.getSendResult().observe(this, giftSendResultModel -> dialog.onGiftSendResult(giftSendResultModel));
+        giftViewModel.getSendResult().observe(this, giftSendResultModel -> onGiftSendResult(giftSendResultModel));
         // Reuses the list cached in GiftManager; only a null or empty cache triggers a load, whose
         // result is cached.
         giftList = GiftManager.getInstance().getGiftList();
         if (giftList != null && giftList.size() != 0) {
             setupGiftPages();
         } else {
-            giftViewModel.getGiftList().observe(this, gifts -> dialog.onGiftListLoaded(gifts));
+            giftViewModel.getGiftList().observe(this, gifts -> onGiftListLoaded(gifts));
             giftViewModel.loadGifts();
         }
     }

@@ -69,7 +69,6 @@ public class RobMicResultFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        RobMicResultFragment dialog = this;
         adapter = new RobMicResultAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -101,9 +100,7 @@ public class RobMicResultFragment extends BaseDialogFragment {
                 adapter.setNewData(results);
             }
         }
-        // The lambda parameter adapter shadows the field of the same name, so the call goes
-        // through dialog.
-        adapter.setOnItemChildClickListener((adapter, view, position) -> dialog.onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
     private void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {

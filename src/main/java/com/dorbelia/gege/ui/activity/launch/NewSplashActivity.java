@@ -53,11 +53,10 @@ public class NewSplashActivity extends Activity {
     }
 
     private void navigateAfterDelay() {
-        NewSplashActivity self = this;
         // Emits once after 1500 ms and runs on the main thread, so starting activities and
         // finish() happen on the UI thread. Keeping it in disposables lets onDestroy cancel a
         // pending navigation.
-        disposables.add(Observable.just("1").delay(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(second -> self.goToMainOrLogin(second)));
+        disposables.add(Observable.just("1").delay(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(second -> goToMainOrLogin(second)));
     }
 
     private void checkPermissionsAndProceed() {

@@ -430,10 +430,9 @@ public class MyRedPacketActivity extends GegeBaseActivity {
     }
 
     private void initListeners() {
-        MyRedPacketActivity self = this;
-        withdrawalView.setOnClickListener(view -> self.onWithdrawalRecordClick(view));
-        myMicroLayout.setOnClickListener(view -> self.onGoldMicroClick(view));
-        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> self.onItemClick(baseAdapter, view, position));
+        withdrawalView.setOnClickListener(view -> onWithdrawalRecordClick(view));
+        myMicroLayout.setOnClickListener(view -> onGoldMicroClick(view));
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
     /**
