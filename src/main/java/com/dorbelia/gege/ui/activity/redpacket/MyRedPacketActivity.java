@@ -432,7 +432,7 @@ public class MyRedPacketActivity extends GegeBaseActivity {
     private void initListeners() {
         withdrawalView.setOnClickListener(view -> onWithdrawalRecordClick(view));
         myMicroLayout.setOnClickListener(view -> onGoldMicroClick(view));
-        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
     /**
