@@ -322,7 +322,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
                         // Idle re-enables auto-scroll only when the list sits at its end. Dragging
                         // always disables it, and fling leaves it as it is. Reading back through
                         // history is therefore not interrupted by new messages.
-                        autoScrollEnabled = onRobMicEnd();
+                        autoScrollEnabled = isAtListEnd();
                         break;
                     //开始滚动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -419,7 +419,7 @@ public abstract class BaseRoomFragment extends BaseFragment2 implements RoomEven
     }
 
     // 最后可见项是否已到列表末尾
-    private boolean onRobMicEnd() {
+    private boolean isAtListEnd() {
         return layoutManager.findLastVisibleItemPosition() >= messageAdapter.getLastPosition();
     }
 

@@ -440,7 +440,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
 
             @Override
             public void onMusicError() {
-                onRobMicEnd();
+                showSongErrorDialog();
             }
         });
 
@@ -463,7 +463,7 @@ public class ListenRoomFragment extends BaseRoomFragment implements MicStateList
      * Skipped when the activity is gone or an error dialog is already showing, so at most one is
      * shown. Retry replays currentSong; the other action plays the next song.
      */
-    public void onRobMicEnd() {
+    public void showSongErrorDialog() {
         if (isActivityGone()) {
             return;
         }

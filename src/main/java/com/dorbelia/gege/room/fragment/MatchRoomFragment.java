@@ -371,7 +371,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 			rlMatchDesc.setVisibility(View.VISIBLE);
 			tvMatchDesc.setText(ResourceUtils.getFormattedString(R.string.on_click_mic_get_red_packet, NumberFormatter.formatDecimal(roomDetail.getRedPacketAmount())));
 		}
-		onRobMicEnd();
+		updateMicControls();
 	}
 
 	@Override
@@ -681,7 +681,7 @@ public class MatchRoomFragment extends BaseRoomFragment implements SongListener 
 		}
 	}
 
-	public void onRobMicEnd() {
+	public void updateMicControls() {
 		// Becoming the on-mic user always unmutes the mic and clears the queued state.
 		boolean onMicUserId = RoomHelper.isOnMicUserId(UserSession.getInstance().getUserId());
 		if (onMicUserId) {
