@@ -154,12 +154,6 @@ public class AudioRecorder {
      */
     private File outputFile;
 
-    public File createFile() {
-        // Each call picks a new timestamped path and recomputes bufferSize.
-        prepareFile();
-        return outputFile;
-    }
-
     /**
      * Path of the output file
      */

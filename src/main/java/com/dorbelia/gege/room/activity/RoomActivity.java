@@ -129,7 +129,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
      */
     private int mode = 0;
     private RoomMusicViewModel robMicViewModel;
-    private boolean friendRoomPromptShown;
+    private Dialog friendRoomDialog;
 
     /**
      * Every entry point starts this activity for result with request code 1000.
@@ -671,14 +671,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomGiftListener, 
      */
     private void showFriendRoomPrompt() {
         String[] dataArr = ClipboardHelper.getRoomShareInfo();
-        if (friendRoomPromptShown || dataArr == null || TextUtils.isEmpty(dataArr[0]) || TextUtils.isEmpty(dataArr[1])) {
+        if ((friendRoomDialog != null && friendRoomDialog.isShowing()) || dataArr == null || TextUtils.isEmpty(dataArr[0]) || TextUtils.isEmpty(dataArr[1])) {
             return;
         }
-        friendRoomPromptShown = true;
-        Dialog dialog = DialogUtils.createNoTitleCommitDialog(activity, "是否进入好友的房间", ResourceUtils.getString(R.string.cancel),
+        friendRoomDialog = DialogUtils.createNoTitleCommitDialog(activity, "是否进入好友的房间", ResourceUtils.getString(R.string.cancel),
                 ResourceUtils.getString(R.string.sure), this::onFriendRoomCancelClick, this::onLeaveFriendRoom);
-        dialog.setOnDismissListener(d -> friendRoomPromptShown = false);
-        dialog.show();
+        friendRoomDialog.show();
     }
 
     private void showSingingLeaveDialog() {

@@ -227,14 +227,12 @@ public class UserHomePageFragment extends BaseFragment2 {
         }
 
         if (UserSession.isCurrentUser(userId)) {
-            if (userInfo != null) {
-                UserInfoHolder.getInstance().setUserInfo(userInfo);
-            }
+            UserInfoHolder.getInstance().setUserInfo(userInfo);
             viewDifferent.setCounts(userAllInfo.getMusicalNote(), userAllInfo.getMusicSheetCount(), userAllInfo.getPacketNum());
 
             // This can fire on every load because of the onResume reload.
             // showCompleteProfileDialog skips it while one is already showing.
-            if (userInfo != null && UserInfoHolder.isInfoIncomplete(userInfo)) {
+            if (UserInfoHolder.isInfoIncomplete(userInfo)) {
                 showCompleteProfileDialog(userInfo);
             }
         } else {
