@@ -1,6 +1,7 @@
 package com.bx.infrastructure.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,14 +23,11 @@ public class ToastUtils {
 
     public static void showToast(final String msg) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showToast(msg));
+            return;
         }
 
         // The toast always uses the application from InfraInitializer, not any activity.
         Toast.makeText(InfraInitializer.getApplication(), msg, Toast.LENGTH_SHORT).show();
-
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            Looper.loop();
-        }
     }
 }

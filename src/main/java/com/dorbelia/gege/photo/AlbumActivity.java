@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -192,11 +193,26 @@ public class AlbumActivity extends GegeBaseActivity implements AdapterView.OnIte
         }
     }
 
+    // The camera's answer may reach a screen the system rebuilt meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imagePath = savedInstanceState.getString("imagePath");
+    }
+
     @Override
     protected void onDestroy() {
-        // Resets the shared static state before teardown; start sets allowSelect again on each
-        // launch.
-        AlbumSelectionState.resetAlbumState();
+        // Resets the shared static state when the album is done (a screen rebuilt by the system
+        // keeps it); start sets allowSelect again on each launch.
+        if (isFinishing()) {
+            AlbumSelectionState.resetAlbumState();
+        }
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ public class PhotoViewPagerActivity extends GegeBaseActivity {
 
     /**
      * Items reach the pager through this static field, not through the Intent, so a start method
-     * must fill it before launching. onDestroy clears it and sets it to null.
+     * must fill it before launching. onDestroy of a finishing screen clears it and sets it to null.
      */
     private static ArrayList<MediaItem> mediaItems; //预览的图片列表
     private int initialIndex; //打开页面的初始位置；
@@ -278,8 +278,9 @@ public class PhotoViewPagerActivity extends GegeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the shared list. Any later start must call setMediaItems again.
-        if (mediaItems != null) {
+        // Drops the shared list once the screen is done; a screen rebuilt by the system still
+        // needs it. Any later start must call setMediaItems again.
+        if (isFinishing() && mediaItems != null) {
             mediaItems.clear();
             mediaItems = null;
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,8 +59,8 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
     CheckBox cbOriginal;
 
     /**
-     * Filled by startForResult before launch. onDestroy sets it to null, and setMediaItems
-     * recreates it on the next non-empty start.
+     * Filled by startForResult before launch. onDestroy of a finishing screen sets it to null, and
+     * setMediaItems recreates it on the next non-empty start.
      */
     private static ArrayList<MediaItem> mediaItems = new ArrayList<>();
     private String folderName;
@@ -317,10 +318,23 @@ public class ShowAllPhotoActivity extends GegeBaseActivity implements AdapterVie
         }
     }
 
+    // The camera's answer may reach a screen the system rebuilt meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPath = savedInstanceState.getString("cameraPath");
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaItems != null) {
+        if (isFinishing() && mediaItems != null) {
             mediaItems.clear();
             mediaItems = null;
         }

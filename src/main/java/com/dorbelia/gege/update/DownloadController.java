@@ -5,10 +5,13 @@ import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bx.core.util.toast.ToastUtils;
 import com.dorbelia.commonlib.utils.log.LogUtils;
+
+import java.io.File;
 
 public class DownloadController {
 
@@ -136,7 +139,9 @@ public class DownloadController {
                     LogUtils.info("downloadId=" + downloadId + " ,status = STATUS_SUCCESSFUL");
                     Uri downloadUri = downloadManagerHelper.getDownloadedUri(downloadRequest.getContext(), downloadId);
                     if (downloadUri != null) {
-                        if (AppUpdater.getInstance().isNewerVersion(downloadRequest.getContext(), downloadUri.getPath())) {
+                        // The URI is a content URI; the APK itself is where the download was told to go.
+                        File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloadRequest.getFileName());
+                        if (AppUpdater.getInstance().isNewerVersion(downloadRequest.getContext(), apkFile.getPath())) {
                             //直接提示安装
                             LogUtils.info("start install UI");
                             AppUpdater.getInstance().installApk(downloadRequest.getContext(), downloadRequest.getFileName());

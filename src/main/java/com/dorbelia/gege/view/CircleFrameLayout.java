@@ -40,6 +40,10 @@ public class CircleFrameLayout extends FrameLayout {
         int width = getMeasuredWidth();
         Paint paint = new Paint();
         paint.setColor(ResourceUtils.getColor(R.color.transparent_50));
+        // A colour given by setColor is drawn with the alpha given by setAlhpa.
+        if (rgbChannels != null) {
+            paint.setARGB(alpha, rgbChannels[0], rgbChannels[1], rgbChannels[2]);
+        }
         paint.setAntiAlias(true);
         canvas.drawCircle(width / 2, width / 2, width / 2, paint);
     }

@@ -24,11 +24,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbelia.gege.R;
+import com.dorbelia.gege.dialog.AlbumSelectionState;
 import com.dorbelia.gege.dialog.PhotoUtils;
 import com.dorbelia.gege.model.media.MediaBucket;
+import com.dorbelia.gege.model.media.MediaItem;
 import com.dorbelia.gege.photo.util.MediaHelper;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,10 +50,14 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The album picker (G1), its folders and a folder's photos (G3) and the camera entry (G5), from PhotoUtils.openAlbum. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
+
+    /** A capture time in milliseconds, as MediaStore keeps it (November 2023). */
+    private static final long TAKEN = 1_700_000_000_000L;
 
     private final List<String> paths = new ArrayList<>();
     private FragmentActivity host;
@@ -60,6 +68,10 @@ public class AlbumActivityTest {
         Field helper = MediaHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        // So does FileProvider with the first application's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         MatrixCursor rows = new MatrixCursor(new String[]{"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title",
                 "_size", "bucket_display_name", "datetaken", "date_added"});
@@ -77,6 +89,7 @@ public class AlbumActivityTest {
         AlbumActivity album = openAlbum();
         GridView grid = album.findViewById(R.id.gvPhotoView);
         assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(TAKEN + 200_000L, ((MediaItem) grid.getAdapter().getItem(2)).dateTaken);
         grid.performItemClick(null, 2, 2);
         assertTrue(album.isFinishing());
         assertEquals(paths.get(1), shadowOf(album).getResultIntent().getStringExtra("imagepath"));
@@ -121,6 +134,35 @@ public class AlbumActivityTest {
     }
 
     @Test
+    public void aFolderRebuiltWhileTheCameraIsOpenKeepsItsPhotosAndReturnsTheNewOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AlbumSelectionState.resetAlbumState();
+        ArrayList<MediaItem> items = new ArrayList<>();
+        for (String path : paths) {
+            MediaItem item = new MediaItem();
+            item.Id = path;
+            item.filePath = path;
+            items.add(item);
+        }
+        ShowAllPhotoActivity.startForResult(host, "Camera", items, 1);
+        ActivityController<ShowAllPhotoActivity> folder = Robolectric.buildActivity(ShowAllPhotoActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        GridView grid = folder.get().findViewById(R.id.gridViewShowAllphoto);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle();
+        ShadowActivity.IntentForResult capture = shadowOf(folder.get()).getNextStartedActivityForResult();
+        String photo = folder.get().getCameraPath();
+        writeImage(new File(photo), Color.BLUE);
+
+        // The system rebuilds the folder screen (say, on rotation) before the camera answers.
+        ShowAllPhotoActivity rebuilt = folder.recreate().get();
+        assertEquals(4, ((GridView) rebuilt.findViewById(R.id.gridViewShowAllphoto)).getAdapter().getCount());
+        shadowOf(rebuilt).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(photo, shadowOf(rebuilt).getResultIntent().getStringExtra("imagepath"));
+    }
+
+    @Test
     public void withoutAnSdCardTheCameraSaysSoAndStartsNothing() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -146,7 +188,7 @@ public class AlbumActivityTest {
         writeImage(file, Color.rgb(dateAdded % 256, 80, 160));
         paths.add(file.getAbsolutePath());
         rows.addRow(new Object[]{paths.size(), bucket.hashCode(), null, file.getAbsolutePath(), file.getName(), file.getName(),
-                file.length(), bucket, dateAdded * 1000L, dateAdded});
+                file.length(), bucket, TAKEN + dateAdded * 1000L, dateAdded});
     }
 
     /** The device's MediaStore: its images table holds the rows the test made. */

@@ -38,7 +38,8 @@ public class PhotoViewPagerActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PhotoViewPagerActivity.startAtPosition(host, items, 3000, 1);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        PhotoViewPagerActivity pager = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup().get();
+        // The system rebuilds the screen (say, on rotation); the rebuilt pager still holds the photos.
+        PhotoViewPagerActivity pager = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup().recreate().get();
         ViewPager pages = pager.findViewById(R.id.viewPhotoPager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());

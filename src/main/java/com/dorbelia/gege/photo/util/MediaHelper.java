@@ -100,7 +100,7 @@ public class MediaHelper {
             do {
                 MediaItem item = new MediaItem();
                 item.isVideo = true;
-                item.dateTaken = cur.getInt(datetaken_index);
+                item.dateTaken = cur.getLong(datetaken_index);
                 item.dateAdded = cur.getInt(dateadded_index);
                 item.duration = cur.getInt(duration_index);
                 item.width = cur.getInt(width_index);
@@ -176,7 +176,7 @@ public class MediaHelper {
                 cur.getString(title_index);
                 String size = cur.getString(size_index);
                 String bucketName = cur.getString(bucketDisplayName_index);
-                int dateTaken = cur.getInt(datetaken_index);
+                long dateTaken = cur.getLong(datetaken_index);
                 int dateAdded = cur.getInt(dateadded_index);
                 // skip empty or unreadable sizes
                 try {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -515,6 +516,19 @@ public class RoomCreateActivity extends GegeBaseActivity {
         RoomActivity.startRoom(activity, m);
         finish();
         EventPoster.postSequenceHolder(new SequenceHolder(m.getRoomId()));
+    }
+
+    // The camera's answer may reach a screen the system rebuilt meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPath = savedInstanceState.getString("cameraPath");
     }
 
     @Override

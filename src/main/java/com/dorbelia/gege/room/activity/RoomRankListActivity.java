@@ -101,7 +101,7 @@ public class RoomRankListActivity extends GegeBaseActivity {
         rankType = intent.getIntExtra("extra_type", 2);
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.ivLeftBack)
     public void onLeftBackClick() {
         finish();
     }

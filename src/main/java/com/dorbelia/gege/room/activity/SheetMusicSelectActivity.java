@@ -153,9 +153,11 @@ public class SheetMusicSelectActivity extends GegeBaseActivity {
     }
 
     private void showSongList(SongListModel model) {
-        // A null or empty page leaves both the list and the load-more state unchanged.
-        if (null == model || CollectionUtils.isNullOrEmpty(model.getList()))
+        // A null or empty page leaves the list unchanged and ends load-more.
+        if (null == model || CollectionUtils.isNullOrEmpty(model.getList())) {
+            adapter.loadMoreEnd();
             return;
+        }
         if (page == 0) {
             adapter.setNewData(model.getList());
         } else {

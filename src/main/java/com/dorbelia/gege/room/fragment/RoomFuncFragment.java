@@ -389,6 +389,7 @@ public class RoomFuncFragment extends Fragment implements Handler.Callback , Mat
     @Override
     public void onDestroyView() {
         unbinder.unbind();
+        ((RoomActivity) getActivity()).registerEventBus().setMatchListener(null);
 
         // Pending messages would otherwise dereference views that unbind has just set to null.
         handler.removeMessages(MSG_SHOW_REWARD);

@@ -1,10 +1,13 @@
 package com.dorbelia.gege.room.reward;
 
+import com.bx.infrastructure.common.utils.JsonUtils;
+
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Chooses an effect type from a gift's price and count. While the static effects list is null, the
- * defaults stay NONE and unmatched.
+ * Chooses an effect type from a gift's price and count, from the buckets of
+ * RewardEffect.DEFAULT_DATA.
  */
 public class RewardEffectSelector {
     private static List<RewardEffect> effects;
@@ -14,6 +17,7 @@ public class RewardEffectSelector {
             EffectType.NONE,
             EffectType.BLUE
         };
+        effects = Arrays.asList(JsonUtils.fromJson(RewardEffect.DEFAULT_DATA, RewardEffect[].class));
     }
 
     public boolean bigCountText = false;

@@ -166,6 +166,7 @@ public class RoomListFragment extends BaseFragment2 {
         super.setUserVisibleHint(isVisibleToUser);
         AppLog.log("visible == " + isVisibleToUser + ", create ==  " + created + ", mtype == " + roomType);
         if (isVisibleToUser && created) {
+            pageIndex = 0;
             registerEventBus();
         }
     }
@@ -290,6 +291,10 @@ public class RoomListFragment extends BaseFragment2 {
             if (pageIndex == 0) {
                 refreshLayout.finishRefresh();
                 showEmptyView(true);
+            } else {
+                // The failed page is asked for again by the next load-more.
+                pageIndex--;
+                refreshLayout.finishLoadMore();
             }
         }
     }

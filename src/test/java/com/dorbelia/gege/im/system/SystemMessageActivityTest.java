@@ -6,15 +6,20 @@ import static com.dorbelia.gege.testing.RoomTestSupport.vm;
 import static com.dorbelia.gege.testing.UserTestSupport.tap;
 import static com.dorbelia.gege.testing.UserTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.core.model.LoginResponseModel;
 import com.bx.core.user.UserSession;
+import com.bx.uiframework.widget.recycleview.RecyclerViewHolder;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.testing.RoomTestSupport;
 import com.dorbelia.gege.ui.activity.user.UserHomePageActivity;
@@ -49,6 +54,15 @@ public class SystemMessageActivityTest {
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
         idle();
+        // A row that showed a picture, bound again to the notice without one, shows the system icon alone.
+        SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
+        int pictured = TextUtils.isEmpty(adapter.getItem(0).getHeadImg()) ? 1 : 0;
+        RecyclerViewHolder row = (RecyclerViewHolder) list.findViewHolderForAdapterPosition(pictured);
+        ImageView avatar = row.itemView.findViewById(R.id.ivAvatar);
+        assertNotNull(avatar.getDrawable());
+        adapter.bindViewHolder(row, 1 - pictured);
+        assertNull(avatar.getDrawable());
+        adapter.bindViewHolder(row, pictured);
         tap(list.getChildAt(0));
         Intent page = shadowOf(notices).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());

@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.im.invite.RoomInviteManager;
 import com.dorbelia.gege.manager.WelcomeManager;
 import com.dorbelia.gege.model.room.RoomBasicModel;
+import com.dorbelia.gege.room.adapter.RoomGridAdapter;
 import com.dorbelia.gege.room.activity.RoomActivity;
 import com.dorbelia.gege.room.activity.RoomRankListActivity;
 import com.dorbelia.gege.room.fragment.BaseRoomFragment;
@@ -40,6 +42,8 @@ import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -51,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -108,6 +114,39 @@ public class HomeFragmentTest {
         Intent next = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(room.getRoomId(), ((RoomBasicModel) next.getSerializableExtra("model")).getRoomId());
+    }
+
+    @Test
+    public void aTabLoadedPastItsFirstPageShowsEachRoomOnceWhenComingBackToIt() {
+        for (int i = 0; i < 11; i++) {
+            rooms.signIn(String.format("139000018%02d", i));
+            RoomViewModel owner = vm(RoomViewModel.class);
+            owner.loadRoomDetailByKey(rooms.createRoom("Stage " + i, 2).getRoomId(), "");
+            await(() -> owner.getRoomDetail().getValue());
+        }
+        rooms.signIn("13900001811");
+        View home = home();
+        View allTab = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = allTab.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 10 ? true : null);
+        ((SmartRefreshLayout) allTab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> rows.getAdapter().getItemCount() == 11 ? true : null);
+
+        ViewPager pages = home.findViewById(R.id.vpRoomList);
+        pages.setCurrentItem(1, false);
+        idle();
+        pages.setCurrentItem(0, false);
+        await(() -> rows.getAdapter().getItemCount() != 11 ? true : null);
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            assertTrue(shown.add(((RoomGridAdapter) rows.getAdapter()).getItem(i).getRoomId()));
+        }
+
+        // A next page that cannot be had (the server is gone) ends the loading footer.
+        rooms.server.stop();
+        SmartRefreshLayout refresh = allTab.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        await(() -> refresh.getState() != RefreshState.Loading ? true : null);
     }
 
     @Test

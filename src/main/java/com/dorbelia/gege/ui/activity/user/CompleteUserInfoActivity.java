@@ -15,6 +15,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -619,6 +620,19 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
         userInfoViewModel.updateUserInfo("", "", 0, birthday);
     }
 
+    // The camera's answer may reach a screen the system rebuilt meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImagePath = savedInstanceState.getString("cameraImagePath");
+    }
+
     @Override
     protected void onDestroy() {
         if (handler != null) {
@@ -712,8 +726,8 @@ public class CompleteUserInfoActivity extends GegeBaseActivity implements Sensor
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);// 加速

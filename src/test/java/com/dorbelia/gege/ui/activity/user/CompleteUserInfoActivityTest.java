@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
@@ -53,7 +54,8 @@ public class CompleteUserInfoActivityTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteUserInfoActivity.class).putExtra("phoneRegister", true);
-        CompleteUserInfoActivity screen = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().get();
+        ActivityController<CompleteUserInfoActivity> controller = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup();
+        CompleteUserInfoActivity screen = controller.get();
 
         screen.findViewById(R.id.btnGenderSave).performClick();
         idle();
@@ -83,6 +85,8 @@ public class CompleteUserInfoActivityTest {
         EditText nickname = screen.findViewById(R.id.etNickname);
         await(() -> nickname.length() > 0 ? true : null);
         nickname.setText("");
+        // A dialog over the screen (say, a permission request) pauses it; shaking works again after.
+        controller.pause().resume();
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{20, 0, 9.8f}).build());
         await(() -> nickname.length() > 0 ? true : null);

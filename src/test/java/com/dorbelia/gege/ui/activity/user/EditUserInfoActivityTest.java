@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bx.core.model.UserInfoModel;
+import com.bx.uiframework.widget.ActionSheet;
 import com.dorbelia.gege.R;
 import com.dorbelia.gege.photo.UCropActivity;
 import com.dorbelia.gege.photo.crop.CropResultParser;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -82,14 +84,30 @@ public class EditUserInfoActivityTest {
         assertTrue(savedInfo(me).headImg.endsWith(photo.getName()));
     }
 
-    /** The own page asks for a complete profile; its button opens the editor. */
+    /** A menu the system rebuilds (say, on rotation) has lost its rows, so it is closed, not shown with cancel alone. */
+    @Test
+    public void theAvatarMenuClosesWhenTheScreenIsRebuilt() {
+        String me = app.signIn("13900000213").uid;
+        ActivityController<EditUserInfoActivity> edit = editorFromOwnPage(me);
+        tap(edit.get().findViewById(R.id.tvAvatarDesc));
+        assertTrue(edit.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ActionSheet));
+        EditUserInfoActivity rebuilt = edit.recreate().get();
+        idle();
+        assertTrue(rebuilt.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ActionSheet));
+    }
+
     private static Activity openEditorFromOwnPage(String me) {
+        return editorFromOwnPage(me).get();
+    }
+
+    /** The own page asks for a complete profile; its button opens the editor. */
+    private static ActivityController<EditUserInfoActivity> editorFromOwnPage(String me) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserHomePageActivity.start(host, me);
         Activity page = Robolectric.buildActivity(UserHomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         tapInDialog(page.getString(R.string.goto_complete));
-        return Robolectric.buildActivity(EditUserInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(EditUserInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup();
     }
 
     private static UserInfoModel savedInfo(String uid) {
