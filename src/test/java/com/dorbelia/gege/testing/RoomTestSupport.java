@@ -27,6 +27,7 @@ import com.dorbelia.gege.server.BackendServer;
 import com.dorbelia.gege.viewmodel.HomeViewModel;
 import com.dorbelia.gege.viewmodel.RedPacketViewModel2;
 import com.dorbelia.gege.viewmodel.ResultViewModel;
+import com.dorbelia.gege.viewmodel.RoomViewModel;
 import com.dorbelia.gege.viewmodel.RoomViewModel2;
 import com.dorbelia.gege.viewmodel.SystemMessageViewModel;
 
@@ -131,6 +132,16 @@ public class RoomTestSupport extends ExternalResource {
         RoomViewModel2 create = vm(RoomViewModel2.class);
         create.createRoom(basic);
         return await(() -> create.getRoomCreate().getValue()).getRoomInfo();
+    }
+
+    /** Owners signed in as phonePrefix + 00, 01, ... each create a KTV room ("Stage 0", ...) and open it, so room lists show it. */
+    public void openKtvRooms(String phonePrefix, int count) {
+        for (int i = 0; i < count; i++) {
+            signIn(String.format("%s%02d", phonePrefix, i));
+            RoomViewModel owner = vm(RoomViewModel.class);
+            owner.loadRoomDetailByKey(createRoom("Stage " + i, 2).getRoomId(), "");
+            await(() -> owner.getRoomDetail().getValue());
+        }
     }
 
     /**

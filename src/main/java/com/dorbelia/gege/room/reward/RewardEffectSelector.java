@@ -30,10 +30,6 @@ public class RewardEffectSelector {
     }
 
     public void select(float price, int count) {
-        if(effects == null) {
-            return;
-        }
-
         RewardEffect effect = null;
         // The effect with the highest minMoney at or below the price wins; among equal minMoney
         // values the earlier one in the list is kept.

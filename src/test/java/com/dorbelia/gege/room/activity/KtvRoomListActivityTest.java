@@ -56,12 +56,7 @@ public class KtvRoomListActivityTest {
 
     @Test
     public void theNextPageOfRoomsComesBelowTheFirst() {
-        for (int i = 0; i < 11; i++) {
-            rooms.signIn(String.format("139000017%02d", i));
-            RoomViewModel owner = vm(RoomViewModel.class);
-            owner.loadRoomDetailByKey(rooms.createRoom("Stage " + i, 2).getRoomId(), "");
-            await(() -> owner.getRoomDetail().getValue());
-        }
+        rooms.openKtvRooms("139000017", 11);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KtvRoomListActivity.class).putExtra("roomType", 2);
         KtvRoomListActivity list = Robolectric.buildActivity(KtvRoomListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);

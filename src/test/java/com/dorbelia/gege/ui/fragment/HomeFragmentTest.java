@@ -118,12 +118,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aTabLoadedPastItsFirstPageShowsEachRoomOnceWhenComingBackToIt() {
-        for (int i = 0; i < 11; i++) {
-            rooms.signIn(String.format("139000018%02d", i));
-            RoomViewModel owner = vm(RoomViewModel.class);
-            owner.loadRoomDetailByKey(rooms.createRoom("Stage " + i, 2).getRoomId(), "");
-            await(() -> owner.getRoomDetail().getValue());
-        }
+        rooms.openKtvRooms("139000018", 11);
         rooms.signIn("13900001811");
         View home = home();
         View allTab = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView();
